@@ -1,0 +1,31 @@
+package za.co.immedia.alchemy.interactors
+
+import org.json.JSONObject
+import retrofit2.Response
+import za.co.immedia.alchemy.interactors.ChatsViewModel.ErrorModel
+import za.co.immedia.alchemy.models.chat.chatgroup1_7.ChatGroupResponse
+
+internal suspend fun ChatsViewModel.chatGroupResponseError(response: Response<ChatGroupResponse>) {
+    // Throws if the error body isn't JSON or has no "message" field.
+    val errorMsg = response.errorBody()?.charStream()?.readText()?.let {
+        JSONObject(it).getString("message")
+    }
+    // Both branches keep the status code; a non-403 or empty message gets the fixed wording.
+    if (response.code() == 403 && errorMsg != null && errorMsg.isNotEmpty()) {
+        _errorResponse.postValue(
+            ErrorModel(
+                errorMsg,
+                1,
+                statusCode = response.code()
+            )
+        )
+    } else {
+        _errorResponse.postValue(
+            ErrorModel(
+                "Error loading groups",
+                1,
+                statusCode = response.code()
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package za.co.immedia.alchemy.interactors
+
+import org.json.JSONObject
+import retrofit2.Response
+import za.co.immedia.alchemy.models.chat.ChatsResponse
+
+/**
+ * Parses the error body, not the success body; returns null when there is none and throws on
+ * non-JSON.
+ */
+internal suspend fun chatMessagesJson(response: Response<ChatsResponse>): JSONObject? {
+    val responseBody: String? = response.errorBody()?.charStream()?.readText()
+    var responseJson: JSONObject? = null
+    if (responseBody != null) {
+        responseJson = JSONObject(responseBody)
+    }
+    return responseJson
+}

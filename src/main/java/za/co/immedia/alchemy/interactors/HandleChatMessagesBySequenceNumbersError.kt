@@ -1,0 +1,25 @@
+package za.co.immedia.alchemy.interactors
+
+import org.json.JSONObject
+import retrofit2.Response
+import za.co.immedia.alchemy.models.chat.ChatsResponse
+
+fun ChatsViewModel.handleChatMessagesBySequenceNumbersError(response: Response<ChatsResponse>) {
+    val errorBody = response.errorBody()?.charStream()?.readText()
+    // Throws JSONException when the error body is not JSON or lacks "message".
+    val message = errorBody?.let { JSONObject(it).getString("message") }
+    // Only a 403 carrying server text shows that text; every other case gets the generic message.
+    if (response.code() == 403 && !message.isNullOrEmpty()) {
+        _errorResponse.postValue(
+            ChatsViewModel.ErrorModel(message, 1, statusCode = response.code())
+        )
+    } else {
+        _errorResponse.postValue(
+            ChatsViewModel.ErrorModel(
+                "Error loading messages",
+                1,
+                statusCode = response.code()
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package za.co.immedia.alchemy.interactors
+
+import org.json.JSONObject
+import retrofit2.Response
+import za.co.immedia.alchemy.models.chat.ChatsResponse
+
+fun ChatsViewModel.handleChatMessagesFromDateBackwardError(response: Response<ChatsResponse>) {
+    val errorBody = response.errorBody()?.charStream()?.readText()
+    // JSONObject and getString throw JSONException on a non-JSON body or missing "message".
+    val message = errorBody?.let { JSONObject(it).getString("message") }
+    // Only a 403 with a non-empty server message passes that message through; all other codes use
+    // generic text.
+    if (response.code() == 403 && !message.isNullOrEmpty()) {
+        _errorResponse.postValue(
+            ChatsViewModel.ErrorModel(message, 1, statusCode = response.code())
+        )
+    } else {
+        _errorResponse.postValue(
+            ChatsViewModel.ErrorModel(
+                "Error loading messages",
+                1,
+                statusCode = response.code()
+            )
+        )
+    }
+}

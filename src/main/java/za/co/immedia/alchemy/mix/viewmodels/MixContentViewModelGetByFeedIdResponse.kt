@@ -1,0 +1,17 @@
+package za.co.immedia.alchemy.mix.viewmodels
+
+import retrofit2.Response
+import za.co.immedia.alchemy.remote.model.mix.FeedDataModel
+import za.co.immedia.alchemy.remote.model.mix.MixContentModelResult
+
+ fun MixContentViewModel.handleGetByFeedIdResponse(response: Response<MixContentModelResult>) {
+    // Unauthorised responses yield an empty result whose feed is marked "Registered"
+    if (response.code() == 401 || response.code() == 403) {
+        _resultData.postValue(MixContentModelResult().apply {
+            feed = FeedDataModel(status = "Registered")
+        })
+    } else {
+        // For other non-2xx codes Retrofit's null body is posted unchanged.
+        _resultData.postValue(response.body())
+    }
+}

@@ -1,0 +1,9 @@
+package za.co.immedia.alchemy.models
+
+/**
+ * Renaming or reordering constants changes their name() and ordinal() values.
+ */
+enum class CategoryType {
+  FRESH_DESK,
+  TENANT
+}

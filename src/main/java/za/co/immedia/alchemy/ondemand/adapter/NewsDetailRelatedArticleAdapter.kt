@@ -1,0 +1,69 @@
+package za.co.immedia.alchemy.ondemand.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
+import za.co.immedia.alchemy.utils.loadImage
+
+/**
+ * Lists related articles; a click reports the article and its bound position.
+ */
+class NewsDetailRelatedArticleAdapter(
+    private val itemList: List<NewsDetailResponse.Widget.Data.Article>,
+    private val clickListener: (NewsDetailResponse.Widget.Data.Article, Int) -> Unit) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = itemList[position]
+        (holder as RegularTypeViewHolder).bind(item)
+        holder.itemView.setOnClickListener {
+            clickListener.invoke(item, position)
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        // Inflates with the application context instead of parent.context, so theme attributes
+        // resolve against the application theme.
+        return RegularTypeViewHolder(LayoutInflater.from(App.getAppContext())
+            .inflate(R.layout.list_item_cosmos_related_article, parent, false))
+    }
+
+    override fun getItemCount(): Int {
+        return itemList.count()
+    }
+
+    class RegularTypeViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
+        private val parentItemTitle: TextView = itemView.findViewById(R.id.tv_news_title)
+        private val tvCategory: TextView = itemView.findViewById(R.id.tv_category)
+        private val ivNewsThumb: ImageView = itemView.findViewById(R.id.iv_news_thumb)
+        fun bind(parentItem: NewsDetailResponse.Widget.Data.Article) {
+            parentItemTitle.text = parentItem.title
+            // A present subsection always wins, even when its name is null, which gives empty
+            // text. The section name is used only when non-empty. Otherwise the category text is
+            // left as it was.
+            if (parentItem.subsection != null) {
+                tvCategory.text = parentItem.subsection?.name.orEmpty()
+            } else if (parentItem.section != null) {
+                if (!parentItem.section?.name.isNullOrEmpty()) {
+                    tvCategory.text = parentItem.section?.name.orEmpty()
+                }
+            }
+            if (!parentItem.image.filepath.isNullOrEmpty()) {
+                // The filepath is expected to start with "//", so prefixing "https:" turns it into
+                // an absolute HTTPS URL.
+                ivNewsThumb.loadImage("https:" + (parentItem.image.filepath))
+            }
+        }
+    }
+
+
+}

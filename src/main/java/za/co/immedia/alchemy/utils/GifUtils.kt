@@ -1,0 +1,14 @@
+package za.co.immedia.alchemy.utils
+
+import android.graphics.Bitmap
+
+object GifUtils {
+
+    /**
+     * Delivers one thumbnail Bitmap once it has been produced.
+     */
+    interface ThumbnailCallback {
+        fun onThumbnailReady(thumbnail: Bitmap)
+    }
+
+}

@@ -1,0 +1,60 @@
+package za.co.immedia.smartbillboards.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import za.co.immedia.helperkit.helper.AppHelper
+import za.co.immedia.helperkit.model.SmartBillboardModel
+import za.co.immedia.smartbillboards.databinding.FragmentUrlBillboardBinding
+
+class PassiveBillboardFragment : BaseBillboardFragment() {
+
+    /**
+     * Assigned in onCreateView, so reading it before the view exists throws.
+     */
+    private lateinit var binding: FragmentUrlBillboardBinding
+
+    private var billboardModel: SmartBillboardModel? = null
+
+    companion object {
+
+        fun newInstance(position: String?) =
+            UrlBillboardFragment().apply {
+                arguments = Bundle().apply {
+                    putString("position", position)
+                }
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // The "position" argument carries the billboard model as a string, which is converted
+            // back into a SmartBillboardModel.
+            val strPosition = requireArguments().getString("position")
+            billboardModel =
+                AppHelper.getInstance()
+                    .convertStringToObject(
+                        strPosition,
+                        SmartBillboardModel::class.java
+                    ) as SmartBillboardModel?
+            billboardModel.let {
+                super.newInstanceBaseFragment(it)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentUrlBillboardBinding.inflate(inflater, container, false)
+
+        val response = billboardModel
+        // Only the first inventory entry is used. A missing model, meta list or url gives "".
+        val url = response?.smartInventoryMeta?.get(0)?.url ?: ""
+        loadBillboardImage(url, binding.billboard.billboardImageView)
+        return binding.root
+    }
+}

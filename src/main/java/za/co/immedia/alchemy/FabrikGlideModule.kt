@@ -14,9 +14,9 @@ import com.bumptech.glide.signature.ObjectKey
 
 /**
  * The glideName sets the name of the generated Glide entry class, so app code calls
- * GeneratedGlide.with(...) instead of Glide.with(...).
+ * GlideApp.with(...) instead of Glide.with(...).
  */
-@GlideModule(glideName = "GeneratedGlide")
+@GlideModule(glideName = "GlideApp")
 class FabrikGlideModule : AppGlideModule() {
 
     override fun applyOptions(

@@ -35,6 +35,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.rewind.listeners.PlaybackProgressListener;
 import za.co.immedia.alchemy.rewind.listeners.RewindPlayerStateListener;
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState;

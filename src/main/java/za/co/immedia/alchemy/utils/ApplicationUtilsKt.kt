@@ -1,3 +1,5 @@
+@file:JvmName("ApplicationUtilsKt")
+
 package za.co.immedia.alchemy.utils
 
 import android.annotation.SuppressLint

@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.factory.GsonFactory
 import za.co.immedia.alchemy.interactors.ChatsViewModel
 import za.co.immedia.alchemy.utils.settings.SettingsHelper
@@ -60,7 +61,7 @@ class AuthAuthenticator : Authenticator {
             // original request is not retried.
             400 -> {
                 notifyUIOfTokenFailure(
-                    ChatsViewModel.ErrorModel(tokenResponse.message(), 1, errorCode = 403)
+                    ChatsViewModel.ErrorModel(tokenResponse.message(), 1, status = 403)
                 )
             }
         }
@@ -81,7 +82,7 @@ class AuthAuthenticator : Authenticator {
             .addInterceptor(loggingInterceptor)
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://app.example")
+            .baseUrl(App.getAppContext().getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient.build())
             .build()

@@ -4,6 +4,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.remote.auth.TokenAuthorization
 import za.co.immedia.alchemy.remote.interceptors.AuthAuthenticator
 import za.co.immedia.alchemy.remote.interceptors.MediaTypeInterceptor
@@ -18,7 +20,7 @@ abstract class BaseApiFactory {
          * differ only in their client.
          */
         private val adapterBuilder = Retrofit.Builder()
-            .baseUrl("https://app.service.example")
+            .baseUrl(App.getAppContext().getString(R.string.api_base_url))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonCustomConverterFactory.create(JSON().gson))
 

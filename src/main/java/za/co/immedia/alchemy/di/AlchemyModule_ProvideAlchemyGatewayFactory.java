@@ -1,0 +1,49 @@
+package za.co.immedia.alchemy.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
+
+import za.co.immedia.alchemy.network.interfaces.AlchemyGateway;
+
+/**
+ * Builds the unauthorised REST gateway from the Context. Each get() builds a new gateway unless
+ * the module reuses one.
+ */
+public final class AlchemyModule_ProvideAlchemyGatewayFactory implements Factory<AlchemyGateway> {
+  private final AlchemyModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public AlchemyModule_ProvideAlchemyGatewayFactory(AlchemyModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AlchemyGateway get() {
+    return provideAlchemyGateway(module, contextProvider.get());
+  }
+
+  /**
+   * Overload for javax.inject.Provider arguments. It wraps each one as a Dagger Provider and
+   * otherwise matches the create below.
+   */
+  public static AlchemyModule_ProvideAlchemyGatewayFactory create(AlchemyModule module, javax.inject.Provider<Context> contextProvider) {
+    return new AlchemyModule_ProvideAlchemyGatewayFactory(module, Providers.asDaggerProvider(contextProvider));
+  }
+
+  public static AlchemyModule_ProvideAlchemyGatewayFactory create(AlchemyModule module, Provider<Context> contextProvider) {
+    return new AlchemyModule_ProvideAlchemyGatewayFactory(module, contextProvider);
+  }
+
+  /**
+   * Throws NullPointerException if the module method returns null.
+   */
+  public static AlchemyGateway provideAlchemyGateway(AlchemyModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAlchemyGateway(context));
+  }
+}

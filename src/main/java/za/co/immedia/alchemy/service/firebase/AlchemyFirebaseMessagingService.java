@@ -1,0 +1,104 @@
+package za.co.immedia.alchemy.service.firebase;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import za.co.immedia.alchemy.App;
+import za.co.immedia.alchemy.utils.PushMessageBuilder;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.constant.Constants;
+
+/**
+ * Receives FCM tokens and messages. A message carries the data keys title, body, sound, payload,
+ * silent and unreadCount; payload is the JSON of a chat message ({"data": {id, groupId, groupName,
+ * groupType, parentMessage}}). A chat message opens its group, anything else opens the app.
+ */
+public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String CHAT_ACTIVITY = "za.co.immedia.alchemy.ui.chat.information.ChatActivity";
+
+    @Inject
+    Gson gson;
+
+    @Inject
+    SettingsHelper settingsHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        App.getInstance().getComponent().inject(this);
+    }
+
+    /**
+     * The token is stored for the device registration at sign-in, and sent at once when this
+     * device is already registered.
+     */
+    @Override
+    public void onNewToken(@NonNull String token) {
+        settingsHelper.setPushToken(token);
+        AlchemyUpdatePushTokenService.enqueueWork(this, token);
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.getData();
+        if (Boolean.parseBoolean(data.get("silent"))) {
+            return;
+        }
+        String payload = data.get("payload");
+        JsonObject payloadJson = TextUtils.isEmpty(payload) ? null : gson.fromJson(payload, JsonObject.class);
+        JsonObject message = payloadJson == null ? null : payloadJson.getAsJsonObject("data");
+        String groupId = getString(message, "groupId");
+
+        PushMessageBuilder pushMessageBuilder = new PushMessageBuilder(this);
+        if (groupId == null) {
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            pushMessageBuilder.show(Constants.NOTIFICATION_ID, data.get("title"), data.get("body"), intent);
+            return;
+        }
+        if (isOnScreen(groupId, message)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(this, CHAT_ACTIVITY)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("extra_chat_group_id", groupId)
+                .putExtra("extra_chat_group_name", getString(message, "groupName"))
+                .putExtra("extra_chat_group_typet", getString(message, "groupType"))
+                .putExtra("extra_chat_group_joined", true)
+                .putExtra("extra_push_message_data", payload)
+                .putExtra("extra_chat_id", getString(message, "id"));
+        pushMessageBuilder.show(groupId.hashCode(), data.get("title"), data.get("body"), intent);
+    }
+
+    /**
+     * The group's messages are on screen (App.openChatGroupId), or the thread the reply belongs to
+     * (App.openTopicId).
+     */
+    private boolean isOnScreen(String groupId, JsonObject message) {
+        if (!groupId.equals(App.openChatGroupId)) {
+            return false;
+        }
+        String topicId = getString(message.getAsJsonObject("parentMessage"), "id");
+        return topicId == null ? TextUtils.isEmpty(App.openTopicId) : topicId.equals(App.openTopicId);
+    }
+
+    private static String getString(JsonObject json, String key) {
+        if (json == null) {
+            return null;
+        }
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}

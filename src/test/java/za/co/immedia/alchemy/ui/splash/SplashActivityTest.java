@@ -1,0 +1,93 @@
+package za.co.immedia.alchemy.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.ui.onboarding.OnboardingActivity;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void resetBackend() {
+        AppRun.device();
+        backend.setAppBlocked(false);
+        backend.clearBillboards();
+        backend.clearReceived();
+    }
+
+    private SettingsHelper settings() {
+        return new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance());
+    }
+
+    @Test
+    public void newUserGoesToOnboarding() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(OnboardingActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
+        assertTrue(settings().userHasBoarded());
+        assertFalse(settings().isFirstLaunch());
+        assertTrue(backend.getReceived("smartbillboards").isEmpty());
+    }
+
+    @Test
+    public void boardedUserWithoutCampaignsGoesHome() {
+        settings().setUserHasSeenOnboarding(true);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals(HomeActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
+        assertEquals(1, backend.getReceived("smartbillboards").size());
+    }
+
+    @Test
+    public void newUserOfBlockedAppGetsBlockDialog() {
+        backend.setAppBlocked(true);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("is not available"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(settings().userHasBoarded());
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served here); see MobileAds. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

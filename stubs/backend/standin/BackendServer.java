@@ -147,7 +147,13 @@ public final class BackendServer {
     private final Map<String, String> pins = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, JsonObject> panicAlerts = new HashMap<>();
+    /** user id -> device name -> backup {deviceName, createdAt, updatedAt, settingsJson}. */
+    private final Map<String, Map<String, JsonObject>> appSettings = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** GlobalLabs: accounts by username, their own bearer tokens, and lab reports in GlobalLabsReport JSON. */
+    private final Map<String, JsonObject> labAccounts = new LinkedHashMap<>();
+    private final Tokens labTokens = new Tokens();
+    private final List<JsonObject> labReports = new ArrayList<>();
     private boolean appBlocked;
     private HttpServer server;
     private ExecutorService executor;
@@ -173,6 +179,15 @@ public final class BackendServer {
         routes.add(new Route("GET", "/api/[^/]+/dialboard", c -> c.json(200, list(dialBoard))));
         routes.add(new Route("GET", "/api/[^/]+/support/categories", c -> c.json(200, list(supportCategories))));
         routes.add(new Route("POST", "/api/[^/]+/support/tickets", this::supportTicket));
+        routes.add(new Route("GET", "/api/[^/]+/users/appsettings", this::getAppSettings));
+        routes.add(new Route("POST", "/api/[^/]+/users/appsettings", this::saveAppSettings));
+        routes.add(new Route("DELETE", "/api/[^/]+/users/appsettings/(.+)", this::deleteAppSettings));
+        routes.add(new Route("POST", "/globallabs/token", this::labToken));
+        routes.add(new Route("GET", "/globallabs/account", this::getLabAccount));
+        routes.add(new Route("PUT", "/globallabs/account", this::updateLabAccount));
+        routes.add(new Route("POST", "/globallabs/reports/search", this::searchLabReports));
+        routes.add(new Route("POST", "/globallabs/reports/pdf", this::labReportPdf));
+        routes.add(new Route("GET", "/globallabs/reports/([^/]+)", this::getLabReport));
     }
 
     // ---- lifecycle ----
@@ -296,6 +311,21 @@ public final class BackendServer {
         List<String> out = new ArrayList<>();
         for (Device d : devices.values()) out.add(gson.toJson(d));
         return out;
+    }
+
+    /**
+     * A GlobalLabs lab request in GlobalLabsReport JSON ("id" is the patient's id, "labNumber" the
+     * request's), optionally with its detail: "flags" [text] and "departments"
+     * [{"comment","name","orderedTests":[{"name","results":[{"name","flag","result","unit","range"}]}]}].
+     */
+    public synchronized void addLabReport(Object json) {
+        labReports.add(toJson(json));
+    }
+
+    /** The GlobalLabs account of that username as {"username","name","surname","email","mobile"}, or null. */
+    public synchronized String getLabAccount(String username) {
+        JsonObject account = labAccounts.get(username);
+        return account == null ? null : account.toString();
     }
 
     public List<Received> getReceived() {
@@ -492,6 +522,7 @@ public final class BackendServer {
         users.remove(user.id);
         devices.values().removeIf(d -> d.userId.equals(user.id));
         panicAlerts.remove(user.id);
+        appSettings.remove(user.id);
         tokens.revokeUser(user.id);
         c.empty(200);
     }
@@ -584,6 +615,255 @@ public final class BackendServer {
     private void supportTicket(Call c) throws IOException {
         supportTickets.add(c.bodyJson());
         c.empty(200);
+    }
+
+    /** The current user's backups, one per device name. */
+    private void getAppSettings(Call c) throws IOException {
+        User user = currentUser(c);
+        if (user == null) return;
+        c.json(200, list(new ArrayList<>(appSettings.getOrDefault(user.id, Map.of()).values())));
+    }
+
+    /** Creates or replaces the backup of the named device; answers the user's backups. */
+    private void saveAppSettings(Call c) throws IOException {
+        User user = currentUser(c);
+        if (user == null) return;
+        JsonObject body = c.bodyJson();
+        String deviceName = string(body, "deviceName");
+        if (deviceName == null) {
+            c.error(400, "deviceName is required");
+            return;
+        }
+        Map<String, JsonObject> backups = appSettings.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
+        String now = Instant.now().toString();
+        JsonObject old = backups.get(deviceName);
+        JsonObject backup = new JsonObject();
+        backup.addProperty("deviceName", deviceName);
+        backup.addProperty("createdAt", old == null ? now : old.get("createdAt").getAsString());
+        backup.addProperty("updatedAt", now);
+        backup.addProperty("settingsJson", string(body, "settingsJson"));
+        backups.put(deviceName, backup);
+        c.json(200, list(new ArrayList<>(backups.values())));
+    }
+
+    /** Removes the named device's backup; answers the user's remaining backups. */
+    private void deleteAppSettings(Call c) throws IOException {
+        User user = currentUser(c);
+        if (user == null) return;
+        Map<String, JsonObject> backups = appSettings.getOrDefault(user.id, new LinkedHashMap<>());
+        if (backups.remove(c.group(1)) == null) {
+            c.error(404, "Backup not found");
+            return;
+        }
+        c.json(200, list(new ArrayList<>(backups.values())));
+    }
+
+    // ---- GlobalLabs (lab reports) ----
+
+    /** grant_type=password: registers the username on first use, else checks its password; answers a bearer token. */
+    private void labToken(Call c) throws IOException {
+        Map<String, String> form = c.form();
+        String username = form.get("username");
+        String password = form.get("password");
+        if (!"password".equals(form.get("grant_type")) || username == null || username.isEmpty()
+                || password == null || password.isEmpty()) {
+            c.error(400, "invalid_request");
+            return;
+        }
+        JsonObject account = labAccounts.get(username);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("username", username);
+            account.addProperty("password", password);
+            labAccounts.put(username, account);
+        } else if (!password.equals(string(account, "password"))) {
+            c.error(400, "invalid_grant");
+            return;
+        }
+        Tokens.Issued issued = labTokens.issue(username);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", issued.accessToken);
+        o.addProperty("token_type", "bearer");
+        o.addProperty("expires_in", issued.expiresIn);
+        c.json(200, o);
+    }
+
+    /** The bearer's GlobalLabs account, or null after answering 401. */
+    private JsonObject labAccount(Call c) throws IOException {
+        String username = labTokens.userFor(c.exchange.getRequestHeaders().getFirst("Authorization"));
+        JsonObject account = username == null ? null : labAccounts.get(username);
+        if (account == null) c.error(401, "Unauthorized");
+        return account;
+    }
+
+    private void getLabAccount(Call c) throws IOException {
+        JsonObject account = labAccount(c);
+        if (account != null) c.json(200, publicAccount(account));
+    }
+
+    /** Changes only the fields sent: name, surname, email, mobile. */
+    private void updateLabAccount(Call c) throws IOException {
+        JsonObject account = labAccount(c);
+        if (account == null) return;
+        JsonObject body = c.bodyJson();
+        for (String field : new String[]{"name", "surname", "email", "mobile"}) {
+            if (body.has(field)) account.add(field, body.get(field));
+        }
+        c.json(200, publicAccount(account));
+    }
+
+    private static JsonObject publicAccount(JsonObject account) {
+        JsonObject o = account.deepCopy();
+        o.remove("password");
+        return o;
+    }
+
+    /**
+     * {"patientId": id} lists that patient's requests; {"input": text} lists the requests whose patient
+     * name, id number or lab number contains the text (all of them when empty). Latest update first.
+     */
+    private void searchLabReports(Call c) throws IOException {
+        if (labAccount(c) == null) return;
+        JsonObject body = c.bodyJson();
+        String patientId = string(body, "patientId");
+        String input = string(body, "input");
+        String needle = input == null ? "" : input.trim().toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : labReports) {
+            if (patientId != null ? patientId.equals(string(r, "id"))
+                    : needle.isEmpty() || contains(r, "name", needle) || contains(r, "idNumber", needle)
+                    || contains(r, "labNumber", needle)) {
+                found.add(summary(r));
+            }
+        }
+        found.sort((a, b) -> Long.compare(lastUpdated(b), lastUpdated(a)));
+        JsonObject o = new JsonObject();
+        o.add("requests", list(found));
+        c.json(200, o);
+    }
+
+    /** One request in full: {"report": GlobalLabsReport, "flags": [...], "departments": [...]}. */
+    private void getLabReport(Call c) throws IOException {
+        if (labAccount(c) == null) return;
+        JsonObject r = labReport(c.group(1));
+        if (r == null) {
+            c.error(404, "Report not found");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.add("report", summary(r));
+        o.add("flags", r.has("flags") ? r.get("flags") : new JsonArray());
+        o.add("departments", r.has("departments") ? r.get("departments") : new JsonArray());
+        c.json(200, o);
+    }
+
+    /**
+     * The request as a PDF. With "cumulative": true it holds every request of the same patient up to
+     * this one, oldest first; otherwise this request alone.
+     */
+    private void labReportPdf(Call c) throws IOException {
+        if (labAccount(c) == null) return;
+        JsonObject body = c.bodyJson();
+        JsonObject r = labReport(string(body, "id"));
+        if (r == null) {
+            c.error(404, "Report not found");
+            return;
+        }
+        boolean cumulative = body.has("cumulative") && body.get("cumulative").getAsBoolean();
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonObject other : labReports) {
+            if (other == r || cumulative && string(r, "id") != null && string(r, "id").equals(string(other, "id"))
+                    && lastUpdated(other) <= lastUpdated(r)) {
+                reports.add(other);
+            }
+        }
+        reports.sort((a, b) -> Long.compare(lastUpdated(a), lastUpdated(b)));
+        List<String> lines = new ArrayList<>();
+        lines.add("Lab report: " + string(r, "name"));
+        for (JsonObject rep : reports) {
+            lines.add("Lab number " + string(rep, "labNumber") + "  " + nullToEmpty(string(rep, "lastUpdatedString")));
+            JsonElement departments = rep.get("departments");
+            if (departments == null || !departments.isJsonArray()) continue;
+            for (JsonElement d : departments.getAsJsonArray()) {
+                JsonElement tests = d.getAsJsonObject().get("orderedTests");
+                if (tests == null || !tests.isJsonArray()) continue;
+                for (JsonElement t : tests.getAsJsonArray()) {
+                    lines.add("  " + string(t.getAsJsonObject(), "name"));
+                    JsonElement results = t.getAsJsonObject().get("results");
+                    if (results == null || !results.isJsonArray()) continue;
+                    for (JsonElement res : results.getAsJsonArray()) {
+                        JsonObject x = res.getAsJsonObject();
+                        lines.add("    " + string(x, "name") + ": " + nullToEmpty(string(x, "result")) + " "
+                                + nullToEmpty(string(x, "unit")) + " (" + nullToEmpty(string(x, "range")) + ") "
+                                + nullToEmpty(string(x, "flag")));
+                    }
+                }
+            }
+        }
+        byte[] pdf = pdf(lines);
+        c.exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        c.exchange.sendResponseHeaders(200, pdf.length);
+        try (OutputStream out = c.exchange.getResponseBody()) {
+            out.write(pdf);
+        }
+    }
+
+    private JsonObject labReport(String labNumber) {
+        if (labNumber == null) return null;
+        for (JsonObject r : labReports) if (labNumber.equals(string(r, "labNumber"))) return r;
+        return null;
+    }
+
+    /** The list fields of a request (its detail left out). */
+    private static JsonObject summary(JsonObject report) {
+        JsonObject o = report.deepCopy();
+        o.remove("flags");
+        o.remove("departments");
+        return o;
+    }
+
+    private static boolean contains(JsonObject o, String field, String needle) {
+        String value = string(o, field);
+        return value != null && value.toLowerCase().contains(needle);
+    }
+
+    private static long lastUpdated(JsonObject o) {
+        JsonElement e = o.get("lastUpdated");
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** A one-page PDF (Helvetica 10pt) with the given lines of text. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 12 TL\n");
+        for (String line : lines) {
+            String safe = line.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+            text.append('(').append(safe).append(") '\n");
+        }
+        text.append("ET");
+        String content = text.toString();
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"
+        };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // ---- helpers ----

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.recaptcha.RecaptchaTasksClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +40,8 @@ public class App extends Application implements Configuration.Provider {
     /** The chat group and thread on screen, so pushes for them are not shown. */
     public static String openChatGroupId;
     public static String openTopicId;
+
+    public RecaptchaTasksClient recaptchaTasksClient = new RecaptchaTasksClient();
 
     @Override
     public void onCreate() {

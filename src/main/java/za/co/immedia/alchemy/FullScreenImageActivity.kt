@@ -19,7 +19,7 @@ class FullScreenImageActivity : AppCompatActivity() {
         // Both extras are optional; a missing one leaves its view as inflated. The URL is used as
         // given, with no scheme added.
         intent.getStringExtra("ImageUrl")?.let {
-            loadImage(binding.fullScreenImageView, it)
+            binding.fullScreenImageView.loadImage(it)
         }
 
         intent.getStringExtra("description")?.let {

@@ -77,7 +77,7 @@ class SwipeableImageActivity : AppCompatActivity(), ViewPager.OnPageChangeListen
                 mInflater.inflate(R.layout.activity_full_screen_image, container, false)
             val imageView = itemView.findViewById<TouchImageView>(R.id.fullScreenImageView)
             var url = mAlbumList!!.get(position)
-            loadImage(imageView,"https:$url")
+            imageView.loadImage("https:$url")
             container.addView(itemView)
             return itemView
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 import za.co.immedia.alchemy.databinding.ListItemTestLayoutBinding
 import za.co.immedia.alchemy.databinding.ListTestHeaderLayoutBinding
 import za.co.immedia.alchemy.models.reports.GlobalLabsTestGroup
@@ -47,8 +48,8 @@ class ReportTestsAdapter(groups: List<ExpandableGroup<*>?>?) : ExpandableRecycle
         return super.isGroupExpanded(group)
     }
 
-    override fun toggleGroup(group: ExpandableGroup<*>): Boolean {
-        return super.toggleGroup(group)
+    fun toggleGroup(group: ExpandableGroup<*>): Boolean {
+        return super.toggleGroup(expandableList.getFlattenedGroupIndex(ExpandableListPosition.obtain(ExpandableListPosition.GROUP, groups.indexOf(group), -1, -1)))
     }
 
 }

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
 import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.dlc.database.entities.OfflineContent
 import za.co.immedia.alchemy.dlc.database.repos.DeletedMessageDto
 import za.co.immedia.alchemy.dlc.database.repos.GroupDto
 import za.co.immedia.alchemy.dlc.database.repos.MediaPlaybackDto
@@ -28,9 +29,9 @@ import za.co.immedia.alchemy.telemetry.database.repos.TelemetryQueueRepo
         DeletedMessageDto::class,
         NewsArticleDto::class,
         TenantNoticeDto::class,
-        TelemetryQueueEntity::class,
-        PlaylistDto::class,
-        MediaPlaybackStateDto::class
+        TelemetryQueueRepo::class,
+        PlayListDto::class,
+        MediaPlaybackDto::class
 ],
     version = 16,
     autoMigrations = [

@@ -31,23 +31,23 @@ class ChatsViewModel : ViewModel() {
      */
     private val viewModelScope = CoroutineScope(Dispatchers.IO + completableJob)
 
-    private var fetchChatGroupAttempts = 0
+    var fetchChatGroupAttempts = 0
 
-    private val tenantId = TenantConfig.getId()
+    val tenantId = TenantConfig.id
 
-    private val _errorResponse: MutableLiveData<ErrorModel> = MutableLiveData()
+    val _errorResponse: MutableLiveData<ErrorModel> = MutableLiveData()
     val errorResponse: LiveData<ErrorModel> get() = _errorResponse
 
-    private val _chatGroupResponse: MutableLiveData<ChatGroupResponse> = MutableLiveData()
+    val _chatGroupResponse: MutableLiveData<ChatGroupResponse> = MutableLiveData()
     val chatGroupResponse: LiveData<ChatGroupResponse> get() = _chatGroupResponse
 
-    private val _chatGroupChangesResponse: MutableLiveData<ChatsResponse> = MutableLiveData()
+    val _chatGroupChangesResponse: MutableLiveData<ChatsResponse> = MutableLiveData()
     val chatGroupChangesResponse: LiveData<ChatsResponse> get() = _chatGroupChangesResponse
 
-    private val _joinedChatGroupResponse: MutableLiveData<ChatGroup> = MutableLiveData()
+    val _joinedChatGroupResponse: MutableLiveData<ChatGroup> = MutableLiveData()
     val joinedChatGroupResponse: LiveData<ChatGroup> get() = _joinedChatGroupResponse
 
-    private val _notificationChatGroupResponse: MutableLiveData<ChatGroup> = MutableLiveData()
+    val _notificationChatGroupResponse: MutableLiveData<ChatGroup> = MutableLiveData()
     val notificationChatGroupResponse: LiveData<ChatGroup> get() = _notificationChatGroupResponse
 
     private val _chatMessageResponse: MutableLiveData<ChatsResponse> = MutableLiveData()
@@ -68,13 +68,13 @@ class ChatsViewModel : ViewModel() {
         mLoadChatForward.value = item
     }
 
-    private val _mShareVideo = MutableLiveData<Boolean>()
+    val _mShareVideo = MutableLiveData<Boolean>()
     val mShareVideo: LiveData<Boolean> get() = _mShareVideo
 
     fun getChatGroupResponse_2() {
         viewModelScope.launch {
             try {
-                val response = ChatsApiFactory.getInstance().getChatGroups(tenantId)
+                val response = ChatsApiFactory.instance.getChatGroups(tenantId)
                 if (response.isSuccessful) {
                     // Cache the groups before notifying observers
                     GroupDbCache.getInstance().addAll(response.body()!!)
@@ -110,7 +110,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance()
+                    .instance
                     .getChatChanges(tenantId, fromDate, page, limit)
                 if (response.isSuccessful) {
                     withContext(Dispatchers.Main) {
@@ -140,7 +140,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance()
+                    .instance
                     .joinChatGroup(tenantId, id, "")
                 if (response.isSuccessful) {
                     // A null body makes this cast throw, which lands in the catch and is reported
@@ -171,7 +171,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance().leaveChatGroup(tenantId, id)
+                    .instance.leaveChatGroup(tenantId, id)
                 // The null-body check keeps the cast below from throwing. A successful response
                 // with no body is routed to the rejected callback.
                 if (response.isSuccessful && response.body() != null) {
@@ -201,7 +201,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance().enableGroupNotifications(tenantId, id)
+                    .instance.enableGroupNotifications(tenantId, id)
                 if (response.isSuccessful && response.body() != null) {
                     val group = response.body() as ChatGroup
                     GroupDbCache.getInstance().updateNotifications(
@@ -228,7 +228,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance().disableGroupNotifications(tenantId, id)
+                    .instance.disableGroupNotifications(tenantId, id)
                 if (response.isSuccessful && response.body() != null) {
                     val group = response.body() as ChatGroup
                     GroupDbCache.getInstance().updateNotifications(
@@ -295,7 +295,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance()
+                    .instance
                     .getChatsFromDate(tenantId, groupId, fromDate, page.toInt(), ignoreLimit, limit, direction)
                 if (response.isSuccessful) {
                     // Forward loading and getChatMessages both publish to chatMessageResponse;
@@ -317,7 +317,7 @@ class ChatsViewModel : ViewModel() {
     fun getChatMessagesBySequenceNumbers(groupId: String, sequenceNumbers: String?) {
         viewModelScope.launch {
             try {
-                val response = ChatsApiFactory.getInstance().getChatsBySequenceNumber(
+                val response = ChatsApiFactory.instance.getChatsBySequenceNumber(
                     tenantId,
                     groupId,
                     sequenceNumbers
@@ -326,14 +326,13 @@ class ChatsViewModel : ViewModel() {
                     // A null sequenceNumbers leaves the missing list null, and then nothing is
                     // saved as deleted.
                     val missingNumber = sequenceNumbers?.split(",") // requested sequence numbers
-                    // Only items that are maps with a "sequenceNumber" entry count as present;
-                    // other items are skipped, and an empty chatItems list yields an empty set, so
-                    // every requested number is then treated as missing.
+                    // An empty chatItems list yields an empty set, so every requested number is
+                    // then treated as missing.
                     val availableNumber = (response.body()?.chatItems
                         ?.takeIf { it.isNotEmpty() } // only check if available items is greater than 0
                         ?.let { chatItems ->
                             response.body()?.chatItems // available sequence numbers
-                                ?.mapNotNull { (it as? Map<String, Any?>)?.get("sequenceNumber")?.toString() }
+                                ?.mapNotNull { it.sequenceNumber?.toString() }
                                 ?.toList()
                         } ?: emptyList()) // available items is empty
 
@@ -394,7 +393,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = ChatsApiFactory
-                    .getInstance()
+                    .instance
                     .getChatsFromDate(tenantId, groupId, fromDate, page.toInt(), ignoreLimit, limit, direction)
                 if (response.isSuccessful) {
                     _chatMessageResponseBackward.postValue(response.body())
@@ -438,7 +437,7 @@ class ChatsViewModel : ViewModel() {
 
             try {
 
-                val response = ChatsApiFactory.getInstance().getChatAttachment(
+                val response = ChatsApiFactory.instance.getChatAttachment(
                     tenantId,
                     attachmentFileName,
                     thumbnailName,
@@ -511,7 +510,7 @@ class ChatsViewModel : ViewModel() {
 
             try {
 
-                val response = ChatsApiFactory.getInstance().postChat(tenantId, sendChatRequest)
+                val response = ChatsApiFactory.instance.postChat(tenantId, sendChatRequest)
 
                 if (response.isSuccessful && response.body() != null) {
 

@@ -26,7 +26,7 @@ internal suspend fun ChatsViewModel.uploadAttachmentAndSend(
     try {
         // The main file goes up first, but its result is only checked after the thumbnail attempt,
         // so both uploads always run.
-        val attachmentResponse = AzureServiceApiFactory.getInstance().postUploadChatAttachment(
+        val attachmentResponse = AzureServiceApiFactory.instance.postUploadChatAttachment(
             chatAttachmentResponse.messageAttachmentValue,
             chatAttachmentResponse.uploadHeaders.xmsBlobType,
             chatAttachmentResponse.contentType,
@@ -39,7 +39,7 @@ internal suspend fun ChatsViewModel.uploadAttachmentAndSend(
 
         // The thumbnail result is only logged; it never decides whether the chat is sent.
         if (!thumbnailDir.isNullOrEmpty()) {
-            val thumbnailResponse = AzureServiceApiFactory.getInstance().postUploadChatAttachment(
+            val thumbnailResponse = AzureServiceApiFactory.instance.postUploadChatAttachment(
                 chatAttachmentResponse.thumbnail,
                 chatAttachmentResponse.uploadHeaders.xmsBlobType,
                 chatAttachmentResponse.contentType,

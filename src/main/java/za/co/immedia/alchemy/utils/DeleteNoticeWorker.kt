@@ -37,7 +37,7 @@ class DeleteNoticeWorker(
     private fun deleteExpiredEvents() {
         // All notices in one pass are compared against this single cutoff taken before the loop.
         val currentTime = System.currentTimeMillis()
-        NoticeDBCache.instance.getAll().forEach {
+        NoticeDBCache.getInstance().getAll().forEach {
             val scheduledEnd = it.scheduledEnd
             val date = DateHelper.getDateFromString(scheduledEnd!!)!!
             // A notice ending exactly at the cutoff is kept; only strictly earlier end times are
@@ -85,6 +85,6 @@ class DeleteNoticeWorker(
      * Deletion is by id alone, so the cached row goes even if other fields differ from this model.
      */
     private fun deleteEvent(event: NoticeModel) {
-        NoticeDBCache.instance.deleteById(event.id)
+        NoticeDBCache.getInstance().deleteById(event.id)
     }
 }

@@ -136,7 +136,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                 binding.inlineBillboardImage.root.visibility = View.GONE
             }
         }
-        binding.actionButton.setScreenHeight(getScreenHeight())
+        binding.actionButton.setScreenHeight(screenHeight)
 
         binding.tvLearnMoreTitle.text =
             billboardModel?.learnMoreTitle ?: getString(R.string.learn_more)
@@ -1297,7 +1297,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     private fun sendPollOptionSelected(selection: String, pollId: String) {
         billboardModel?.apiUrl?.let { url ->
-            getSmartBillboardViewModel()?.postFormOptions(
+            smartBillboardViewModel?.postFormOptions(
                 url, listOf(FormModel(pollId, selection))
             )?.observe(viewLifecycleOwner) { it ->
 
@@ -1343,7 +1343,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     private fun getPollResults() {
         billboardModel?.apiUrl?.let { url ->
-            getSmartBillboardViewModel()?.getPollResults(url)?.observe(viewLifecycleOwner) {
+            smartBillboardViewModel?.getPollResults(url)?.observe(viewLifecycleOwner) {
                 if (it != null) {
                     showPollResults(it)
                 } else {
@@ -1465,7 +1465,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                     "1. ${it[0].text}\n" + "$selectedPollOption\n" + "\n"
                 Timber.tag("Chat Poll Message:").d(content)
                 for (channel in chatChannels.chatChannels!!) {
-                    getSmartBillboardViewModel()?.sendChat(
+                    smartBillboardViewModel?.sendChat(
                         SendChatRequest(
                             content + chatChannels.chatKeyword,
                             channel.id
@@ -1559,7 +1559,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     private fun postFormData(formData: List<FormModel>) {
         billboardModel?.apiUrl?.let { url ->
-            getSmartBillboardViewModel()?.postFormOptions(
+            smartBillboardViewModel?.postFormOptions(
                 url,
                 formData
             )?.observe(viewLifecycleOwner) {

@@ -110,7 +110,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
         val requestBody:List<FormModel> = listOf(FormModel(optionId, pollOption))
 
         billboardModel?.apiUrl?.let {
-            getSmartBillboardViewModel()?.postFormOptions(
+            smartBillboardViewModel?.postFormOptions(
                 it, requestBody)?.observe(viewLifecycleOwner) {
                 when(it.status){
                     null -> TODO()
@@ -151,7 +151,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
 
     private fun getPollResults() {
         billboardModel?.apiUrl?.let {
-            getSmartBillboardViewModel()?.getPollResults(
+            smartBillboardViewModel?.getPollResults(
                 it)?.observe(viewLifecycleOwner) {
                 if (it != null) {
                     showPollResults(it)
@@ -299,7 +299,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
                             // replies, and the dialog below is dismissed right after dispatch
                             // without waiting for them.
                             channelData.chatChannels!!.forEach {
-                                getSmartBillboardViewModel()?.sendChat(
+                                smartBillboardViewModel?.sendChat(
                                     SendChatRequest(pMsg + channelData.chatKeyword, it.id))?.observe(viewLifecycleOwner) {
 
                                 }

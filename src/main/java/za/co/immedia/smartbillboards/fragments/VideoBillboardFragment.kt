@@ -294,9 +294,9 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
         // Meta entry 0 with metaType 0 and a non-empty url counts as a background image.
         // isBackgroundImage later decides whether the player view is hidden when playback ends.
-        if (getBillboard()?.smartInventoryMeta?.size ?: 0 > 0) {
-            if (getBillboard()?.smartInventoryMeta?.get(0)?.metaType?.equals(0)!!) {
-                if (getBillboard()?.smartInventoryMeta?.get(0)?.url.isNullOrEmpty()) {
+        if (billboard?.smartInventoryMeta?.size ?: 0 > 0) {
+            if (billboard?.smartInventoryMeta?.get(0)?.metaType?.equals(0)!!) {
+                if (billboard?.smartInventoryMeta?.get(0)?.url.isNullOrEmpty()) {
                     binding.billboard.billboardImageView.visibility = View.GONE
                     isBackgroundImage = false
                 } else {
@@ -736,7 +736,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
     private fun sendPollOptionSelected(selection: String, pollId: String) {
         billboardModel?.apiUrl?.let {
-            getSmartBillboardViewModel()?.apply {
+            smartBillboardViewModel?.apply {
                 postFormOptions(
                     it, listOf<FormModel>(FormModel(pollId, selection))
                 )?.observe(viewLifecycleOwner) {
@@ -778,7 +778,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
     private fun getPollResults() {
         billboardModel?.apiUrl?.let {
-            getSmartBillboardViewModel()?.apply {
+            smartBillboardViewModel?.apply {
                 getPollResults(it)?.observe(viewLifecycleOwner) {
 
                     if (it != null) {
@@ -890,7 +890,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                         // One sendChat request goes to each channel id, each observed with an
                         // empty callback.
                         channels.chatChannels!!.forEach {
-                            getSmartBillboardViewModel()?.apply {
+                            smartBillboardViewModel?.apply {
                                 sendChat(SendChatRequest(chatMessage + channels.chatKeyword, it.id))?.observe(
                                     viewLifecycleOwner) { }
                             }
@@ -964,7 +964,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
     private fun postFormData(formData: List<FormModel>) {
         billboardModel?.apiUrl?.let {
-            getSmartBillboardViewModel()?.apply {
+            smartBillboardViewModel?.apply {
                 postFormOptions(
                     it, formData)?.observe(viewLifecycleOwner) {
                     when (it.status) {

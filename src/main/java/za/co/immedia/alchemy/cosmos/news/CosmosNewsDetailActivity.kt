@@ -104,14 +104,12 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
         binding.tvNewsTitle.text = newsItem?.title
 
         // Set article text size
-        setArticleTextSize(
-            binding.tvNewsTitle,
+        binding.tvNewsTitle.setArticleTextSize(
             SharedPreferenceManager(this).getFloat("article_text_size") + 4f
         )
 
         // Set article line spacing
-        setArticleLineSpacing(
-            binding.tvNewsTitle,
+        binding.tvNewsTitle.setArticleLineSpacing(
             SharedPreferenceManager(this).getFloat("article_line_spacing")
         )
 
@@ -119,26 +117,26 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
         // section, otherwise the view is hidden.
         if (newsItem?.subsection?.name.isNullOrEmpty().not()) {
             binding.tvCategory.text = newsItem?.subsection?.name
-            visible(binding.tvCategory)
+            binding.tvCategory.visible()
         } else {
             if (newsItem?.sections.isNullOrEmpty().not()) {
                 if (newsItem?.sections!![0].name.isNullOrEmpty().not()) {
                     binding.tvCategory.text = newsItem?.sections!![0].name
-                    visible(binding.tvCategory)
+                    binding.tvCategory.visible()
                 } else {
                     if (newsItem?.section?.name.isNullOrEmpty().not()) {
                         binding.tvCategory.text = newsItem?.section?.name
-                        visible(binding.tvCategory)
+                        binding.tvCategory.visible()
                     } else {
-                        gone(binding.tvCategory)
+                        binding.tvCategory.gone()
                     }
                 }
             } else {
                 if (newsItem?.section?.name.isNullOrEmpty().not()) {
                     binding.tvCategory.text = newsItem?.section?.name
-                    visible(binding.tvCategory)
+                    binding.tvCategory.visible()
                 } else {
-                    gone(binding.tvCategory)
+                    binding.tvCategory.gone()
                 }
             }
         }
@@ -147,7 +145,7 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                 .not()
         ) {
             // The filepath is prefixed with "https:", so it is expected to begin with "//".
-            loadImage(binding.ivNewsThumb, "https:" + newsItem!!.images!![0].filepath)
+            binding.ivNewsThumb.loadImage("https:" + newsItem!!.images!![0].filepath)
             binding.ivNewsThumb.setOnClickListener {
                 val intent = Intent(this, FullScreenImageActivity::class.java)
                 startActivity(intent.putExtra("ImageUrl", "https:" + newsItem!!.images!![0].filepath).setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT))
@@ -156,22 +154,22 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                 binding.tvNewsImageDesc.text = newsItem!!.images!![0].description
                 binding.tvNewsImageSourceName.text = newsItem!!.images!![0].author
                 binding.ivDescription.setOnClickListener {
-                    visible(binding.clImageInfo)
-                    gone(binding.ivDescription)
+                    binding.clImageInfo.visible()
+                    binding.ivDescription.gone()
                 }
                 binding.ivDescriptionClose.setOnClickListener {
-                    gone(binding.clImageInfo)
-                    visible(binding.ivDescription)
+                    binding.clImageInfo.gone()
+                    binding.ivDescription.visible()
                 }
             } else {
-                gone(binding.ivDescription)
+                binding.ivDescription.gone()
             }
         }
 
         if (newsItem?.sponsor != null) {
-            visible(binding.tvSponsored)
+            binding.tvSponsored.visible()
         } else {
-            gone(binding.tvSponsored)
+            binding.tvSponsored.gone()
         }
 
         // Values from the detail response replace the ones just set from newsItem. The list item
@@ -182,26 +180,26 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
 
             if (newsItemFromAPI.subsection?.name.isNullOrEmpty().not()) {
                 binding.tvCategory.text = newsItemFromAPI.subsection?.name
-                visible(binding.tvCategory)
+                binding.tvCategory.visible()
             } else {
                 if (newsItemFromAPI.sections.isNullOrEmpty().not()) {
                     if (newsItemFromAPI.sections!![0].name.isNullOrEmpty().not()) {
                         binding.tvCategory.text = newsItemFromAPI.sections!![0].name
-                        visible(binding.tvCategory)
+                        binding.tvCategory.visible()
                     } else {
                         if (newsItemFromAPI.section?.name.isNullOrEmpty().not()) {
                             binding.tvCategory.text = newsItemFromAPI.section?.name
-                            visible(binding.tvCategory)
+                            binding.tvCategory.visible()
                         } else {
-                            gone(binding.tvCategory)
+                            binding.tvCategory.gone()
                         }
                     }
                 } else {
                     if (newsItemFromAPI.section?.name.isNullOrEmpty().not()) {
                         binding.tvCategory.text = newsItemFromAPI.section?.name
-                        visible(binding.tvCategory)
+                        binding.tvCategory.visible()
                     } else {
-                        gone(binding.tvCategory)
+                        binding.tvCategory.gone()
                     }
                 }
             }
@@ -213,7 +211,7 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                 if (newsItemFromAPI.images.isNullOrEmpty().not() && newsItemFromAPI.images!![0].filepath.isNullOrEmpty()
                         .not()
                 ) {
-                    loadImage(binding.ivNewsThumb, "https:" + newsItemFromAPI.images!![0].filepath)
+                    binding.ivNewsThumb.loadImage("https:" + newsItemFromAPI.images!![0].filepath)
                     binding.ivNewsThumb.setOnClickListener {
                         val intent = Intent(this, FullScreenImageActivity::class.java)
                         startActivity(intent.putExtra("ImageUrl", "https:" + newsItem!!.images!![0].filepath))
@@ -222,21 +220,21 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                         binding.tvNewsImageDesc.text = newsItemFromAPI.images!![0].description
                         binding.tvNewsImageSourceName.text = newsItemFromAPI.images!![0].author
                         binding.ivDescription.setOnClickListener {
-                            visible(binding.clImageInfo)
-                            gone(binding.ivDescription)
+                            binding.clImageInfo.visible()
+                            binding.ivDescription.gone()
                         }
                         binding.ivDescriptionClose.setOnClickListener {
-                            gone(binding.clImageInfo)
-                            visible(binding.ivDescription)
+                            binding.clImageInfo.gone()
+                            binding.ivDescription.visible()
                         }
                     } else {
-                        gone(binding.ivDescription)
+                        binding.ivDescription.gone()
                     }
                 } else {
-                    gone(binding.clHeaderImage)
+                    binding.clHeaderImage.gone()
                 }
             } else {
-                gone(binding.clHeaderImage)
+                binding.clHeaderImage.gone()
             }
         }
     }
@@ -326,7 +324,7 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
             loading = true
             cosmosViewModel.getNewsDetail(
                 NewsDetailRequest(
-                    1, newsKey, CosmosWidgetHelper.getAccessToken(this)
+                    1, newsKey, CosmosWidgetHelper.run{this@CosmosNewsDetailActivity.getAccessToken()}
                 )
             )
         }
@@ -364,7 +362,7 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                 initItemList(result)
                 // Adverts are mixed into the list only when an ad key is configured. Otherwise the
                 // widgets are shown as received.
-                if (TenantConfig.getAdmobRewindKey() != null) {
+                if (TenantConfig.admobRewindKey != null) {
                     val listWithAds = ArrayList<Widget>()
                     result.widgets!!.forEachIndexed { index, item ->
                         if (index != 0 && (index == 4 || (index > 6 && index % 3 == 0))) {
@@ -400,37 +398,33 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
         ) {
             binding.tvNewsTitle2.text =
                 newsDetailResponse.title2
-            setArticleTextSize(
-                binding.tvNewsTitle2,
+            binding.tvNewsTitle2.setArticleTextSize(
                 SharedPreferenceManager(this).getFloat("article_text_size") + 2f
             )
-            setArticleLineSpacing(
-                binding.tvNewsTitle2,
+            binding.tvNewsTitle2.setArticleLineSpacing(
                 SharedPreferenceManager(this).getFloat("article_line_spacing")
             )
-            visible(binding.tvNewsTitle2)
+            binding.tvNewsTitle2.visible()
         } else {
-            gone(binding.tvNewsTitle2)
+            binding.tvNewsTitle2.gone()
         }
         if (newsDetailResponse.title3.isNullOrEmpty()
                 .not()
         ) {
             binding.tvNewsTitle3.text =
                 newsDetailResponse.title3
-            setArticleTextSize(
-                binding.tvNewsTitle3,
+            binding.tvNewsTitle3.setArticleTextSize(
                 SharedPreferenceManager(this).getFloat("article_text_size") + 2f
             )
-            setArticleLineSpacing(
-                binding.tvNewsTitle3,
+            binding.tvNewsTitle3.setArticleLineSpacing(
                 SharedPreferenceManager(this).getFloat("article_line_spacing")
             )
-            visible(binding.tvNewsTitle3)
+            binding.tvNewsTitle3.visible()
         } else {
-            gone(binding.tvNewsTitle3)
+            binding.tvNewsTitle3.gone()
         }
         if (newsDetailResponse.author == null && newsDetailResponse.authors == null) {
-            gone(binding.clAuthor)
+            binding.clAuthor.gone()
         } else {
             // This branch is taken when author is set, or when author is null and authors is
             // non-null but empty. The authors list is used only when author is null and authors
@@ -447,12 +441,11 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                     && newsDetailResponse.author?.image?.filepath != null
                     && newsDetailResponse.author?.image?.filepath?.isEmpty() == false
                 ) {
-                    loadImage(
-                        binding.ivNewsAuthor, "https:" + (newsDetailResponse.author?.image?.filepath
+                    binding.ivNewsAuthor.loadImage("https:" + (newsDetailResponse.author?.image?.filepath
                             ?: "")
                     )
                 } else {
-                    gone(binding.ivNewsAuthor)
+                    binding.ivNewsAuthor.gone()
                 }
             } else {
                 binding.tvAuthorName.text = newsDetailResponse.authors!![0]
@@ -461,20 +454,20 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                         binding.tvNewsDate.text = getArticleDateTime(it)
                     }
                 }
-                gone(binding.ivNewsAuthor)
+                binding.ivNewsAuthor.gone()
             }
-            visible(binding.clAuthor)
+            binding.clAuthor.visible()
         }
     }
 
     private fun setNoResultsFound() {
-        visible(binding.loadingProgressBar)
-        gone(binding.nsvNewsContent)
+        binding.loadingProgressBar.visible()
+        binding.nsvNewsContent.gone()
     }
 
     private fun setNoErrorMessage() {
-        gone(binding.loadingProgressBar)
-        visible(binding.nsvNewsContent)
+        binding.loadingProgressBar.gone()
+        binding.nsvNewsContent.visible()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -566,12 +559,10 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
     override fun onArticleAppearanceUpdated() {
         // After an appearance change the main title is resized with +2, not the +4 used in
         // setupViews.
-        setArticleTextSize(
-            binding.tvNewsTitle,
+        binding.tvNewsTitle.setArticleTextSize(
             SharedPreferenceManager(this).getFloat("article_text_size") + 2f
         )
-        setArticleLineSpacing(
-            binding.tvNewsTitle,
+        binding.tvNewsTitle.setArticleLineSpacing(
             SharedPreferenceManager(this).getFloat("article_line_spacing")
         )
         // Every row is rebound so the widget rows are redrawn after the appearance change.

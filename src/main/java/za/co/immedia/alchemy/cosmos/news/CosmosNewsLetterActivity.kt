@@ -44,7 +44,7 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         setupToolbar()
-        if (TenantConfig.getNewsBaseUrl().isNotEmpty()) {
+        if (TenantConfig.newsBaseUrl.isNotEmpty()) {
             // Prefer the tenant's cropped logo when it is bundled, otherwise the default one
             val identifier = resources.getIdentifier(
                 "bg_about_tenant_logo_cropped_no_bg",
@@ -116,8 +116,7 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
                 // response ends it.
                 if (it.error.isNullOrEmpty().not()) {
                     hideProgressDialog()
-                    showAlertDialog(
-                        this@CosmosNewsLetterActivity,
+                    this@CosmosNewsLetterActivity.showAlertDialog(
                         getString(R.string.app_name),
                         it.error.toString()
                     ) {

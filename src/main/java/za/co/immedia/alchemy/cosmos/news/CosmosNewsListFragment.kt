@@ -94,7 +94,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         sharedViewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
         // Closing the chip clears both section and subsection and reloads from page 1.
         binding.chipSearchText.setOnCloseIconClickListener {
-            gone(binding.chipSearchText)
+            binding.chipSearchText.gone()
             section = ""
             subsection = ""
             onRefresh()
@@ -158,7 +158,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             EndlessRecyclerViewScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 if (!loading) {
-                    visible(binding.loadingIndicator)
+                    binding.loadingIndicator.visible()
                     loading = true
                     val requestModel = listOf<String>(
                         "widgets", "related_articles",
@@ -174,7 +174,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                             (requireActivity() as HomeActivity).searchQuery,
                             section,
                             subsection,
-                            CosmosWidgetHelper.getAccessToken(requireContext())
+                            CosmosWidgetHelper.run{requireContext().getAccessToken()}
                         )
                     )
                 }
@@ -208,7 +208,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     (requireActivity() as HomeActivity).searchQuery,
                     section,
                     subsection,
-                    CosmosWidgetHelper.getAccessToken(requireContext())
+                    CosmosWidgetHelper.run{requireContext().getAccessToken()}
                 )
             )
         }
@@ -216,26 +216,26 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun setFetchingContent() {
         binding.emptyView.setFetchingContent()
-        gone(binding.feedRecyclerView)
-        visible(binding.emptyContainer)
+        binding.feedRecyclerView.gone()
+        binding.emptyContainer.visible()
 
     }
 
     private fun setNoErrorMessage() {
-        gone(binding.emptyContainer)
-        visible(binding.feedRecyclerView)
+        binding.emptyContainer.gone()
+        binding.feedRecyclerView.visible()
     }
 
     private fun onGetNewsList(response: NewsGetAllResponse?) {
         // Any response, null included, clears the flag that blocks both paging and refresh.
         loading = false
-        gone(binding.loadingIndicator)
+        binding.loadingIndicator.gone()
         binding.swipeRefresh.isRefreshing = false
 
         if (response != null && response.isNotEmpty()) {
             if (response.isNotEmpty()) {
                 setNoErrorMessage()
-                if (TenantConfig.getAdmobRewindKey() != null) {
+                if (TenantConfig.admobRewindKey != null) {
 
                     // Interleave advert placeholders, making sure the page has at least one
                     val arr= arrayListOf<NewsGetAllResponse.NewsGetAllResponseItem>()
@@ -278,8 +278,8 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         if (nextPage != 1) {
             return
         }
-        visible(binding.emptyContainer)
-        gone(binding.feedRecyclerView)
+        binding.emptyContainer.visible()
+        binding.feedRecyclerView.gone()
         binding.emptyView.setNoResultsFound()
         val searchQuery = (requireActivity() as HomeActivity).searchQuery
         if (searchQuery.isNotBlank()) {
@@ -300,11 +300,11 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         if (parentItem.link.isNullOrEmpty()) {
             subsection = ""
             section = parentItem.id
-            visible(binding.chipSearchText)
+            binding.chipSearchText.visible()
             binding.chipSearchText.text = parentItem.name
             onRefresh()
         } else {
-            browserIntent(requireContext(), parentItem.link)
+            requireContext().browserIntent(parentItem.link)
         }
     }
 
@@ -314,11 +314,11 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         if (section.link.isNullOrEmpty()) {
             this.section = ""
             subsection = section.id
-            visible(binding.chipSearchText)
+            binding.chipSearchText.visible()
             binding.chipSearchText.text = section.name
             onRefresh()
         } else {
-            browserIntent(requireContext(), section.link)
+            requireContext().browserIntent(section.link)
         }
     }
 }

@@ -45,8 +45,7 @@ class CosmosForgetPasswordActivity : BaseActivity() {
 
                 //Success scenario
                 if (userResponse.error.isNullOrEmpty() && userResponse.success) {
-                    showAlertDialog(
-                        this,
+                    this.showAlertDialog(
                         getString(R.string.app_name),
                         "Reset Password instruction shared to your Email address."
                     ) {
@@ -55,7 +54,7 @@ class CosmosForgetPasswordActivity : BaseActivity() {
                         finish()
                     }
                 } else {
-                    showAlertDialog(this,
+                    this.showAlertDialog(
                         getString(R.string.app_name),
                         userResponse.error.toString()) {}
                 }
@@ -93,20 +92,19 @@ class CosmosForgetPasswordActivity : BaseActivity() {
      */
     private fun setupEmailField() {
         // Set hint based on whether email is required
-        if (TenantConfig.isEmailRequired()) {
+        if (TenantConfig.isEmailRequired) {
             binding.emailInputLayout.setHint(R.string.hint_email)
         }
 
         // Setup help icon click listener
         binding.emailInputLayout.setEndIconOnClickListener {
             val message =
-                if (TenantConfig.isEmailRequired()) {
+                if (TenantConfig.isEmailRequired) {
                     R.string.email_required_mandatory_message
                 } else {
                     R.string.email_required_optional_message
                 }
-            showAlertDialog(
-                this,
+            this.showAlertDialog(
                 getString(R.string.title_why_email),
                 getString(message)) {}
         }

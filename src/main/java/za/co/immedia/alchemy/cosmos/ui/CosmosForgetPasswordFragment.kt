@@ -98,14 +98,12 @@ class CosmosForgetPasswordFragment : BaseFragment() {
                 if (it.error.isNullOrEmpty() && it.success) {
                     // Closing the success alert calls BaseFragment's onBackPressed to leave this
                     // screen.
-                    showAlertDialog(
-                        requireActivity(),
+                    requireActivity().showAlertDialog(
                         getString(R.string.app_name),
                         "Reset Password instruction shared to your Email address.",
                     ) { super.onBackPressed() }
                 } else {
-                    showAlertDialog(
-                        requireActivity(),
+                    requireActivity().showAlertDialog(
                         getString(R.string.app_name),
                         response.error.toString(),
                     ) { }
@@ -135,18 +133,17 @@ class CosmosForgetPasswordFragment : BaseFragment() {
     }
 
     private fun setupEmailField(){
-        if (TenantConfig.isEmailRequired()) {
+        if (TenantConfig.isEmailRequired) {
             binding.emailInputLayout.setHint(R.string.hint_email)
 
         }
         binding.emailInputLayout.setEndIconOnClickListener {
-            val strRes = if (TenantConfig.isEmailRequired()) {
+            val strRes = if (TenantConfig.isEmailRequired) {
                 R.string.email_required_mandatory_message
             } else {
                 R.string.email_required_optional_message
             }
-            showAlertDialog(
-                requireActivity(),
+            requireActivity().showAlertDialog(
                 getString(R.string.title_why_email),
                 getString(strRes),
             ) { }

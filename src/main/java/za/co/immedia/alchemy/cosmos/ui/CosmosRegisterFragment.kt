@@ -133,8 +133,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                     } else {
 
                         hideProgressDialog()
-                        showAlertDialog(
-                            requireContext(),
+                        requireContext().showAlertDialog(
                             getString(R.string.app_name),
                             cosmosUpdateProfileResponse.error.toString()
                         ) {
@@ -163,16 +162,14 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                 } else {
                     hideProgressDialog()
                     if(cosmosResponse.code == 11){
-                        showAlertDialog(
-                            requireActivity(),
+                        requireActivity().showAlertDialog(
                             getString(R.string.app_name),
                             "It seems like this email already exists. Do you forget your password? You can reset it by clicking on Forget Password button."
                         ) {
                             // nothing
                         }
                     }else{
-                        showAlertDialog(
-                            requireActivity(),
+                        requireActivity().showAlertDialog(
                             getString(R.string.app_name),
                             cosmosResponse.error.toString()
                         ) {
@@ -188,7 +185,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         cosmosViewModel.requestAccessTokenResponse.observe(requireActivity(), { response ->
             if (response == null) {
                 hideProgressDialog()
-                showSnackBar(requireActivity(), getString(R.string.error_timeout))
+                requireActivity().showSnackBar(getString(R.string.error_timeout))
             }
 
             if (response != null) {
@@ -217,8 +214,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                     cosmosViewModel.updateProfileRegister(updateUserRequest)
                 } else {
                     hideProgressDialog()
-                    showAlertDialog(
-                        requireContext(),
+                    requireContext().showAlertDialog(
                         getString(R.string.app_name),
                         response.error.toString()
                     ) {
@@ -262,8 +258,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         setupEmailField()
         binding.phoneInputLayout.setEndIconOnClickListener {
             val messageSpan = SpanUtil.htmlSpanned(getString(R.string.phone_motivation))
-            showAlertDialog(
-                requireActivity(),
+            requireActivity().showAlertDialog(
                 getString(R.string.title_why_phone_number),
                 messageSpan
             ) {
@@ -310,7 +305,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         )
 
 
-        if(TenantConfig.isCosmosLoginEnabled() && AppHelper.getInstance().getCosmosUser(context) == null){
+        if(TenantConfig.isCosmosLoginEnabled && AppHelper.getInstance().getCosmosUser(context) == null){
             setupLoginView()
         }else{
             mLoginPresenter.onLoginInit()
@@ -322,22 +317,22 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
     private fun areFieldsValid(): Boolean {
 
         if (!validateEmail()) {
-            showSnackBar(requireActivity(), getString(R.string.please_fill_in_your_email))
+            requireActivity().showSnackBar(getString(R.string.please_fill_in_your_email))
             return false
         }
 
         if (TextUtils.isEmpty(binding.passwordEditText.text.toString())) {
-            showSnackBar(requireActivity(), getString(R.string.password_validation_message))
+            requireActivity().showSnackBar(getString(R.string.password_validation_message))
             return false
         } else if (binding.passwordEditText.text.toString().length < 8) {
-            showSnackBar(requireActivity(), getString(R.string.password_length_validation_message))
+            requireActivity().showSnackBar(getString(R.string.password_length_validation_message))
             return false
         }
         if (TextUtils.isEmpty(binding.confirmPasswordEditText.text.toString())) {
-            showSnackBar(requireActivity(), getString(R.string.confirm_password_validation_message))
+            requireActivity().showSnackBar(getString(R.string.confirm_password_validation_message))
             return false
         } else if (binding.confirmPasswordEditText.text.toString() != binding.passwordEditText.text.toString()) {
-            showSnackBar(requireActivity(), getString(R.string.password_not_match))
+            requireActivity().showSnackBar(getString(R.string.password_not_match))
             return false
         }
 
@@ -354,15 +349,14 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         binding.phoneEditText.setText(AppHelper.getInstance().getApplicationUser(context).phoneNumber)
         binding.countryCodePicker.setCountryForPhoneCode(
             Integer.parseInt(AppHelper.getInstance().getApplicationUser(context).countryCode))
-        if (TenantConfig.isEmailRequired()) {
+        if (TenantConfig.isEmailRequired) {
             binding.emailInputLayout.setHint(R.string.hint_email)
         }
 
         binding.emailInputLayout.setEndIconOnClickListener { v: View? ->
             val msgResId =
-                if (TenantConfig.isEmailRequired()) R.string.email_required_mandatory_message else R.string.email_required_optional_message
-            showAlertDialog(
-                requireActivity(),
+                if (TenantConfig.isEmailRequired) R.string.email_required_mandatory_message else R.string.email_required_optional_message
+            requireActivity().showAlertDialog(
                 getString(R.string.title_why_email),
                 getString(msgResId)
             ) { }
@@ -490,7 +484,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         )
 
 
-        if (TenantConfig.isGlobalLabsTenant()) {
+        if (TenantConfig.isGlobalLabsTenant) {
             intent.putExtra("za.co.immedia.alchemy.ui.register.OtpActivity.extra.USERNAME", username)
             intent.putExtra("za.co.immedia.alchemy.ui.register.OtpActivity.extra.PASSWORD", password)
         }
@@ -534,7 +528,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
     override fun userExistStatus(countryCode: String?, cellPhoneNumber: String?, userExist: Boolean) {
         if (userExist == true) {
-            showSnackBar(requireActivity(), "User Already Exist!")
+            requireActivity().showSnackBar("User Already Exist!")
         } else{
             showProgressDialog()
             cosmosViewModel.userCreate(binding.emailEditText.text.toString().trim())
@@ -576,7 +570,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
     private fun attemptLogin() {
         val cellphoneNumber = binding.phoneEditText.editableText.toString()
         if (validatePhoneNumber(binding.countryCodePicker.selectedCountryNameCode, cellphoneNumber)) {
-            if (TenantConfig.isGlobalLabsTenant()) {
+            if (TenantConfig.isGlobalLabsTenant) {
             } else {
                 val applicationType = App.getDeviceServiceType()
                 mLoginPresenter.requestCellphoneNumberRegistrationStatus(

@@ -38,7 +38,7 @@ class OovvuuPlayerActivity : AppCompatActivity() {
         binding.wvRender.webViewClient = WebViewClient()
         // Set before renderWidget loads anything, so scripts work from the first load.
         binding.wvRender.settings.javaScriptEnabled = true
-        renderWidget(binding.wvRender,newsKey, widgetId)
+        binding.wvRender.renderWidget(newsKey, widgetId)
 
     }
 

@@ -18,7 +18,7 @@ class ArticleListFeaturedTypeViewHolder(val binding: CosmosFeaturedNewsCardItemB
     fun bind(parentItem: NewsGetAllResponseItem) {
         binding.tvNewsTitle.text = parentItem.title
 
-        CosmosWidgetHelper.loadContentTypeImage(binding.ivLockIcon, parentItem.content_type, R.color.white)
+        CosmosWidgetHelper.run{binding.ivLockIcon.loadContentTypeImage(parentItem.content_type, R.color.white)}
 
         // A null or zero count_video hides the video icon.
         if (parentItem.count_video != null && parentItem.count_video!! > 0) {

@@ -17,7 +17,7 @@ class ArticleListRegularTypeViewHolder(val binding: CosmosNewsCardItemBinding) :
     fun bind(parentItem: NewsGetAllResponseItem) {
         binding.tvNewsTitle.text = parentItem.title
 
-        CosmosWidgetHelper.loadContentTypeImage(binding.ivLockIcon, parentItem.content_type, R.color.text_color_grey)
+        CosmosWidgetHelper.run{binding.ivLockIcon.loadContentTypeImage(parentItem.content_type, R.color.text_color_grey)}
 
         /*
          * Main category in list item

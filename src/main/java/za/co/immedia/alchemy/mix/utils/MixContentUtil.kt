@@ -86,12 +86,12 @@ object MixContentUtil {
     fun setArtist(artist: String?, textView: TextView) {
         // A null or empty artist hides the view rather than showing a blank line.
         if (artist == null || artist.isEmpty()) {
-            gone(textView)
+            textView.gone()
             return
         }
 
         textView.text = artist
-        visible(textView)
+        textView.visible()
     }
 
 

@@ -65,8 +65,8 @@ object MixDownloadUtil {
             try {
                 // A null content id or a null response body throws inside the try. It lands in the
                 // catch, which hides the progress view.
-                val response = MixContentApiFactory.getInstance().getDownloadUrl(
-                    TenantConfig.getId(),
+                val response = MixContentApiFactory.instance.getDownloadUrl(
+                    TenantConfig.id,
                     content.id!!
                 )
                 val urlString = response.body()
@@ -128,8 +128,8 @@ object MixDownloadUtil {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = MixContentApiFactory.getInstance().getDownloadUrl(
-                    TenantConfig.getId(),
+                val response = MixContentApiFactory.instance.getDownloadUrl(
+                    TenantConfig.id,
                     content.id!!
                 )
                 val urlString = response.body()
@@ -186,8 +186,8 @@ object MixDownloadUtil {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = MixContentApiFactory.getInstance().getDownloadUrl(
-                    TenantConfig.getId(),
+                val response = MixContentApiFactory.instance.getDownloadUrl(
+                    TenantConfig.id,
                     content.id!!
                 )
                 val urlString = response.body()

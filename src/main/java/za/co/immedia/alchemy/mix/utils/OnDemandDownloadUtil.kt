@@ -82,7 +82,7 @@ object OnDemandDownloadUtil {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // A null id throws here and is caught below, resetting the row.
-                    val response = MixContentApiFactory.getInstance().getDownloadUrl(TenantConfig.getId(), content.id!!)
+                    val response = MixContentApiFactory.instance.getDownloadUrl(TenantConfig.id, content.id!!)
                     // body() is null for an unsuccessful response and is passed on as is.
                     val url = response.body()
                     withContext(Dispatchers.Main) {

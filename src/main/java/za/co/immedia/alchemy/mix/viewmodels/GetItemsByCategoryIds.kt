@@ -21,9 +21,9 @@ suspend fun MixContentViewModel.fetchItemsByCategoryIds(
 ) {
   try {
     val response = MixContentApiFactory
-      .getInstance()
+      .instance
       .getByCategoryIds(
-        TenantConfig.getId(),
+        TenantConfig.id,
         categoryId,
         query,
         tag,
@@ -67,7 +67,7 @@ private fun MixContentViewModel.handleApiException(e: ApiException) {
 
   _errorResponse.postValue(
     ChatsViewModel.ErrorModel(
-      e.message ?: "", 1, code = 403
+      e.message ?: "", 1, status = 403
     )
   )
   _resultData.postValue(null)

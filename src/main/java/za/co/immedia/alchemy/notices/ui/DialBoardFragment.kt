@@ -91,7 +91,7 @@ class DialBoardFragment : BaseFragment(), DialBoardAdapter.onContactSelectedInte
         // item list arrives.
         initializePanicCountDownTimer()
 
-        if (TenantConfig.getHasPanicButton()) {
+        if (TenantConfig.hasPanicButton) {
             binding.panicButtonLayout.visibility = View.VISIBLE
             // Throws if the presenter was not injected.
             val isUserSignedIn = mPanicButtonPresenter?.isUserSignedIn()!!

@@ -126,8 +126,8 @@ class NoticesActivity : AppCompatActivity() {
         composeItem?.isVisible = isTrustedUser
 
         val dialItem = menu?.findItem(R.id.action_dial)
-        dialItem?.isVisible = TenantConfig.getHasNoticeWithDialBoard() && TenantConfig.getShouldDisplayPhoneIcon() &&
-                !TenantConfig.getHasDialerDialog()
+        dialItem?.isVisible = TenantConfig.hasNoticeWithDialBoard && TenantConfig.shouldDisplayPhoneIcon &&
+                !TenantConfig.hasDialerDialog
 
         return super.onPrepareOptionsMenu(menu)
     }
@@ -139,8 +139,8 @@ class NoticesActivity : AppCompatActivity() {
         //First tab
         adapter.addFragment(NoticesFragment.newInstance(), getString(R.string.tab_notices))
 
-        val hasNoticeWithDialBoard = TenantConfig.getHasNoticeWithDialBoard()
-        if (hasNoticeWithDialBoard && TenantConfig.getShouldDisplayPhoneIcon() && TenantConfig.getHasDialerDialog()) {
+        val hasNoticeWithDialBoard = TenantConfig.hasNoticeWithDialBoard
+        if (hasNoticeWithDialBoard && TenantConfig.shouldDisplayPhoneIcon && TenantConfig.hasDialerDialog) {
             adapter.addFragment(DialBoardFragment.newInstance(), getString(R.string.tab_dialboard))
         }
 

@@ -322,8 +322,8 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun setNoResultsFound() {
         // Only an empty first page counts as no results.
         if (nextPage != "0") {return}
-        visible(binding.emptyView)
-        gone(binding.rvNotices)
+        binding.emptyView.visible()
+        binding.rvNotices.gone()
         binding.emptyView.setNoResultsFound()
         binding.emptyView.setTitle(getString(R.string.empty_notice_title))
         binding.emptyView.setMessage(getString(R.string.empty_notice_message))
@@ -332,13 +332,13 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun setFetchingContent() {
         binding.emptyView.setFetchingContent()
         binding.emptyView.setMessage(getString(R.string.loading_notices_body))
-        gone(binding.rvNotices)
-        visible(binding.emptyContainer)
+        binding.rvNotices.gone()
+        binding.emptyContainer.visible()
     }
 
     private fun setNoErrorMessage() {
-        gone(binding.emptyContainer)
-        visible(binding.rvNotices)
+        binding.emptyContainer.gone()
+        binding.rvNotices.visible()
     }
 
     private fun setNetworkDisconnected() {

@@ -31,7 +31,7 @@ class NoticesViewModel : ViewModel() {
      * The tenant is read once, when the model is created, and every request uses it; a later
      * tenant change does not reach this instance.
      */
-    private val tenantId = TenantConfig.getId()
+    private val tenantId = TenantConfig.id
 
     private val _mDeleteNotice = MutableLiveData<NoticeModel?>()
     val mDeleteNotice: LiveData<NoticeModel?> = _mDeleteNotice
@@ -45,9 +45,9 @@ class NoticesViewModel : ViewModel() {
                 // Logged-in users go through the authorised client, everyone else through the
                 // non-authorised one; both send the same tenant, page, limit and request.
                 val call = if (isUserLoggedIn) {
-                    NoticesApiFactory.getInstance().getNotices(tenantId, page, limit, noticesRequest)
+                    NoticesApiFactory.instance.getNotices(tenantId, page, limit, noticesRequest)
                 } else {
-                    NoticesApiFactory.getNonAuthorisedinstance().getNotices(tenantId, page, limit, noticesRequest)
+                    NoticesApiFactory.nonAuthorisedinstance.getNotices(tenantId, page, limit, noticesRequest)
                 }
                 withContext(Dispatchers.IO) {
                     // If the response carries no body, null is posted, just as for a failure.
@@ -66,9 +66,9 @@ class NoticesViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val call = if (isUserLoggedIn) {
-                    NoticesApiFactory.getInstance().getNotices(tenantId, page, limit, noticesRequest)
+                    NoticesApiFactory.instance.getNotices(tenantId, page, limit, noticesRequest)
                 } else {
-                    NoticesApiFactory.getNonAuthorisedinstance().getNotices(tenantId, page, limit, noticesRequest)
+                    NoticesApiFactory.nonAuthorisedinstance.getNotices(tenantId, page, limit, noticesRequest)
                 }
                 withContext(Dispatchers.IO) {
                     // This has its own LiveData, so a removed-notices page never overwrites the
@@ -88,7 +88,7 @@ class NoticesViewModel : ViewModel() {
     fun createTenantNotices(noticesRequest: CreateNoticeRequest) {
         viewModelScope.launch {
             try {
-                val call = NoticesApiFactory.getInstance().createNotice(tenantId, noticesRequest)
+                val call = NoticesApiFactory.instance.createNotice(tenantId, noticesRequest)
                 withContext(Dispatchers.IO) {
                     _createNoticesModel.postValue(call.body())
                 }
@@ -104,7 +104,7 @@ class NoticesViewModel : ViewModel() {
     fun updateTenantNotices(noticesRequest: CreateNoticeRequest, noticeId: String) {
         viewModelScope.launch {
             try {
-                val call = NoticesApiFactory.getInstance().updateNotice(tenantId, noticeId, noticesRequest)
+                val call = NoticesApiFactory.instance.updateNotice(tenantId, noticeId, noticesRequest)
                 withContext(Dispatchers.IO) {
                     // Update shares the create LiveData, so observers of createNoticesModel cannot
                     // tell a create result from an update result.
@@ -124,7 +124,7 @@ class NoticesViewModel : ViewModel() {
             try {
                 // A notice with no id throws here, and the catch posts null.
                 val id = noticeModel.id!!
-                val response = NoticesApiFactory.getInstance().deleteNotice(tenantId, id)
+                val response = NoticesApiFactory.instance.deleteNotice(tenantId, id)
                 withContext(Dispatchers.IO) {
                     // Only a true body publishes the deleted notice; a null or false body posts
                     // nothing, so observers keep their previous value.

@@ -167,7 +167,7 @@ class AudioViewAllTodayAdapter(
                     binding.tvDescription.text = durationText
                 }
             }
-            loadImage(binding.ivAudioThumb, audioChildItem.thumbImage)
+            binding.ivAudioThumb.loadImage(audioChildItem.thumbImage)
             // Audio and Video both show the button, although a row click only toggles Audio.
             binding.playPauseButton.visibility = if (audioChildItem.item?.contentType == "Audio" ||  audioChildItem.item?.contentType == "Video") View.VISIBLE else View.GONE
             binding.playPauseButton.setImageDrawable(

@@ -964,7 +964,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         playbackFragment.audioStreamResponseList = streamResponseList
 
         // The value is the feed id followed by "false", e.g. feed "feed42" gives "feed42false".
-        setAudioPlayingScreen(requireContext(), "feedId", "${mixTab.secondFeed}${false}")
+        requireContext().setAudioPlayingScreen("feedId", "${mixTab.secondFeed}${false}")
         playbackFragment.startPlayback(
             streamResponseList,
             false,

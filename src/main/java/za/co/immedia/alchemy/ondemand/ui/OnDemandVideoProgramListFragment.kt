@@ -102,14 +102,14 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         getVideoList()
 
         if (searchedQuery.isNotEmpty()) {
-            visible(binding.chipSearchText)
+            binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery
         } else {
-            gone(binding.chipSearchText)
+            binding.chipSearchText.gone()
         }
 
         binding.chipSearchText.setOnCloseIconClickListener {
-            gone(binding.chipSearchText)
+            binding.chipSearchText.gone()
             setFetchingContent()
             nextPage = 0
             searchedQuery = ""

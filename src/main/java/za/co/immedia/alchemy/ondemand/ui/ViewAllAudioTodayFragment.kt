@@ -350,16 +350,16 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
         )
         // The observer is tied to the view lifecycle, so each recreated view observes the data
         // again.
-        onDemandViewModel.getMixFeedMenuModel().observe(viewLifecycleOwner) { onGetSBCAudioData(it) }
+        onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner) { onGetSBCAudioData(it) }
         if (searchedQuery.isNotEmpty()) {
-            visible(binding.chipSearchText)
+            binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery
         } else {
-            gone(binding.chipSearchText)
+            binding.chipSearchText.gone()
         }
 
         binding.chipSearchText.setOnCloseIconClickListener {
-            gone(binding.chipSearchText)
+            binding.chipSearchText.gone()
             // The list, page number and query are reset so the unfiltered first page is loaded
             // fresh.
             childrenList.clear()
@@ -559,8 +559,7 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
 
         val streams = buildStreamResponseList(model)
         playbackFragment.setAudioStreamResponseList(streams)
-        setAudioPlayingScreen(
-            requireContext(),
+        requireContext().setAudioPlayingScreen(
             "feedId",
             mixTab.secondFeed + "false"
         )

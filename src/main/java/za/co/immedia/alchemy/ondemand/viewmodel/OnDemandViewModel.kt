@@ -72,7 +72,7 @@ class OnDemandViewModel : ViewModel() {
         if (categoryId.isNullOrEmpty()) {
             // Feed calls read the tenant id from TenantConfig at call time. react and
             // deleteReaction use the tenantId read from resources in init.
-            MixContentApiCallFactory.getMixFeedMenu(TenantConfig.getId(),
+            MixContentApiCallFactory.getMixFeedMenu(TenantConfig.id,
                 feedId, query, page,
                 object : ApiCallback<MixFeedMenuModel> {
                     override fun onSuccess(result: MixFeedMenuModel?) {
@@ -119,7 +119,7 @@ class OnDemandViewModel : ViewModel() {
         query: String?,
         page: Int
     ) {
-        MixContentApiCallFactory.getMixFeedMenuByFilterCategory(TenantConfig.getId(),
+        MixContentApiCallFactory.getMixFeedMenuByFilterCategory(TenantConfig.id,
             feedId, categoryId, query, page,
             object : ApiCallback<MixFeedMenuModel> {
                 override fun onSuccess(result: MixFeedMenuModel?) {
@@ -154,7 +154,7 @@ class OnDemandViewModel : ViewModel() {
         page: Int,
         query: String
     ) {
-        MixContentApiCallFactory.getMixFeedCatMenu(TenantConfig.getId(),
+        MixContentApiCallFactory.getMixFeedCatMenu(TenantConfig.id,
             feedId, page, query,
             object : ApiCallback<MixFeedMenuModel> {
                 override fun onSuccess(result: MixFeedMenuModel?) {
@@ -190,7 +190,7 @@ class OnDemandViewModel : ViewModel() {
         query: String? = null,
         page: Int? = null
     ) {
-        MixContentApiCallFactory.getByCategoryId(TenantConfig.getId(),
+        MixContentApiCallFactory.getByCategoryId(TenantConfig.id,
             feedId, tag, query, page, allowPremium,
             object : ApiCallback<OnDemandVideoDetailResponse> {
                 override fun onSuccess(result: OnDemandVideoDetailResponse?) {

@@ -10,12 +10,12 @@ import za.co.immedia.helperkit.telemetry.models.TelemetryModel
 
 interface TelemetryApi {
     /**
-     * The tenantId default calls TenantConfig.getId() on every call, not once, so a tenant change
+     * The tenantId default calls TenantConfig.id on every call, not once, so a tenant change
      * applies to later requests.
      */
     @POST("api/{tenantId}/telemetry")
     suspend fun postTelemetry(
-        @Path("tenantId") tenantId: String= TenantConfig.getId(),
+        @Path("tenantId") tenantId: String= TenantConfig.id,
         @Body telemetryModel: TelemetryModel,
         @Query("api-version")
         apiVersion: String = "1.21.0",
@@ -26,7 +26,7 @@ interface TelemetryApi {
      */
     @POST("api/{tenantId}/telemetry/bulk")
     suspend fun postTelemetryBulk(
-        @Path("tenantId") tenantId: String=TenantConfig.getId(),
+        @Path("tenantId") tenantId: String=TenantConfig.id,
         @Body telemetryModel: List<TelemetryModel>,
         @Query("api-version")
         apiVersion: String = "1.21.0",

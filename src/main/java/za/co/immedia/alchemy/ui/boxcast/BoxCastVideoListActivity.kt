@@ -67,7 +67,7 @@ class BoxCastVideoListActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefre
     }
 
     private fun fetchLiveBroadcasts(){
-        boxCastClient.getLiveBroadcasts(TenantConfig.getBoxcastChannelId(), object : BoxCastCallback<BroadcastList>(){
+        boxCastClient.getLiveBroadcasts(TenantConfig.boxcastChannelId, object : BoxCastCallback<BroadcastList>(){
             override fun onSuccess(result: BroadcastList?) {
 
                 binding.liveList.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class BoxCastVideoListActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefre
     }
 
     private fun getVideos() {
-        boxCastClient.getArchivedBroadcasts(TenantConfig.getBoxcastChannelId(), object : BoxCastCallback<BroadcastList>() {
+        boxCastClient.getArchivedBroadcasts(TenantConfig.boxcastChannelId, object : BoxCastCallback<BroadcastList>() {
             override fun onSuccess(result: BroadcastList?) {
                 // Cleared on success here, unlike the live callback.
                 binding.swipeRefreshLayout.isRefreshing = false

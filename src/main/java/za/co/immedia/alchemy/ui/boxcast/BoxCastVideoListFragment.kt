@@ -118,7 +118,7 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun getVideos() {
         boxCastClient.getArchivedBroadcasts(
-            TenantConfig.getBoxcastChannelId(),
+            TenantConfig.boxcastChannelId,
             object : BoxCastCallback<BroadcastList>() {
                 override fun onSuccess(response: BroadcastList?) {
                     binding.swipeRefreshLayout.isRefreshing = false
@@ -154,7 +154,7 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun fetchLiveBroadcasts() {
         boxCastClient.getLiveBroadcasts(
-            TenantConfig.getBoxcastChannelId(),
+            TenantConfig.boxcastChannelId,
             object : BoxCastCallback<BroadcastList>() {
                 override fun onSuccess(response: BroadcastList?) {
                     // The live section is shown on any successful fetch, even one that returns no

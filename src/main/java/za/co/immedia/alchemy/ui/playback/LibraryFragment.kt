@@ -71,12 +71,12 @@ class LibraryFragment : BaseFragment() {
     private fun initView() {
         // When playlists need a login, they show only for a signed-in user. Otherwise either the
         // playlist flag or the audio stream flag enables them.
-        if (TenantConfig.getRequireLoginPlaylist()) {
+        if (TenantConfig.requireLoginPlaylist) {
             if (settingsHelper?.applicationUser != null) {
                 showPlaylist = true
             }
         } else {
-            showPlaylist = TenantConfig.isPlaylistEnabled() || TenantConfig.getHasAudioStream()
+            showPlaylist = TenantConfig.isPlaylistEnabled || TenantConfig.hasAudioStream
         }
 
         // List positions map to loadSelectedFragment: 0 is Downloads, 1 is Playlists.

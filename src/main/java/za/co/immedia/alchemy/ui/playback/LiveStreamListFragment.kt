@@ -72,7 +72,7 @@ class LiveStreamListFragment : BaseFragment() , RewindPlayerStateListener{
         // Marks the playing screen first, then hands the stream to the playback fragment, then
         // highlights the tapped row.
         adapter?.setStreamClickedListener { model, position ->
-            setAudioPlayingScreen(requireContext(),"feedId","live_stream")
+            requireContext().setAudioPlayingScreen("feedId","live_stream")
             playbackFragment.onLiveAudioItemClick(model, position)
             adapter?.setSelectedStreamBackground(position)
 

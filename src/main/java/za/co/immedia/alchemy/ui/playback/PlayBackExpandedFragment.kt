@@ -129,14 +129,12 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
 
     // Set initial color tinting for repeat/shuffle
     if (sharedPreferenceManager.getBoolean("PLAYLIST_REPEAT")) {
-      setColorTint(
-          binding.ibRepeat,
+      binding.ibRepeat.setColorTint(
           R.color.text_color_primary
       )
     }
     if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
-      setColorTint(
-          binding.ibShuffle,
+      binding.ibShuffle.setColorTint(
           R.color.text_color_primary
       )
       binding.ibShuffle.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_shuffle_active))
@@ -147,27 +145,27 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
       // Seek, shuffle and repeat do not apply to a live stream, so they are disabled while one
       // plays.
       if (RewindPlaybackState.getInstance().isLiveStream()) {
-        disable(binding.ibRewind)
-        disable(binding.ibShuffle)
-        disable(binding.ibRepeat)
-        disable(binding.ibForward)
+        binding.ibRewind.disable()
+        binding.ibShuffle.disable()
+        binding.ibRepeat.disable()
+        binding.ibForward.disable()
       } else {
-        enable(binding.ibRewind)
-        enable(binding.ibShuffle)
-        enable(binding.ibRepeat)
-        enable(binding.ibForward)
+        binding.ibRewind.enable()
+        binding.ibShuffle.enable()
+        binding.ibRepeat.enable()
+        binding.ibForward.enable()
       }
       // Show playerControlView only when not playing a live stream
       if (!RewindPlaybackState.getInstance().isLiveStream()) {
-        visible(binding.playerControlView)
+        binding.playerControlView.visible()
       }
     } else {
       binding.ibPlayStop.setImageResource(R.drawable.ic_expand_play)
-      gone(binding.playerControlView)
-      disable(binding.ibRewind)
-      disable(binding.ibShuffle)
-      disable(binding.ibRepeat)
-      disable(binding.ibForward)
+      binding.playerControlView.gone()
+      binding.ibRewind.disable()
+      binding.ibShuffle.disable()
+      binding.ibRepeat.disable()
+      binding.ibForward.disable()
     }
 
     // Close button click listener: hide the expanded player
@@ -179,14 +177,12 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
       val isChecked = sharedPreferenceManager.getBoolean("PLAYLIST_REPEAT")
       if (isChecked) {
         sharedPreferenceManager.setBoolean("PLAYLIST_REPEAT", false)
-        setColorTint(
-            binding.ibRepeat,
+        binding.ibRepeat.setColorTint(
             R.color.button_text_color
         )
       } else {
         sharedPreferenceManager.setBoolean("PLAYLIST_REPEAT", true)
-        setColorTint(
-            binding.ibRepeat,
+        binding.ibRepeat.setColorTint(
             R.color.text_color_primary
         )
       }
@@ -197,17 +193,15 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
       if (isChecked) {
         sharedPreferenceManager.setBoolean("PLAYLIST_SHUFFLE", false)
         binding.ibShuffle.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_shuffle_inactive))
-        setColorTint(
-            binding.ibShuffle,
+        binding.ibShuffle.setColorTint(
             R.color.button_text_color
         )
       } else {
         // The shuffle list is built before the flag is set, so shuffle lookups in next/prev always
         // have a list to read.
-        createShuffleAudioList(requireContext())
+        requireContext().createShuffleAudioList()
         sharedPreferenceManager.setBoolean("PLAYLIST_SHUFFLE", true)
-        setColorTint(
-            binding.ibShuffle,
+        binding.ibShuffle.setColorTint(
             R.color.text_color_primary
         )
         binding.ibShuffle.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_shuffle_active))
@@ -272,8 +266,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
     if (playbackFragment.isPlaying()) {
       setPrevNextButtons()
     } else {
-      disable(binding.ibNext)
-      disable(binding.ibPrev)
+      binding.ibNext.disable()
+      binding.ibPrev.disable()
     }
   }
 
@@ -281,7 +275,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
     binding.tlLivePlaylist.tabGravity = TabLayout.GRAVITY_FILL
     adapter = FragmentTabFragmentAdapter(this@PlayBackExpandedFragment)
 
-    if (TenantConfig.isPlaylistEnabled() || TenantConfig.getHasAudioStream()) {
+    if (TenantConfig.isPlaylistEnabled || TenantConfig.hasAudioStream) {
       adapter.addFragment(
           NowPlayingFragment.newInstance(
               MixedTabSettings()
@@ -334,14 +328,14 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
         when (tab) {
           PlaybackTab.NOW -> 0
           PlaybackTab.LIVE -> 0
-          PlaybackTab.PLAYLIST -> if (TenantConfig.isPlaylistEnabled() || TenantConfig.getHasAudioStream()) 1 else 0
+          PlaybackTab.PLAYLIST -> if (TenantConfig.isPlaylistEnabled || TenantConfig.hasAudioStream) 1 else 0
           else -> 0
         }
       } else {
         when (tab) {
           PlaybackTab.NOW -> 0
           PlaybackTab.LIVE -> 1
-          PlaybackTab.PLAYLIST -> if (TenantConfig.isPlaylistEnabled() || TenantConfig.getHasAudioStream()) 2 else 0
+          PlaybackTab.PLAYLIST -> if (TenantConfig.isPlaylistEnabled || TenantConfig.hasAudioStream) 2 else 0
           else -> 0
         }
       }
@@ -419,7 +413,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
           // For a podcast the new position is stored in the shared playback state. Other stream
           // types are restarted through the service from that state.
           override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-            visible(binding.playerControlView)
+            binding.playerControlView.visible()
             playbackFragment.startPlayingAnimation()
             if (RewindPlaybackState.getInstance().getStreamType() === RewindPlaybackState.StreamType.PODCAST) {
               RewindPlaybackState.getInstance().setContentPosition(position)
@@ -463,7 +457,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
     initialiseScrubber()
     setupPlayerControlView()
 
-    if (TenantConfig.isPlaylistEnabled() || TenantConfig.getHasAudioStream()) {
+    if (TenantConfig.isPlaylistEnabled || TenantConfig.hasAudioStream) {
       binding.playerView.visibility = View.VISIBLE
     } else {
       binding.playerView.visibility = View.GONE
@@ -556,8 +550,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
    * matched by the id of its first content entry.
    */
   private fun playPrevAudio() {
-    val mixPlayList = getPlayListSorted(requireContext())
-    if (!isAudioNotPlayingFromThisScreen(requireContext(), "playlist")) {
+    val mixPlayList = requireContext().getPlayListSorted()
+    if (!requireContext().isAudioNotPlayingFromThisScreen("playlist")) {
       if (!mixPlayList.isNullOrEmpty()) {
         mixPlayList.forEachIndexed { index, item ->
           if (item.meta!!.content!![0].id!! == playbackFragment.getPodcastId()) {
@@ -565,8 +559,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
             // In shuffle mode the previous item comes from the shuffle list that was built when
             // shuffle was switched on, not from the sorted playlist.
             if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
-              if (getNextAudioFromShuffleList(requireContext(), playbackFragment.getPodcastId()) != null) {
-                mediaContent = getPrevAudioFromShuffleList(requireContext(), playbackFragment.getPodcastId())!!
+              if (requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId()) != null) {
+                mediaContent = requireContext().getPrevAudioFromShuffleList(playbackFragment.getPodcastId())!!
               }
             } else {
               // This return is non-local because forEachIndexed is inline, so it leaves
@@ -608,24 +602,24 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
         }
       }
     } else {
-      if (!isAudioNotPlayingFromThisScreen(requireContext(), "queue")) {
+      if (!requireContext().isAudioNotPlayingFromThisScreen("queue")) {
         playbackFragment.playPreviousSongFromQueue()
-      } else if (!isAudioNotPlayingFromThisScreen(requireContext(), "live_stream")) {
+      } else if (!requireContext().isAudioNotPlayingFromThisScreen("live_stream")) {
         playbackFragment.onPrevLiveAudioItemClick()
       }
     }
   }
 
   private fun playNextAudio() {
-    val mixPlayList = getPlayListSorted(requireContext())
-    if (!isAudioNotPlayingFromThisScreen(requireContext(), "playlist")) {
+    val mixPlayList = requireContext().getPlayListSorted()
+    if (!requireContext().isAudioNotPlayingFromThisScreen("playlist")) {
       if (!mixPlayList.isNullOrEmpty()) {
         mixPlayList.forEachIndexed { index, item ->
           if (item.meta!!.content!![0].id!! == playbackFragment.getPodcastId()) {
             var mediaContent = MixContentModel()
             if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
-              if (getNextAudioFromShuffleList(requireContext(), playbackFragment.getPodcastId()) != null) {
-                mediaContent = getNextAudioFromShuffleList(requireContext(), playbackFragment.getPodcastId())!!
+              if (requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId()) != null) {
+                mediaContent = requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId())!!
               }
             } else {
               // Without shuffle, the last item has no next one. The return leaves playNextAudio,
@@ -666,9 +660,9 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
         }
       }
     } else {
-      if (!isAudioNotPlayingFromThisScreen(requireContext(), "queue")) {
+      if (!requireContext().isAudioNotPlayingFromThisScreen("queue")) {
         playbackFragment.playNextSongFromQueue()
-      } else if (!isAudioNotPlayingFromThisScreen(requireContext(), "live_stream")) {
+      } else if (!requireContext().isAudioNotPlayingFromThisScreen("live_stream")) {
         playbackFragment.onNextLiveAudioItemClick()
       }
     }
@@ -676,22 +670,22 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
 
   override fun onStartPlayback() {
     if (!RewindPlaybackState.getInstance().isLiveStream()) {
-      visible(binding.playerControlView)
+      binding.playerControlView.visible()
     } else {
-      gone(binding.playerControlView)
+      binding.playerControlView.gone()
     }
     binding.ibPlayStop.setImageResource(R.drawable.ic_expand_stop)
-    enable(binding.ibPlayStop)
+    binding.ibPlayStop.enable()
     if (RewindPlaybackState.getInstance().isLiveStream()) {
-      disable(binding.ibRewind)
-      disable(binding.ibShuffle)
-      disable(binding.ibRepeat)
-      disable(binding.ibForward)
+      binding.ibRewind.disable()
+      binding.ibShuffle.disable()
+      binding.ibRepeat.disable()
+      binding.ibForward.disable()
     } else {
-      enable(binding.ibRewind)
-      enable(binding.ibShuffle)
-      enable(binding.ibRepeat)
-      enable(binding.ibForward)
+      binding.ibRewind.enable()
+      binding.ibShuffle.enable()
+      binding.ibRepeat.enable()
+      binding.ibForward.enable()
     }
     initialiseScrubber()
     binding.tvAudioTitle.text = playbackFragment.streamInfo
@@ -705,29 +699,29 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
    * the default.
    */
   private fun setPrevNextButtons() {
-    val mixPlayList = getPlayListSorted(requireContext())
+    val mixPlayList = requireContext().getPlayListSorted()
     if (playbackFragment.isPlaying() && !RewindPlaybackState.getInstance().isLiveStream()) {
-      if (!isAudioNotPlayingFromThisScreen(requireContext(), "playlist")) {
+      if (!requireContext().isAudioNotPlayingFromThisScreen("playlist")) {
         // Set the enable/disable state for the Prev and Next buttons
         if (!mixPlayList.isNullOrEmpty()) {
           mixPlayList.forEachIndexed { index, item ->
             if (index == 0 && mixPlayList.size == 1 && item.meta!!.content!![0].id!! == playbackFragment.getPodcastId()) {
-              disable(binding.ibPrev)
-              disable(binding.ibNext)
+              binding.ibPrev.disable()
+              binding.ibNext.disable()
               return
             }
             if (index == 0 && item.meta!!.content!![0].id!! == playbackFragment.getPodcastId()) {
-              if (!sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) disable(binding.ibPrev) else enable(binding.ibPrev)
-              enable(binding.ibNext)
+              if (!sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) binding.ibPrev.disable() else binding.ibPrev.enable()
+              binding.ibNext.enable()
               return
             }
             if (index == mixPlayList.size - 1 && item.meta!!.content!![0].id!! == playbackFragment.getPodcastId()) {
-              if (!sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) disable(binding.ibNext) else enable(binding.ibNext)
-              enable(binding.ibPrev)
+              if (!sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) binding.ibNext.disable() else binding.ibNext.enable()
+              binding.ibPrev.enable()
               return
             }
-            enable(binding.ibNext)
-            enable(binding.ibPrev)
+            binding.ibNext.enable()
+            binding.ibPrev.enable()
           }
         }
         // This return keeps the queue rules below from overriding the playlist result.
@@ -735,16 +729,16 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
       }
     }
     if (playbackFragment.isPlaying() && !RewindPlaybackState.getInstance().isLiveStream()) {
-      if (!isAudioNotPlayingFromThisScreen(requireContext(), "queue")) {
+      if (!requireContext().isAudioNotPlayingFromThisScreen("queue")) {
         if (playbackFragment.getPlaybackQueueIndex() == playbackFragment.getPlaybackQueueList().size - 1) {
-          enable(binding.ibNext)
-          enable(binding.ibPrev)
+          binding.ibNext.enable()
+          binding.ibPrev.enable()
         } else if (playbackFragment.getPlaybackQueueIndex() == 0) {
-          enable(binding.ibNext)
-          disable(binding.ibPrev)
+          binding.ibNext.enable()
+          binding.ibPrev.disable()
         } else {
-          enable(binding.ibNext)
-          enable(binding.ibPrev)
+          binding.ibNext.enable()
+          binding.ibPrev.enable()
         }
       }
     }
@@ -755,38 +749,38 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
     // responses to restart. Otherwise the title is cleared and Play is disabled.
     if (RewindPlaybackState.getInstance().getStreamType() !== RewindPlaybackState.StreamType.LIVESTREAM) {
       if (!playbackFragment.multiStreamResponses.isNullOrEmpty()) {
-        enable(binding.ibPlayStop)
+        binding.ibPlayStop.enable()
       } else {
         playbackFragment.streamInfo = ""
         binding.tvAudioTitle.text = ""
-        disable(binding.ibPlayStop)
+        binding.ibPlayStop.disable()
       }
     } else {
-      enable(binding.ibPlayStop)
+      binding.ibPlayStop.enable()
     }
     binding.ibPlayStop.setImageResource(R.drawable.ic_expand_play)
-    gone(binding.playerControlView)
-    disable(binding.ibForward)
-    disable(binding.ibRewind)
-    disable(binding.ibShuffle)
-    disable(binding.ibRepeat)
-    disable(binding.ibNext)
-    disable(binding.ibPrev)
+    binding.playerControlView.gone()
+    binding.ibForward.disable()
+    binding.ibRewind.disable()
+    binding.ibShuffle.disable()
+    binding.ibRepeat.disable()
+    binding.ibNext.disable()
+    binding.ibPrev.disable()
   }
 
   override fun onResumePlayback() {
     binding.ibPlayStop.setImageResource(R.drawable.ic_expand_stop)
-    enable(binding.ibPlayStop)
+    binding.ibPlayStop.enable()
     if (RewindPlaybackState.getInstance().isLiveStream()) {
-      disable(binding.ibRewind)
-      disable(binding.ibShuffle)
-      disable(binding.ibRepeat)
-      disable(binding.ibForward)
+      binding.ibRewind.disable()
+      binding.ibShuffle.disable()
+      binding.ibRepeat.disable()
+      binding.ibForward.disable()
     } else {
-      enable(binding.ibRewind)
-      enable(binding.ibShuffle)
-      enable(binding.ibRepeat)
-      enable(binding.ibForward)
+      binding.ibRewind.enable()
+      binding.ibShuffle.enable()
+      binding.ibRepeat.enable()
+      binding.ibForward.enable()
     }
   }
 

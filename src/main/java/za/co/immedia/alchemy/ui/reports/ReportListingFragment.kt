@@ -117,7 +117,7 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         sharedViewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
         // Registered in onResume and removed in onPause, so only one observer is attached while
         // resumed; a change triggers a fresh fetch only when shouldFetch allows it.
-        sharedViewModel.getSearchText().observe(viewLifecycleOwner) { searchText ->
+        sharedViewModel.searchText.observe(viewLifecycleOwner) { searchText ->
             if (sharedViewModel.shouldFetch(requireActivity() as HomeActivity, searchText))
                 onRefresh()
         }
@@ -128,7 +128,7 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         // The shared search text is reset to empty before the observer is removed, so the next
         // observer starts from an empty query.
         sharedViewModel.searchedText("")
-        sharedViewModel.getSearchText().removeObservers(viewLifecycleOwner)
+        sharedViewModel.searchText.removeObservers(viewLifecycleOwner)
         (requireActivity() as HomeActivity).getClearSearch().setOnClickListener(null)
     }
 
@@ -200,13 +200,13 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         removeEmptyView()
         removeLoginView()
         binding.idReportsListView.visibility = View.VISIBLE
-        mReportsAdapter.reports = reports
+        mReportsAdapter.setReports(reports)
     }
 
     override fun showSearchPatientList(patientList: List<GlobalLabsReport>) {
         removeEmptyView()
         mReportsAdapter.setIsFromSearch(true)
-        mReportsAdapter.reports = patientList as MutableList<GlobalLabsReport>
+        mReportsAdapter.setReports(patientList as MutableList<GlobalLabsReport>)
     }
 
     /**

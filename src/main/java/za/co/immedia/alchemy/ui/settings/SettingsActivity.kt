@@ -111,7 +111,7 @@ class SettingsActivity : AppCompatActivity() {
             }
             // Subscriptions also depend on the tenant config. The listener is attached either way,
             // but a GONE row receives no clicks.
-            binding.rowItemSubscriptions.visibility = if (TenantConfig.getHasSubscriptions()) View.VISIBLE else View.GONE
+            binding.rowItemSubscriptions.visibility = if (TenantConfig.hasSubscriptions) View.VISIBLE else View.GONE
             binding.rowItemSubscriptions.setOnClickListener {
                 startActivity(Intent(this@SettingsActivity, SubscriptionsActivity::class.java))
             }
@@ -138,7 +138,7 @@ class SettingsActivity : AppCompatActivity() {
             // Glide's clearDiskCache must run off the main thread, hence the IO dispatcher.
             CoroutineScope(Dispatchers.IO).launch {
                 Glide.get(this@SettingsActivity).clearDiskCache()
-                showSnackBar(this@SettingsActivity, getString(R.string.image_storage_cleared))
+                this@SettingsActivity.showSnackBar(getString(R.string.image_storage_cleared))
             }
         }
         binding.rowItemAppOverview.visibility = View.VISIBLE
@@ -202,18 +202,18 @@ class SettingsActivity : AppCompatActivity() {
         val loginProvider = user.loginProvider
 
         val appSettings = AppSettings()
-        appSettings.setDownloadDataMobileData(downloadDataMobileData)
-        appSettings.setLoginType(loginProvider)
+        appSettings.downloadDataMobileData = downloadDataMobileData
+        appSettings.loginType = loginProvider
 
         val playlistsList = ArrayList<Playlists>()
         for (playListEntity in playListEntities) {
             val playlists = Playlists()
             // The entity with id 1 is marked as the default playlist and all others are not. The
             // id is sent as a string.
-            playlists.setDefaultPlaylist(playListEntity.getPlayListId() == 1)
-            playlists.setId(playListEntity.getPlayListId().toString())
-            playlists.setName(playListEntity.getTitle())
-            playlists.setItems(playListEntity.getMixContentModelList())
+            playlists.defaultPlaylist = playListEntity.getPlayListId() == 1
+            playlists.id = playListEntity.getPlayListId().toString()
+            playlists.name = playListEntity.getTitle()
+            playlists.items = playListEntity.getMixContentModelList()
             playlistsList.add(playlists)
         }
 
@@ -241,8 +241,7 @@ class SettingsActivity : AppCompatActivity() {
             .setPositiveButton(R.string.yes) {
                 // Only the positive button clears messages; cancel just dismisses the dialog.
                 MessageDbCache.getInstance().clearChatMessages()
-                showSnackBar(
-                    this@SettingsActivity,
+                this@SettingsActivity.showSnackBar(
                     getString(R.string.chat_messages_cleared)
                 )
             }.setNegativeButton(R.string.action_cancel) {

@@ -30,7 +30,7 @@ fun isArticleExist(newsKey: Long): Boolean {
 }
 
 fun getBookmarkedArticleList(): List<NewsArticleEntity> {
-    val fetched = NewsArticleDbCache.getInstance().all
+    val fetched = NewsArticleDbCache.getInstance().getAll()
     return if (fetched.isNotEmpty()) {
         fetched
     } else {
@@ -39,8 +39,8 @@ fun getBookmarkedArticleList(): List<NewsArticleEntity> {
 }
 
 fun WebView.renderWidget(newsKey: String, widgetId: String) {
-    val token = CosmosWidgetHelper.getAccessToken(context)
-    if (CosmosWidgetHelper.getAccessToken(context).isNotEmpty()) {
+    val token = CosmosWidgetHelper.run{context.getAccessToken()}
+    if (CosmosWidgetHelper.run{context.getAccessToken()}.isNotEmpty()) {
         loadUrl("${context.getString(R.string.NEWS_APP_BASE_URL)}/render-widget/${newsKey}/${widgetId}/?access_token=$token")
     } else {
         loadUrl("${context.getString(R.string.NEWS_APP_BASE_URL)}/render-widget/${newsKey}/${widgetId}")
@@ -49,8 +49,8 @@ fun WebView.renderWidget(newsKey: String, widgetId: String) {
 }
 
 fun getNewsURL(url: String, context: Context): String {
-    val token = CosmosWidgetHelper.getAccessToken(context)
-    return if (CosmosWidgetHelper.getAccessToken(context).isNotEmpty()) {
+    val token = CosmosWidgetHelper.run{context.getAccessToken()}
+    return if (CosmosWidgetHelper.run{context.getAccessToken()}.isNotEmpty()) {
         "$url?access_token=$token"
     } else {
         url

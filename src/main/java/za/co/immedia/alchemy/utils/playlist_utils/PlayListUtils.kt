@@ -63,7 +63,7 @@ fun removeFromMyPlayList(context: Context, mixContentModel: MixContentModel, pla
                         position1++
                     }
                 }
-                createSortedPlayList(context, allList)
+                context.createSortedPlayList(allList)
 
             }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -72,8 +73,10 @@ public class SplashActivityTest {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        assertEquals(HomeActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
+        Intent home = AppRun.nextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, backend.getReceived("smartbillboards").size());
+        assertFalse(Robolectric.buildActivity(HomeActivity.class, home).setup().get().isFinishing());
     }
 
     @Test

@@ -110,7 +110,7 @@ class NoAccessViewHolder(val binding: NewsDetailWidgetNoAccessBinding, private v
         // An empty news base URL hides the help text and always shows register. Otherwise register
         // shows only when signed in. The sign-in button's label changes, but its callback stays
         // signInClick.
-        if(TenantConfig.getNewsBaseUrl().isNotEmpty()) {
+        if(TenantConfig.newsBaseUrl.isNotEmpty()) {
             if(AppHelper.getInstance().userSignedIn) {
                 binding.btRegister.visibility = View.VISIBLE
                 binding.btSignIn.text = binding.btSignIn.context.getString(R.string.title_link_my_profile)

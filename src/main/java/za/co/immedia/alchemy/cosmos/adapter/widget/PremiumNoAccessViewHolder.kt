@@ -155,7 +155,7 @@ class PremiumNoAccessViewHolder(
         }))
 
         binding.btGoWebsite.setOnClickListener {
-            webClick(TenantConfig.getNewsBaseUrl())
+            webClick(TenantConfig.newsBaseUrl)
         }
     }
 

@@ -26,7 +26,7 @@ class MixAdvertViewHolder(
      */
     override fun with(model: MixContentModel) {
         if (!model.adLoaded) {
-            val adLoader = AdLoader.Builder(context, TenantConfig.getAdmobRewindKey() ?: "")
+            val adLoader = AdLoader.Builder(context, TenantConfig.admobRewindKey ?: "")
                 .forNativeAd { nativeAd ->
                     FileLog.d("Native admob loaded")
                     // All three templates share these sizes: 11 for primary and call to action, 10
@@ -78,7 +78,7 @@ class MixAdvertViewHolder(
      */
     fun with(model: NewsGetAllResponse.NewsGetAllResponseItem) {
         if (!model.adLoaded) {
-            val adLoader = AdLoader.Builder(context, TenantConfig.getAdmobRewindKey() ?: "")
+            val adLoader = AdLoader.Builder(context, TenantConfig.admobRewindKey ?: "")
                 .forNativeAd { nativeAd ->
                     FileLog.d("Native admob loaded")
                     val builder = NativeTemplateStyle.Builder()

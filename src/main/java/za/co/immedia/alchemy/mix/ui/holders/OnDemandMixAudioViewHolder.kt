@@ -56,7 +56,7 @@ class OnDemandMixAudioViewHolder(
         // Only the first content entry supplies the thumbnail. A null meta or content gives a null
         // thumbnail.
         val thumbnail = model.meta?.content?.get(0)?.image?.thumbnail
-        loadImage(binding.ivAudioThumb, thumbnail)
+        binding.ivAudioThumb.loadImage(thumbnail)
 
         binding.premiumTag.setImageDrawable(MixContentUtil.setPremiumDrawable(context, model))
 

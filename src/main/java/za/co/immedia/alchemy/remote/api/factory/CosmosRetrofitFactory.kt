@@ -31,16 +31,16 @@ object CosmosRetrofitFactory {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     // Tenant headers are added only when a news base URL is set. Otherwise the
                     // request goes on unchanged.
-                    val build: Request = if (TenantConfig.getNewsBaseUrl().length > 0) {
+                    val build: Request = if (TenantConfig.newsBaseUrl.length > 0) {
                         chain.request().newBuilder()
                             // Host is the news base URL stripped of scheme and slashes
                             .addHeader(
                                 "Host", TenantConfig
-                                    .getNewsBaseUrl()
+                                    .newsBaseUrl
                                     .replace("https://", "")
                                     .replace("/", "")
                             )
-                            .addHeader("consumer-key", TenantConfig.getNewsConsumerKey())
+                            .addHeader("consumer-key", TenantConfig.newsConsumerKey)
                             .run {
                                 val userAgent:String = Utility.getUserAgent()
                                 addHeader("User-Agent", userAgent)
@@ -67,7 +67,7 @@ object CosmosRetrofitFactory {
             })
             .build()
         return@run Retrofit.Builder()
-            .baseUrl(TenantConfig.getNewsBaseUrl())
+            .baseUrl(TenantConfig.newsBaseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okhttpClient)
             .build()

@@ -18,14 +18,14 @@ internal suspend fun ChatMessageKtFragment.uploadChatAttachment(
     chatAttachmentResponse: ChatAttachmentResponse,
     fileDir: String,
     thumbnailDir: String?,
-    caption: String,
+    caption: String?,
     groupId: String,
     trackinId: String,
     dbMessageId: String,
     isResend: Boolean
 ) {
     try {
-        val azureApi = AzureServiceApiFactory.getInstance()
+        val azureApi = AzureServiceApiFactory.instance
 
         val uploadUrl = chatAttachmentResponse.messageAttachmentValue
         val blobType = chatAttachmentResponse.uploadHeaders.xmsBlobType

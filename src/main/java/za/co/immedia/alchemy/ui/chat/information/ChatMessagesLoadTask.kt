@@ -42,7 +42,7 @@ class ChatMessagesLoadTask(
         }
         // Only the result handoff runs on Main; both queries run on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            applyLoadedMessages(listTest, fragment, response)
+            fragment.updateBackwardPage(listTest, response)
         }
     }
 }

@@ -42,13 +42,13 @@ class AppSettingsViewModel : ViewModel() {
      * Read once when the view model is created; all three calls keep using this value even if the
      * tenant later changes.
      */
-    private val tenantId = TenantConfig.getId()
+    private val tenantId = TenantConfig.id
 
     fun getAppSettings() {
         viewModelScope.launch {
             try {
                 val result = AppSettingApiFactory
-                        .getInstance()
+                        .instance
                         .getAppSetting(tenantId)
                 withContext(Dispatchers.Main) {
                     // postValue hands the value to the main thread later; if two results are
@@ -70,7 +70,7 @@ class AppSettingsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val result = AppSettingApiFactory
-                        .getInstance()
+                        .instance
                         .saveAppSetting(tenantId, appSettingRequest)
                 withContext(Dispatchers.Main) {
                     _saveAppSetting.postValue(result.body())
@@ -92,7 +92,7 @@ class AppSettingsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val result = AppSettingApiFactory
-                        .getInstance()
+                        .instance
                         .deleteAppSettingBackup(tenantId, deviceName)
                 withContext(Dispatchers.Main) {
                     _deleteBackup.postValue(result.body())

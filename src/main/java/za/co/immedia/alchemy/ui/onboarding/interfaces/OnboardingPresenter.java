@@ -1,0 +1,6 @@
+package za.co.immedia.alchemy.ui.onboarding.interfaces;
+
+public interface OnboardingPresenter {
+
+    void onGetStartedClicked();
+}

@@ -1,0 +1,7 @@
+package za.co.immedia.alchemy.ui.register.listeners;
+
+public interface StartSMSListenerListener {
+    void onSuccess();
+
+    void onError(Throwable throwable);
+}

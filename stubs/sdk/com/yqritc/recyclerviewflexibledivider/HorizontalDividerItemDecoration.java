@@ -1,3 +1,4 @@
+/* Stand-in for RecyclerView-FlexibleDivider (not served here): only the members the app calls. */
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;

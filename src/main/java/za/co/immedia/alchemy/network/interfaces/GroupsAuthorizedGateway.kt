@@ -47,11 +47,11 @@ interface GroupsAuthorizedGateway {
     suspend fun getChatsFromDate(
         @Path("tenantId") tenantId: String,
         @Query("groupId") groupId: String,
-        @Query("date") fromDate: String,
+        @Query("date") fromDate: String?,
         @Query("page") page: Int,
         @Query("ignoreLimit") ignoreLimit: Boolean,
         @Query("limit") limit: Int,
-        @Query("direction") direction: String,
+        @Query("direction") direction: String?,
         @Query("api-version") apiVersion: String = "1.21.0"
     ): Response<ChatsResponse>
 
@@ -62,7 +62,7 @@ interface GroupsAuthorizedGateway {
     suspend fun getChatsBySequenceNumber(
         @Path("tenantId") tenantId: String,
         @Path("chatGroupId") groupId: String,
-        @Query("SequenceNos") sequenceNumbers: String,
+        @Query("SequenceNos") sequenceNumbers: String?,
         @Query("api-version") apiVersion: String = "1.21.0"
     ): Response<ChatsResponse>
 
@@ -79,7 +79,7 @@ interface GroupsAuthorizedGateway {
     @GET("/api/{tenantId}/chats/changes")
     suspend fun getChatChanges(
         @Path("tenantId") tenantId: String,
-        @Query("fromDate") fromDate: String,
+        @Query("fromDate") fromDate: String?,
         @Query("page") page: Int,
         @Query("limit") limit: Int,
         @Query("api-version") apiVersion: String = "1.21.0"
@@ -102,7 +102,7 @@ interface GroupsAuthorizedGateway {
     suspend fun getChatAttachment(
         @Path("tenantId") tenantId: String,
         @Query("fileName") fileName: String,
-        @Query("thumbnail") thumbnail: String,
+        @Query("thumbnail") thumbnail: String?,
         @Query(value = "mimeType", encoded = true) mimeType: String,
         @Query("fileSize") fileSize: Long,
         @Query("api-version") apiVersion: String = "1.21.0"

@@ -1,6 +1,6 @@
 package za.co.immedia.alchemy.remote.api.factory
 
-import za.co.immedia.alchemy.remote.api.ChatsApi
+import za.co.immedia.alchemy.network.interfaces.GroupsAuthorizedGateway
 
 /**
  * Chat calls always carry the token interceptor and authenticator. Reached both as instance and
@@ -8,7 +8,7 @@ import za.co.immedia.alchemy.remote.api.ChatsApi
  */
 object ChatsApiFactory : BaseApiFactory() {
     @JvmField
-    val instance: ChatsApi = createAuthorisedService(ChatsApi::class.java)
+    val instance: GroupsAuthorizedGateway = createAuthorisedService(GroupsAuthorizedGateway::class.java)
 
-    fun getInstance(): ChatsApi = instance
+    fun getInstance(): GroupsAuthorizedGateway = instance
 }

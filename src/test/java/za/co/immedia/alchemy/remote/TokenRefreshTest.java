@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,8 +44,7 @@ import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
 import za.co.immedia.alchemy.network.NetworkManager;
 import za.co.immedia.alchemy.remote.api.factory.BaseApiFactory;
-import za.co.immedia.alchemy.remote.interceptors.AuthEvent;
-import za.co.immedia.alchemy.remote.interceptors.AuthEventNotifier;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
 
@@ -107,18 +107,16 @@ public class TokenRefreshTest {
     }
 
     @Test
-    public void refusedRefreshPostsTheAuthEventAndGivesUp() throws IOException {
+    public void refusedRefreshSignsTheUserOut() throws IOException {
         String[] tokens = backend.issueTokens("+27820000002");
         settings().setUser(new ApplicationUser(tokens[0], "unknown-refresh-token", 3600));
         backend.expireAccessTokens();
+        Robolectric.buildActivity(HomeActivity.class).setup();
 
         Response<JsonObject> response = callMe();
 
         assertEquals(401, response.code());
-        AppRun.until(() -> AuthEventNotifier.INSTANCE.getAuthEvent().getValue() != null);
-        AuthEvent event = AuthEventNotifier.INSTANCE.getAuthEvent().getValue();
-        assertEquals(403, event.getErrorModel().getStatus());
-        assertEquals(tokens[0], settings().getApplicationUser().accessToken);
+        AppRun.until(() -> settings().getApplicationUser() == null);
     }
 
     @Test

@@ -43,6 +43,7 @@ import rx.subscriptions.CompositeSubscription;
 import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding;
+import za.co.immedia.alchemy.remote.interceptors.AuthEventNotifier;
 import za.co.immedia.alchemy.di.AlchemyGloballabsModule;
 import za.co.immedia.alchemy.di.AlchemyModule;
 import za.co.immedia.alchemy.di.HomeModule;
@@ -158,6 +159,8 @@ public class HomeActivity extends BaseActivity implements HomeView,
         setupDrawer();
         setupTabs();
         setupSearch();
+        // A refresh the token endpoint refuses signs the user out.
+        AuthEventNotifier.INSTANCE.getAuthEvent().observe(this, event -> homePresenter.forceSignOut());
 
         if (getIntent().getBooleanExtra(EXTRA_DELETE_ACCOUNT, false)) {
             homePresenter.forceSignOut();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -111,12 +112,12 @@ public class TokenRefreshTest {
         String[] tokens = backend.issueTokens("+27820000002");
         settings().setUser(new ApplicationUser(tokens[0], "unknown-refresh-token", 3600));
         backend.expireAccessTokens();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            Response<JsonObject> response = callMe();
 
-        Response<JsonObject> response = callMe();
-
-        assertEquals(401, response.code());
-        AppRun.until(() -> settings().getApplicationUser() == null);
+            assertEquals(401, response.code());
+            AppRun.until(() -> settings().getApplicationUser() == null);
+        }
     }
 
     @Test

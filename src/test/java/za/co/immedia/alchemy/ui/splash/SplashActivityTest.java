@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
@@ -76,7 +77,9 @@ public class SplashActivityTest {
         Intent home = AppRun.nextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, backend.getReceived("smartbillboards").size());
-        assertFalse(Robolectric.buildActivity(HomeActivity.class, home).setup().get().isFinishing());
+        try (ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class, home).setup()) {
+            assertFalse(started.get().isFinishing());
+        }
     }
 
     @Test

@@ -63,7 +63,7 @@ public final class BackendServer {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         void handle(Call call) throws IOException;
     }
 
@@ -80,7 +80,7 @@ public final class BackendServer {
     }
 
     /** The request being served: path groups, decoded query, body, and the reply. */
-    private final class Call {
+    final class Call {
         final HttpExchange exchange;
         final Matcher path;
         final Map<String, String> query;
@@ -188,6 +188,12 @@ public final class BackendServer {
         routes.add(new Route("POST", "/globallabs/reports/search", this::searchLabReports));
         routes.add(new Route("POST", "/globallabs/reports/pdf", this::labReportPdf));
         routes.add(new Route("GET", "/globallabs/reports/([^/]+)", this::getLabReport));
+        // each area's routes
+    }
+
+    /** Adds a route; the areas' route classes in this package call it. */
+    void route(String method, String regex, Handler handler) {
+        routes.add(new Route(method, regex, handler));
     }
 
     // ---- lifecycle ----

@@ -33,7 +33,7 @@ import za.co.immedia.alchemy.telemetry.database.repos.TelemetryQueueRepo
         PlayListDto::class,
         MediaPlaybackDto::class
 ],
-    version = 16,
+    version = 19,
     autoMigrations = [
     ]
 )

@@ -21,18 +21,26 @@ import java.util.Set;
 import za.co.immedia.alchemy.dlc.database.repos.DeletedMessageDto;
 import za.co.immedia.alchemy.dlc.database.repos.DeletedMessageDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.GroupDto;
+import za.co.immedia.alchemy.dlc.database.repos.GroupDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.MediaPlaybackDto;
+import za.co.immedia.alchemy.dlc.database.repos.MediaPlaybackDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.MessageDto;
+import za.co.immedia.alchemy.dlc.database.repos.MessageDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.NewsArticleDto;
+import za.co.immedia.alchemy.dlc.database.repos.NewsArticleDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.OfflineContentRepo;
+import za.co.immedia.alchemy.dlc.database.repos.OfflineContentRepo_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.PlayListDto;
+import za.co.immedia.alchemy.dlc.database.repos.PlayListDto_Impl;
 import za.co.immedia.alchemy.dlc.database.repos.TenantNoticeDto;
+import za.co.immedia.alchemy.dlc.database.repos.TenantNoticeDto_Impl;
 import za.co.immedia.alchemy.telemetry.database.repos.TelemetryQueueRepo;
 import za.co.immedia.alchemy.telemetry.database.repos.TelemetryQueueRepo_Impl;
 
 /**
- * Schema of "fabrik" at version 16: what the auto migrations 5->16 leave behind, plus the three
- * tables older than version 5 (telemetry_queue, OfflineContent, NewsArticleEntity).
+ * Schema of "fabrik" at version 19: what the auto migrations 5->19 leave behind, plus the three
+ * tables older than version 5 (telemetry_queue, OfflineContent, NewsArticleEntity), the columns
+ * ChatGroup declares (groupTypeEnum, lastItemTime) and a unique index on the message id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DbHelper_Impl extends DbHelper {
@@ -40,18 +48,33 @@ public final class DbHelper_Impl extends DbHelper {
 
   private volatile TelemetryQueueRepo _telemetryQueueRepo;
 
+  private volatile OfflineContentRepo _offlineContentRepo;
+
+  private volatile MessageDto _messageDto;
+
+  private volatile MediaPlaybackDto _mediaPlaybackDto;
+
+  private volatile GroupDto _groupDto;
+
+  private volatile NewsArticleDto _newsArticleDto;
+
+  private volatile TenantNoticeDto _tenantNoticeDto;
+
+  private volatile PlayListDto _playListDto;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(16) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(19) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `telemetry_queue` (`json` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineContent` (`id` TEXT NOT NULL, `contentId` TEXT, `feedId` TEXT, `title` TEXT, `description` TEXT, `author` TEXT, `image` TEXT, `thumbnail` TEXT, `length` INTEGER, `timestamp` INTEGER NOT NULL, `datePublished` TEXT, `type` TEXT, `mixType` TEXT, `path` TEXT, `shareUrl` TEXT, `premium` INTEGER, `sponsored` INTEGER, `featured` INTEGER, `eligibleForSharing` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `NewsArticleEntity` (`id` INTEGER NOT NULL, `newsItem` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `playlist` (`playListId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `mixContentModelList` TEXT NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `chat_group` (`bundledImageName` TEXT, `canLeave` INTEGER, `chatGroupType` TEXT, `createdAt` TEXT, `description` TEXT, `id` TEXT NOT NULL, `imageUrl` TEXT, `isActive` INTEGER, `isJoined` INTEGER, `memberCount` INTEGER, `name` TEXT, `isNotificationsEnabled` INTEGER, `order` INTEGER, `isPrivate` INTEGER, `isReadOnly` INTEGER, `unreadCount` INTEGER, `updatedAt` TEXT, `showInfoModal` INTEGER, `hasBillboardMarketing` INTEGER, `draftMessage` TEXT DEFAULT NULL, `imageAspect` INTEGER DEFAULT NULL, `shortDescription` TEXT DEFAULT NULL, `verified` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`parentMessage` TEXT, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `message` TEXT, `status` TEXT, `type` TEXT, `direction` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `sender` TEXT, `groupId` TEXT, `attachments` TEXT, `urlData` TEXT, `isFromBlockMember` INTEGER, `useShortDateTimeFormat` INTEGER NOT NULL, `isPlaying` INTEGER NOT NULL, `userReaction` TEXT, `reactionList` TEXT, `isContentRemoved` INTEGER, `headerText` TEXT, `isHeader` INTEGER NOT NULL, `replyCount` INTEGER NOT NULL, `latestReplyStamp` TEXT, `isPinned` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, `scheduledLockDate` TEXT, `groupType` TEXT, `groupName` TEXT, `trackingId` TEXT, `localFilePath` TEXT, `parentMessageId` TEXT, `lastMessageViewDate` TEXT, `createdAtTimeStamp` INTEGER, `updatedAtTimeStamp` INTEGER, `isStarred` INTEGER NOT NULL DEFAULT 0, `sequenceNumber` INTEGER DEFAULT NULL, `trustDeleted` INTEGER NOT NULL DEFAULT 0)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chat_group` (`bundledImageName` TEXT, `canLeave` INTEGER, `chatGroupType` TEXT, `createdAt` TEXT, `description` TEXT, `id` TEXT NOT NULL, `imageUrl` TEXT, `isActive` INTEGER, `isJoined` INTEGER, `memberCount` INTEGER, `name` TEXT, `isNotificationsEnabled` INTEGER, `order` INTEGER, `isPrivate` INTEGER, `isReadOnly` INTEGER, `unreadCount` INTEGER, `updatedAt` TEXT, `showInfoModal` INTEGER, `hasBillboardMarketing` INTEGER, `draftMessage` TEXT DEFAULT NULL, `imageAspect` INTEGER DEFAULT NULL, `shortDescription` TEXT DEFAULT NULL, `verified` INTEGER NOT NULL DEFAULT 0, `silenceGroup` INTEGER NOT NULL DEFAULT 0, `groupTypeEnum` TEXT NOT NULL DEFAULT '', `lastItemTime` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`parentMessage` TEXT, `index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `message` TEXT, `status` TEXT, `type` TEXT, `direction` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `sender` TEXT, `groupId` TEXT, `attachments` TEXT, `urlData` TEXT, `isFromBlockMember` INTEGER, `useShortDateTimeFormat` INTEGER NOT NULL, `isPlaying` INTEGER NOT NULL, `userReaction` TEXT, `reactionList` TEXT, `isContentRemoved` INTEGER, `headerText` TEXT, `isHeader` INTEGER NOT NULL, `replyCount` INTEGER NOT NULL, `latestReplyStamp` TEXT, `isPinned` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, `scheduledLockDate` TEXT, `groupType` TEXT, `groupName` TEXT, `trackingId` TEXT, `localFilePath` TEXT, `parentMessageId` TEXT, `lastMessageViewDate` TEXT, `createdAtTimeStamp` INTEGER, `updatedAtTimeStamp` INTEGER, `isStarred` INTEGER NOT NULL DEFAULT 0, `sequenceNumber` INTEGER DEFAULT NULL, `trustDeleted` INTEGER NOT NULL DEFAULT 0, `isAttachmentUploaded` INTEGER NOT NULL DEFAULT 0, `uploadProgress` INTEGER NOT NULL DEFAULT 0)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_messages_createdAtTimeStamp` ON `chat_messages` (`createdAtTimeStamp`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chat_messages_id` ON `chat_messages` (`id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `media_playback` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` TEXT NOT NULL, `playbackProgress` INTEGER NOT NULL, `playbackDuration` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `deleted_message` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sequenceNumber` TEXT NOT NULL, `groupId` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `tenant_notice` (`id` TEXT NOT NULL, `message` TEXT, `tenantEventType` INTEGER NOT NULL, `tenantEventTTL` INTEGER NOT NULL, `tenantEventPriority` INTEGER NOT NULL, `tenantId` TEXT, `tenant` TEXT, `scheduledStart` TEXT, `scheduledEnd` TEXT, `createdAt` TEXT NOT NULL, `createdAtTimeStamp` INTEGER, PRIMARY KEY(`id`))");
@@ -157,6 +180,13 @@ public final class DbHelper_Impl extends DbHelper {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DeletedMessageDto.class, DeletedMessageDto_Impl.getRequiredConverters());
     _typeConvertersMap.put(TelemetryQueueRepo.class, TelemetryQueueRepo_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OfflineContentRepo.class, OfflineContentRepo_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MessageDto.class, MessageDto_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MediaPlaybackDto.class, MediaPlaybackDto_Impl.getRequiredConverters());
+    _typeConvertersMap.put(GroupDto.class, GroupDto_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NewsArticleDto.class, NewsArticleDto_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TenantNoticeDto.class, TenantNoticeDto_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PlayListDto.class, PlayListDto_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -170,7 +200,7 @@ public final class DbHelper_Impl extends DbHelper {
   @Override
   public List<Migration> getAutoMigrations(
       @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
-    return Arrays.asList(new DbHelper_AutoMigration_5_6_Impl(), new DbHelper_AutoMigration_6_7_Impl(), new DbHelper_AutoMigration_7_8_Impl(), new DbHelper_AutoMigration_8_9_Impl(), new DbHelper_AutoMigration_9_10_Impl(), new DbHelper_AutoMigration_10_11_Impl(), new DbHelper_AutoMigration_11_12_Impl(), new DbHelper_AutoMigration_12_13_Impl(), new DbHelper_AutoMigration_13_14_Impl(), new DbHelper_AutoMigration_14_15_Impl(), new DbHelper_AutoMigration_15_16_Impl());
+    return Arrays.asList(new DbHelper_AutoMigration_5_6_Impl(), new DbHelper_AutoMigration_6_7_Impl(), new DbHelper_AutoMigration_7_8_Impl(), new DbHelper_AutoMigration_8_9_Impl(), new DbHelper_AutoMigration_9_10_Impl(), new DbHelper_AutoMigration_10_11_Impl(), new DbHelper_AutoMigration_11_12_Impl(), new DbHelper_AutoMigration_12_13_Impl(), new DbHelper_AutoMigration_13_14_Impl(), new DbHelper_AutoMigration_14_15_Impl(), new DbHelper_AutoMigration_15_16_Impl(), new DbHelper_AutoMigration_16_17_Impl(), new DbHelper_AutoMigration_17_18_Impl(), new DbHelper_AutoMigration_18_19_Impl());
   }
 
   @Override
@@ -201,39 +231,101 @@ public final class DbHelper_Impl extends DbHelper {
     }
   }
 
-  // DAO implementations not written yet: calling these fails loudly instead of returning a DAO.
   @Override
   public OfflineContentRepo offlinePodcastRepo() {
-    throw new UnsupportedOperationException("OfflineContentRepo_Impl is not written yet");
+    if (_offlineContentRepo != null) {
+      return _offlineContentRepo;
+    } else {
+      synchronized(this) {
+        if(_offlineContentRepo == null) {
+          _offlineContentRepo = new OfflineContentRepo_Impl(this);
+        }
+        return _offlineContentRepo;
+      }
+    }
   }
 
   @Override
   public MessageDto groupMessageRepo() {
-    throw new UnsupportedOperationException("MessageDto_Impl is not written yet");
+    if (_messageDto != null) {
+      return _messageDto;
+    } else {
+      synchronized(this) {
+        if(_messageDto == null) {
+          _messageDto = new MessageDto_Impl(this);
+        }
+        return _messageDto;
+      }
+    }
   }
 
   @Override
   public MediaPlaybackDto mediaPlaybackRepo() {
-    throw new UnsupportedOperationException("MediaPlaybackDto_Impl is not written yet");
+    if (_mediaPlaybackDto != null) {
+      return _mediaPlaybackDto;
+    } else {
+      synchronized(this) {
+        if(_mediaPlaybackDto == null) {
+          _mediaPlaybackDto = new MediaPlaybackDto_Impl(this);
+        }
+        return _mediaPlaybackDto;
+      }
+    }
   }
 
   @Override
   public GroupDto groupRepo() {
-    throw new UnsupportedOperationException("GroupDto_Impl is not written yet");
+    if (_groupDto != null) {
+      return _groupDto;
+    } else {
+      synchronized(this) {
+        if(_groupDto == null) {
+          _groupDto = new GroupDto_Impl(this);
+        }
+        return _groupDto;
+      }
+    }
   }
 
   @Override
   public NewsArticleDto newsArticleDto() {
-    throw new UnsupportedOperationException("NewsArticleDto_Impl is not written yet");
+    if (_newsArticleDto != null) {
+      return _newsArticleDto;
+    } else {
+      synchronized(this) {
+        if(_newsArticleDto == null) {
+          _newsArticleDto = new NewsArticleDto_Impl(this);
+        }
+        return _newsArticleDto;
+      }
+    }
   }
 
   @Override
   public TenantNoticeDto tenantNoticeRepo() {
-    throw new UnsupportedOperationException("TenantNoticeDto_Impl is not written yet");
+    if (_tenantNoticeDto != null) {
+      return _tenantNoticeDto;
+    } else {
+      synchronized(this) {
+        if(_tenantNoticeDto == null) {
+          _tenantNoticeDto = new TenantNoticeDto_Impl(this);
+        }
+        return _tenantNoticeDto;
+      }
+    }
   }
 
   @Override
   public PlayListDto playListRepo() {
-    throw new UnsupportedOperationException("PlayListDto_Impl is not written yet");
+    if (_playListDto != null) {
+      return _playListDto;
+    } else {
+      synchronized(this) {
+        if(_playListDto == null) {
+          _playListDto = new PlayListDto_Impl(this);
+        }
+        return _playListDto;
+      }
+    }
   }
 }

@@ -3,7 +3,7 @@ package za.co.immedia.alchemy.utils
 import java.text.ParseException
 import java.util.Date
 
-import za.co.immedia.alchemy.utils.time.FastDateFormat
+import org.apache.commons.lang3.time.FastDateFormat
 
 object DateUtils {
     @JvmStatic

@@ -43,7 +43,7 @@ class GroupDbCache {
                         groupRepo.update(
                             group.bundledImageName ?: "",
                             group.canLeave ?: false,
-                            group.chatGroupType ?: "",
+                            group.groupTypeEnum,
                             group.createdAt ?: "",
                             group.description ?: "",
                             group.id,

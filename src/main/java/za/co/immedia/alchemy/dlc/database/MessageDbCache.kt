@@ -243,7 +243,7 @@ class MessageDbCache {
             try {
                 val dto = DbHelper.getInstance().groupMessageRepo()
 
-                dto.deleteMessageByGroupId(groupId)
+                dto.deleteAllMessageFromGroup(groupId)
 
             } catch (e: Exception) {
                 FileLog.e("Unable to delete group messages from db", e)

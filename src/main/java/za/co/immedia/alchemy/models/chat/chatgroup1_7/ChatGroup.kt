@@ -35,6 +35,15 @@ data class ChatGroup(
     var verified: Boolean = false,
     var silenceGroup: Boolean = false,
     var draftMessage: String? = null,
-    var groupTypeEnum: String = "",
     var lastItemTime: String = ""
-) : Serializable
+) : Serializable {
+    /** The list queries' type key (ONE_TO_ONE, GROUP, PRIVATE for read-only channels, THREAD), from chatGroupType. */
+    var groupTypeEnum: String = ""
+        get() = when (chatGroupType) {
+            "OneOnOne" -> "ONE_TO_ONE"
+            "ChatGroup" -> "GROUP"
+            "ReadOnlyChatGroup" -> "PRIVATE"
+            "ThreadChatGroup" -> "THREAD"
+            else -> field
+        }
+}

@@ -16,7 +16,7 @@ internal suspend fun ChatsViewModel.chatGroupChangesError(response: Response<Cha
             ErrorModel(
                 errorMsg,
                 1,
-                statusCode = response.code()
+                status = response.code()
             )
         )
     } else {
@@ -24,7 +24,7 @@ internal suspend fun ChatsViewModel.chatGroupChangesError(response: Response<Cha
             ErrorModel(
                 "Error loading groups",
                 1,
-                statusCode = response.code()
+                status = response.code()
             )
         )
     }

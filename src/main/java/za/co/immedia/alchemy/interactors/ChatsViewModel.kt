@@ -80,7 +80,7 @@ class ChatsViewModel : ViewModel() {
                     GroupDbCache.getInstance().addAll(response.body()!!)
 
                     withContext(Dispatchers.Main) {
-                        onChatGroupsLoaded(this@ChatsViewModel, response)
+                        chatGroupResponseSuccess(response)
                     }
                 } else {
                     // Retries while the counter is 0 to 3, so a failing call is sent up to five
@@ -93,13 +93,13 @@ class ChatsViewModel : ViewModel() {
                         return@launch
                     }
                     withContext(Dispatchers.Main) {
-                        onChatGroupsRejected(response, this@ChatsViewModel)
+                        chatGroupResponseError(response)
                     }
                 }
 
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    onChatGroupsError(this@ChatsViewModel, exception)
+                    chatGroupResponseException(exception)
                 }
             }
         }
@@ -125,12 +125,12 @@ class ChatsViewModel : ViewModel() {
                         return@launch
                     }
                     withContext(Dispatchers.Main) {
-                        onChatGroupChangesRejected(response, this@ChatsViewModel)
+                        chatGroupChangesError(response)
                     }
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    onChatGroupChangesError(this@ChatsViewModel, exception)
+                    chatGroupResponseException(exception)
                 }
             }
         }
@@ -152,11 +152,11 @@ class ChatsViewModel : ViewModel() {
                         group.memberCount ?: 0
                     )
                     withContext(Dispatchers.Main) {
-                        onJoinChatGroupLoaded(this@ChatsViewModel, group)
+                        joinChatGroupPosted(group)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        onJoinChatGroupRejected(response, this@ChatsViewModel, id)
+                        joinChatGroupError(response, id)
                     }
                 }
             } catch (exception: Exception) {
@@ -182,11 +182,11 @@ class ChatsViewModel : ViewModel() {
                         group.memberCount ?: 0
                     )
                     withContext(Dispatchers.Main) {
-                        onLeaveChatGroupLoaded(this@ChatsViewModel, group)
+                        leaveChatGroupPosted(group)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        onLeaveChatGroupRejected(response, this@ChatsViewModel, id)
+                        leaveChatGroupError(response, id)
                     }
                 }
             } catch (exception: Exception) {
@@ -209,11 +209,11 @@ class ChatsViewModel : ViewModel() {
                         group.isNotificationsEnabled ?: false
                     )
                     withContext(Dispatchers.Main) {
-                        onEnableNotificationsLoaded(this@ChatsViewModel, group)
+                        enableNotificationsSuccess(group)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        onEnableNotificationsRejected(response, this@ChatsViewModel, id)
+                        enableNotificationsError(response, id)
                     }
                 }
             } catch (exception: Exception) {
@@ -236,11 +236,11 @@ class ChatsViewModel : ViewModel() {
                         group.isNotificationsEnabled ?: false
                     )
                     withContext(Dispatchers.Main) {
-                        onDisableNotificationsLoaded(this@ChatsViewModel, group)
+                        disableNotificationsSuccess(group)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        onDisableNotificationsRejected(response, this@ChatsViewModel, id)
+                        disableNotificationsError(response, id)
                     }
                 }
             } catch (exception: Exception) {
@@ -255,7 +255,7 @@ class ChatsViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    requestChatMessages(this@ChatsViewModel, groupId, page, ignoreLimit, limit)
+                    fetchChatMessagesPage(groupId, page, ignoreLimit, limit)
                 }
 
                 if (response.isSuccessful) {
@@ -266,7 +266,7 @@ class ChatsViewModel : ViewModel() {
                 }
 
                 val errorJson = withContext(Dispatchers.IO) {
-                    response.errorJson()
+                    chatMessagesJson(response)
                 }
                 val errorMessage = errorJson?.getString("message")
 
@@ -303,12 +303,12 @@ class ChatsViewModel : ViewModel() {
                     _chatMessageResponse.postValue(response.body())
                 } else {
                     withContext(Dispatchers.Main) {
-                        onChatMessagesFromDateRejected(response, this@ChatsViewModel)
+                        handleChatMessagesFromDateError(response)
                     }
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    onChatMessagesFromDateError(this@ChatsViewModel, exception)
+                    handleChatMessagesFromDateFailure(exception)
                 }
             }
         }
@@ -349,12 +349,12 @@ class ChatsViewModel : ViewModel() {
                     _chatMessageBySequenceResponse.postValue(response.body())
                 } else {
                     withContext(Dispatchers.Main) {
-                        onChatMessagesBySequenceRejected(response, this@ChatsViewModel)
+                        handleChatMessagesBySequenceNumbersError(response)
                     }
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    onChatMessagesBySequenceError(this@ChatsViewModel, exception)
+                    handleChatMessagesBySequenceNumbersFailure(exception)
                 }
             }
 
@@ -384,7 +384,7 @@ class ChatsViewModel : ViewModel() {
             // together with this ViewModel's requests.
             CoroutineScope(Dispatchers.IO)
                 .launch {
-                    saveDeletedMessageEntities(deletedNumbers)
+                    saveDeletedMissingNumbers(ArrayList(deletedNumbers))
                 }
         }
     }
@@ -399,12 +399,12 @@ class ChatsViewModel : ViewModel() {
                     _chatMessageResponseBackward.postValue(response.body())
                 } else {
                     withContext(Dispatchers.Main) {
-                        onChatMessagesBackwardRejected(response, this@ChatsViewModel)
+                        handleChatMessagesFromDateBackwardError(response)
                     }
                 }
             } catch (exception: Exception) {
                 withContext(Dispatchers.Main) {
-                    onChatMessagesBackwardError(this@ChatsViewModel, exception)
+                    handleChatMessagesFromDateBackwardFailure(exception)
                 }
             }
         }
@@ -450,9 +450,7 @@ class ChatsViewModel : ViewModel() {
 
                     withContext(Dispatchers.Main) {
 
-                        onShareVideoAttachmentLoaded(
-                            this@ChatsViewModel,
-                            response,
+                        uploadSharedVideoAttachment(response,
                             fileDir,
                             thumbnailDir,
                             caption,
@@ -464,10 +462,7 @@ class ChatsViewModel : ViewModel() {
 
                     withContext(Dispatchers.Main) {
 
-                        onShareVideoAttachmentRejected(
-                            response,
-                            this@ChatsViewModel,
-                        )
+                        shareVideoAttachmentTokenError(response)
                     }
 
                 }
@@ -475,9 +470,7 @@ class ChatsViewModel : ViewModel() {
             } catch (exception: Exception) {
 
                 withContext(Dispatchers.Main) {
-                    onShareVideoAttachmentError(
-                        this@ChatsViewModel,
-                    )
+                    shareVideoAttachmentTokenFalse()
                 }
             }
         }
@@ -494,13 +487,12 @@ class ChatsViewModel : ViewModel() {
         // Runs in its own scope, not under completableJob, so cancelling that job does not stop
         // the upload.
         CoroutineScope(Dispatchers.IO).launch {
-            uploadAttachmentInBackground(
+            uploadAttachmentAndSend(
                 chatAttachmentResponse,
                 fileDir,
                 thumbnailDir,
                 caption,
-                groupId,
-                this@ChatsViewModel
+                groupId
             )
         }
     }
@@ -521,10 +513,7 @@ class ChatsViewModel : ViewModel() {
 
                     withContext(Dispatchers.Main) {
 
-                        onSendChatRejected(
-                            response,
-                            this@ChatsViewModel,
-                        )
+                        sendChatError(response)
                     }
 
                 }
@@ -532,9 +521,7 @@ class ChatsViewModel : ViewModel() {
             } catch (exception: Exception) {
 
                 withContext(Dispatchers.Main) {
-                    onSendChatError(
-                        this@ChatsViewModel,
-                    )
+                    sendChatShareVideoReset()
                 }
             }
         }

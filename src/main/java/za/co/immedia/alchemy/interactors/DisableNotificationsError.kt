@@ -23,7 +23,7 @@ internal suspend fun ChatsViewModel.disableNotificationsError(
             ErrorModel(
                 errorMsg,
                 1,
-                statusCode = response.code()
+                status = response.code()
             )
         )
     } else {

@@ -11,14 +11,14 @@ fun ChatsViewModel.handleChatMessagesBySequenceNumbersError(response: Response<C
     // Only a 403 carrying server text shows that text; every other case gets the generic message.
     if (response.code() == 403 && !message.isNullOrEmpty()) {
         _errorResponse.postValue(
-            ChatsViewModel.ErrorModel(message, 1, statusCode = response.code())
+            ChatsViewModel.ErrorModel(message, 1, status = response.code())
         )
     } else {
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 "Error loading messages",
                 1,
-                statusCode = response.code()
+                status = response.code()
             )
         )
     }

@@ -12,14 +12,14 @@ fun ChatsViewModel.handleChatMessagesFromDateBackwardError(response: Response<Ch
     // generic text.
     if (response.code() == 403 && !message.isNullOrEmpty()) {
         _errorResponse.postValue(
-            ChatsViewModel.ErrorModel(message, 1, statusCode = response.code())
+            ChatsViewModel.ErrorModel(message, 1, status = response.code())
         )
     } else {
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 "Error loading messages",
                 1,
-                statusCode = response.code()
+                status = response.code()
             )
         )
     }

@@ -23,17 +23,17 @@ suspend fun ChatsViewModel.joinChatGroupError(
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 errorMessage,
-                type = 1,
-                code = response.code(),
+                call = 1,
+                status = response.code(),
             )
         )
     } else {
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 App.getAppContext().getString(R.string.bad_network),
-                type = 2,
-                id = id,
-                code = response.code(),
+                call = 2,
+                groupId = id,
+                status = response.code(),
             )
         )
     }

@@ -20,8 +20,8 @@ suspend fun ChatsViewModel.leaveChatGroupError(
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 errorMessage,
-                type = 1,
-                code = response.code(),
+                call = 1,
+                status = response.code(),
             )
         )
     } else {
@@ -29,8 +29,8 @@ suspend fun ChatsViewModel.leaveChatGroupError(
         _errorResponse.postValue(
             ChatsViewModel.ErrorModel(
                 App.getAppContext().getString(R.string.bad_network),
-                type = 3,
-                id = id
+                call = 3,
+                groupId = id
             )
         )
     }

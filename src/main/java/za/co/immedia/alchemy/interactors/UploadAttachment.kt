@@ -20,7 +20,7 @@ internal suspend fun ChatsViewModel.uploadAttachmentAndSend(
     chatAttachmentResponse: ChatAttachmentResponse,
     fileDir: String,
     thumbnailDir: String?,
-    caption: String,
+    caption: String?,
     groupId: String,
 ) {
     try {

@@ -6,7 +6,7 @@ import za.co.immedia.alchemy.models.chat.ChatAttachmentResponse
 fun ChatsViewModel.uploadSharedVideoAttachment(
     response: Response<ChatAttachmentResponse>,
     fileDir: String,
-    thumbnailDir: String,
+    thumbnailDir: String?,
     caption: String,
     groupId: String
 ) {

@@ -18,6 +18,7 @@ import za.co.immedia.alchemy.interactors.interfaces.UserAccountInteractor;
 import za.co.immedia.helperkit.constant.Constants;
 import za.co.immedia.helperkit.model.ApplicationUser;
 import za.co.immedia.helperkit.model.Chip;
+import za.co.immedia.helperkit.model.CosmosUser;
 import za.co.immedia.helperkit.model.FormOptions;
 import za.co.immedia.helperkit.model.SmartBillboardModel;
 
@@ -97,6 +98,27 @@ public class AppHelper {
     public ApplicationUser getApplicationUser(Context context) {
         String json = preferences(context).getString(Constants.PREFERENCES_APPLICATION_USER, null);
         return json == null ? null : gson.fromJson(json, ApplicationUser.class);
+    }
+
+    /**
+     * The stored news-service user, or null when nobody has signed in to it.
+     */
+    public CosmosUser getCosmosUser(Context context) {
+        String json = preferences(context).getString(Constants.PREFERENCES_COSMOS_USER, null);
+        return json == null ? null : gson.fromJson(json, CosmosUser.class);
+    }
+
+    /**
+     * A null user forgets the stored one.
+     */
+    public void setCosmosUser(CosmosUser cosmosUser, Context context) {
+        SharedPreferences.Editor editor = preferences(context).edit();
+        if (cosmosUser == null) {
+            editor.remove(Constants.PREFERENCES_COSMOS_USER);
+        } else {
+            editor.putString(Constants.PREFERENCES_COSMOS_USER, gson.toJson(cosmosUser));
+        }
+        editor.apply();
     }
 
     /**

@@ -94,10 +94,10 @@ class NewsCategoriesBottomSheet private constructor() : FullScreenBottomSheetFra
         // above. Each click notifies the listener, if one is set, and then dismisses the sheet, so
         // a single pick closes it.
         val expandableAdapter: ArticleCategoryExpandableAdapter =
-            ArticleCategoryExpandableAdapter(params.categories!!, clickListener = {
+            ArticleCategoryExpandableAdapter(params.categories!!, parentClick = {
                 params.listener?.onCategorySelected(it)
                 dismiss()
-            }, clickListenerSub = {
+            }, childClick = {
                 params.listener?.onSubCategorySelected(it)
                 dismiss()
             })

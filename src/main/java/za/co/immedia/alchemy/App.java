@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import za.co.immedia.alchemy.di.AlchemyModule;
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent;
 import za.co.immedia.alchemy.di.interfaces.DaggerAlchemyComponent;
+import za.co.immedia.alchemy.ui.splash.AdvertSplashStarter;
 import za.co.immedia.alchemy.utils.ClearGlideCacheWorker;
 import za.co.immedia.alchemy.utils.TenantConfig;
 
@@ -52,6 +53,7 @@ public class App extends Application implements Configuration.Provider {
         TenantConfig.Builder.build(this);
         alchemyComponent = DaggerAlchemyComponent.builder().alchemyModule(new AlchemyModule(this)).build();
         alchemyComponent.inject(this);
+        registerActivityLifecycleCallbacks(new AdvertSplashStarter());
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ClearGlideCacheWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(ClearGlideCacheWorker.class, 7, TimeUnit.DAYS).build());
     }

@@ -17,6 +17,9 @@ import okhttp3.OkHttpClient;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import rx.subscriptions.CompositeSubscription;
+import za.co.immedia.alchemy.utils.FileHelper;
+import za.co.immedia.alchemy.utils.MediaHelper;
+import za.co.immedia.alchemy.utils.date.DateFormatHelper;
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.interactors.UserAccountInteractorImpl;
@@ -185,5 +188,20 @@ public class AlchemyModule {
     UserAccountInteractor provideUserAccountInteractor(NetworkManager networkManager, SettingsHelper settingsHelper,
                                                        FirebaseNetworkManager firebaseNetworkManager) {
         return new UserAccountInteractorImpl(networkManager, settingsHelper, firebaseNetworkManager);
+    }
+
+    @Provides
+    FileHelper provideFileHelper(Context context) {
+        return new FileHelper(context);
+    }
+
+    @Provides
+    MediaHelper provideMediaHelper(Context context) {
+        return new MediaHelper(context);
+    }
+
+    @Provides
+    DateFormatHelper providesDateFormatHelper() {
+        return new DateFormatHelper();
     }
 }

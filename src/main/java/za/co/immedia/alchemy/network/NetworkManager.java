@@ -11,6 +11,19 @@ import retrofit.client.Response;
 
 import rx.Observable;
 
+import za.co.immedia.alchemy.models.chat.ChatAttachmentRequest;
+import za.co.immedia.alchemy.models.chat.ChatAttachmentResponse;
+import za.co.immedia.alchemy.models.chat.ChatCampaign;
+import za.co.immedia.alchemy.models.chat.ChatItemResponse;
+import za.co.immedia.alchemy.models.chat.ChatsResponse;
+import za.co.immedia.alchemy.models.chat.Reaction;
+import za.co.immedia.alchemy.models.chat.SendChatRequest;
+import za.co.immedia.alchemy.models.contentmoderation.BlockedUsers;
+import za.co.immedia.alchemy.models.contentmoderation.ReportContentBody;
+import za.co.immedia.alchemy.models.contentmoderation.ReportUserBody;
+import za.co.immedia.alchemy.models.contentmoderation.ReportedContent;
+import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
+import za.co.immedia.alchemy.models.user.ChatUserProfile;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.models.SupportCategories;
 import za.co.immedia.alchemy.models.SupportRequest;
@@ -182,5 +195,73 @@ public class NetworkManager {
 
     public Observable<Response> sendSupportRequest(SupportRequest supportRequest) {
         return mAlchemyStaticGateway.sendSupportRequest(tenantId(), supportRequest);
+    }
+
+    // Chat
+
+    public Observable<ChatsResponse> fetchChats(String groupId, String page, boolean ignoreLimit) {
+        return mAlchemyAuthorizedGateway.fetchChats(tenantId(), groupId, page, ignoreLimit);
+    }
+
+    public Observable<ChatsResponse> fetchThreadChats(String groupId, String parentId, String page, boolean ignoreLimit) {
+        return mAlchemyAuthorizedGateway.fetchThreadChats(tenantId(), groupId, parentId, page, ignoreLimit);
+    }
+
+    public Observable<ChatsResponse> fetchChatsChanges(String fromDate, int page) {
+        return mAlchemyAuthorizedGateway.fetchChatsChanges(tenantId(), fromDate, page);
+    }
+
+    public Observable<ChatItemResponse> sendChat(SendChatRequest sendChatRequest) {
+        return mAlchemyAuthorizedGateway.sendChat(tenantId(), sendChatRequest);
+    }
+
+    public Observable<ChatAttachmentResponse> sendChatAttachment(ChatAttachmentRequest chatAttachmentRequest) {
+        return mAlchemyAuthorizedGateway.sendChatAttachment(tenantId(), chatAttachmentRequest);
+    }
+
+    public Observable<ChatAttachmentResponse> getChatAttachment(String fileName, String thumbnail, String mimeType, long fileSize) {
+        return mAlchemyAuthorizedGateway.getChatAttachment(tenantId(), fileName, thumbnail, mimeType, fileSize);
+    }
+
+    public Observable<ChatItemResponse> deleteMessage(String chatId) {
+        return mAlchemyAuthorizedGateway.deleteMessage(tenantId(), chatId);
+    }
+
+    public Observable<ChatItemResponse> pinMessage(String chatId, boolean pin) {
+        return pin ? mAlchemyAuthorizedGateway.pinMessage(tenantId(), chatId, new JsonObject())
+                : mAlchemyAuthorizedGateway.unpinMessage(tenantId(), chatId);
+    }
+
+    public Observable<ChatItemResponse> lockMessage(String chatId, boolean lock) {
+        return lock ? mAlchemyAuthorizedGateway.lockMessage(tenantId(), chatId, new JsonObject())
+                : mAlchemyAuthorizedGateway.unlockMessage(tenantId(), chatId);
+    }
+
+    public Observable<ChatItemResponse> sendReaction(String chatId, Reaction reaction) {
+        return mAlchemyAuthorizedGateway.sendReaction(tenantId(), chatId, reaction);
+    }
+
+    public Observable<ChatItemResponse> deleteReaction(String chatId) {
+        return mAlchemyAuthorizedGateway.deleteReaction(tenantId(), chatId);
+    }
+
+    public Observable<ChatCampaign> fetchChatCampaigns() {
+        return mAlchemyAuthorizedGateway.fetchChatCampaigns(tenantId());
+    }
+
+    public Observable<ChatUserProfile> fetchChatUserProfile(String userId) {
+        return mAlchemyAuthorizedGateway.fetchChatUserProfile(tenantId(), userId);
+    }
+
+    public Observable<BlockedUsers> blockUser(String userId) {
+        return mAlchemyAuthorizedGateway.blockUser(tenantId(), userId, new JsonObject());
+    }
+
+    public Observable<ReportedUser> reportUser(ReportUserBody reportUserBody) {
+        return mAlchemyAuthorizedGateway.reportUser(tenantId(), reportUserBody);
+    }
+
+    public Observable<ReportedContent> reportContent(ReportContentBody reportContentBody) {
+        return mAlchemyAuthorizedGateway.reportContent(tenantId(), reportContentBody);
     }
 }

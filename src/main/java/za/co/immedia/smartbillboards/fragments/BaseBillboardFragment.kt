@@ -36,7 +36,7 @@ open class BaseBillboardFragment : Fragment() {
 
     var billboard: SmartBillboardModel? = null
     var smartBillboardViewModel: SmartBillboardViewModel? = null
-    lateinit var binding: FragmentUrlBinding
+    private lateinit var binding: FragmentUrlBinding
 
     var screenHeight = 0f
 
@@ -48,7 +48,7 @@ open class BaseBillboardFragment : Fragment() {
      * Must run before the fragment is shown: onCreateView returns this binding and never inflates
      * one itself.
      */
-    fun newInstanceBaseFragment(position: SmartBillboardModel) {
+    fun newInstanceBaseFragment(position: SmartBillboardModel?) {
         billboard = position
         binding = FragmentUrlBinding.inflate(layoutInflater)
     }
@@ -77,7 +77,7 @@ open class BaseBillboardFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return binding.root
     }
 

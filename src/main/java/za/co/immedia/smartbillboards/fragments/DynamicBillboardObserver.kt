@@ -16,8 +16,7 @@ class DynamicBillboardObserver(private val function: (Any?) -> Unit) :
                 functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -14,8 +14,7 @@ internal class VideoBillboardObserver(private val function: Function1<Any?, Unit
         return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == (other as FunctionAdapter).functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

@@ -12,6 +12,20 @@ import retrofit.http.Path;
 
 import rx.Observable;
 
+import retrofit.http.Query;
+import za.co.immedia.alchemy.models.chat.ChatAttachmentRequest;
+import za.co.immedia.alchemy.models.chat.ChatAttachmentResponse;
+import za.co.immedia.alchemy.models.chat.ChatCampaign;
+import za.co.immedia.alchemy.models.chat.ChatItemResponse;
+import za.co.immedia.alchemy.models.chat.ChatsResponse;
+import za.co.immedia.alchemy.models.chat.Reaction;
+import za.co.immedia.alchemy.models.chat.SendChatRequest;
+import za.co.immedia.alchemy.models.contentmoderation.BlockedUsers;
+import za.co.immedia.alchemy.models.contentmoderation.ReportContentBody;
+import za.co.immedia.alchemy.models.contentmoderation.ReportUserBody;
+import za.co.immedia.alchemy.models.contentmoderation.ReportedContent;
+import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
+import za.co.immedia.alchemy.models.user.ChatUserProfile;
 import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
 import za.co.immedia.alchemy.models.user.UserResponse;
@@ -69,4 +83,77 @@ public interface AlchemyAuthorizedGateway {
 
     @DELETE("/api/{tenantId}/panicAlerts?api-version=1.21.0")
     Observable<Response> deletePanicAlert(@Path("tenantId") String tenantId);
+
+    // Chat
+
+    @GET("/api/{tenantId}/chats?api-version=1.21.0")
+    Observable<ChatsResponse> fetchChats(@Path("tenantId") String tenantId, @Query("groupId") String groupId,
+                                         @Query("page") String page, @Query("ignoreLimit") boolean ignoreLimit);
+
+    /**
+     * The replies of one thread topic.
+     */
+    @GET("/api/{tenantId}/chats?api-version=1.21.0")
+    Observable<ChatsResponse> fetchThreadChats(@Path("tenantId") String tenantId, @Query("groupId") String groupId,
+                                               @Query("parentId") String parentId, @Query("page") String page,
+                                               @Query("ignoreLimit") boolean ignoreLimit);
+
+    @GET("/api/{tenantId}/chats/changes?api-version=1.21.0")
+    Observable<ChatsResponse> fetchChatsChanges(@Path("tenantId") String tenantId, @Query("fromDate") String fromDate,
+                                                @Query("page") int page);
+
+    @POST("/api/{tenantId}/chats/send?api-version=1.21.0")
+    Observable<ChatItemResponse> sendChat(@Path("tenantId") String tenantId, @Body SendChatRequest sendChatRequest);
+
+    /**
+     * An attachment whose value travels in the body (a location's JSON, a vCard).
+     */
+    @POST("/api/{tenantId}/chats/attachment?api-version=1.21.0")
+    Observable<ChatAttachmentResponse> sendChatAttachment(@Path("tenantId") String tenantId,
+                                                          @Body ChatAttachmentRequest chatAttachmentRequest);
+
+    /**
+     * The upload addresses for a file and its thumbnail.
+     */
+    @GET("/api/{tenantId}/chats/attachment?api-version=1.21.0")
+    Observable<ChatAttachmentResponse> getChatAttachment(@Path("tenantId") String tenantId, @Query("fileName") String fileName,
+                                                         @Query("thumbnail") String thumbnail,
+                                                         @Query("mimeType") String mimeType,
+                                                         @Query("fileSize") long fileSize);
+
+    @DELETE("/api/{tenantId}/chats/{chatId}?api-version=1.21.0")
+    Observable<ChatItemResponse> deleteMessage(@Path("tenantId") String tenantId, @Path("chatId") String chatId);
+
+    @PUT("/api/{tenantId}/chats/{chatId}/pin?api-version=1.21.0")
+    Observable<ChatItemResponse> pinMessage(@Path("tenantId") String tenantId, @Path("chatId") String chatId, @Body JsonObject body);
+
+    @DELETE("/api/{tenantId}/chats/{chatId}/pin?api-version=1.21.0")
+    Observable<ChatItemResponse> unpinMessage(@Path("tenantId") String tenantId, @Path("chatId") String chatId);
+
+    @PUT("/api/{tenantId}/chats/{chatId}/lock?api-version=1.21.0")
+    Observable<ChatItemResponse> lockMessage(@Path("tenantId") String tenantId, @Path("chatId") String chatId, @Body JsonObject body);
+
+    @DELETE("/api/{tenantId}/chats/{chatId}/lock?api-version=1.21.0")
+    Observable<ChatItemResponse> unlockMessage(@Path("tenantId") String tenantId, @Path("chatId") String chatId);
+
+    @POST("/api/{tenantId}/chats/{chatId}/reactions?api-version=1.21.0")
+    Observable<ChatItemResponse> sendReaction(@Path("tenantId") String tenantId, @Path("chatId") String chatId, @Body Reaction reaction);
+
+    @DELETE("/api/{tenantId}/chats/{chatId}/reactions?api-version=1.21.0")
+    Observable<ChatItemResponse> deleteReaction(@Path("tenantId") String tenantId, @Path("chatId") String chatId);
+
+    @GET("/api/{tenantId}/chats/campaigns?api-version=1.21.0")
+    Observable<ChatCampaign> fetchChatCampaigns(@Path("tenantId") String tenantId);
+
+    @GET("/api/{tenantId}/users/{userId}/profile?api-version=1.21.0")
+    Observable<ChatUserProfile> fetchChatUserProfile(@Path("tenantId") String tenantId, @Path("userId") String userId);
+
+    @POST("/api/{tenantId}/users/{userId}/block?api-version=1.21.0")
+    Observable<BlockedUsers> blockUser(@Path("tenantId") String tenantId, @Path("userId") String userId, @Body JsonObject body);
+
+    @POST("/api/{tenantId}/reports/users?api-version=1.21.0")
+    Observable<ReportedUser> reportUser(@Path("tenantId") String tenantId, @Body ReportUserBody reportUserBody);
+
+    @POST("/api/{tenantId}/reports/content?api-version=1.21.0")
+    Observable<ReportedContent> reportContent(@Path("tenantId") String tenantId, @Body ReportContentBody reportContentBody);
 }

@@ -1,5 +1,7 @@
 package za.co.immedia.alchemy.models.chat.chatgroup1_7
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.io.Serializable
@@ -36,7 +38,7 @@ data class ChatGroup(
     var silenceGroup: Boolean = false,
     var draftMessage: String? = null,
     var lastItemTime: String = ""
-) : Serializable {
+) : Serializable, Parcelable {
     /** The list queries' type key (ONE_TO_ONE, GROUP, PRIVATE for read-only channels, THREAD), from chatGroupType. */
     var groupTypeEnum: String = ""
         get() = when (chatGroupType) {
@@ -46,4 +48,17 @@ data class ChatGroup(
             "ThreadChatGroup" -> "THREAD"
             else -> field
         }
+
+    // Parcelable so the group list can hold it in ExpandableGroup sections; the parcel carries it serialized.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ChatGroup> {
+            override fun createFromParcel(source: Parcel) = source.readSerializable() as ChatGroup
+            override fun newArray(size: Int) = arrayOfNulls<ChatGroup>(size)
+        }
+    }
 }

@@ -1,0 +1,9 @@
+package za.co.immedia.alchemy.ui.chat.listeners;
+
+import za.co.immedia.alchemy.models.chat.ChatItemResponse;
+
+public interface ReactionsOnFinishedListener {
+    void onSuccess(ChatItemResponse response);
+
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,9 @@
+package za.co.immedia.alchemy.ui.contentmoderation.listeners;
+
+import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
+
+public interface GetReportedUserFinished {
+    void onSuccess(ReportedUser response);
+
+    void onError(Throwable throwable);
+}

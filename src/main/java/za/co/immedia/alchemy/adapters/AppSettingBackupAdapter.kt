@@ -63,8 +63,8 @@ class AppSettingBackupAdapter(
             // part is "" if parsing fails.
             binding.tvLastBackup.text =
                 "Last backup: ${
-                    getFormattedDate(parentItem.updatedAt)
-                } at ${getFormattedTime(parentItem.updatedAt)}"
+                    getFormattedDate(parentItem.updatedAt.orEmpty())
+                } at ${getFormattedTime(parentItem.updatedAt.orEmpty())}"
             binding.tvDeviceName.text = parentItem.deviceName
             binding.ivDelete.setOnClickListener {
                 deleteListener(parentItem, position)

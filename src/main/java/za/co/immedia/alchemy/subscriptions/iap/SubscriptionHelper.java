@@ -1,5 +1,7 @@
 package za.co.immedia.alchemy.subscriptions.iap;
 
+import java.util.List;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -47,6 +49,11 @@ public class SubscriptionHelper {
 
     public static void checkSubscription(Activity activity, OnSubscriptionCheckListener listener) {
         getInstance(activity).refresh(listener);
+    }
+
+    /** The subscriptions Play Billing reports as purchased; none means not subscribed. */
+    public void setActiveSubscriptions(List<ActiveSubscription> subscriptions) {
+        subscribed = !subscriptions.isEmpty();
     }
 
     public boolean isSubscribed() {

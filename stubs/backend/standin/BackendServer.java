@@ -189,6 +189,8 @@ public final class BackendServer {
         routes.add(new Route("POST", "/globallabs/reports/pdf", this::labReportPdf));
         routes.add(new Route("GET", "/globallabs/reports/([^/]+)", this::getLabReport));
         // each area's routes
+        MediaRoutes.add(this);
+        ServicesRoutes.add(this);
         SettingsRoutes.add(this);
         NoticesRoutes.add(this);
         BillboardsRoutes.add(this);

@@ -1,6 +1,8 @@
 package za.co.immedia.alchemy.di;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -80,6 +82,11 @@ public class AlchemyModule {
     @Provides
     SettingsHelper provideSettingsHelper(Context context, Gson gson) {
         return new SettingsHelper(context, gson);
+    }
+
+    @Provides
+    SharedPreferences provideSharedPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Provides

@@ -26,6 +26,7 @@ import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
 import za.co.immedia.alchemy.models.user.ChatUserProfile;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.models.SupportCategories;
+import za.co.immedia.alchemy.models.competitions.CompetitionItemsResponse;
 import za.co.immedia.alchemy.models.SupportRequest;
 import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
@@ -195,6 +196,10 @@ public class NetworkManager {
 
     public Observable<Response> sendSupportRequest(SupportRequest supportRequest) {
         return mAlchemyStaticGateway.sendSupportRequest(tenantId(), supportRequest);
+    }
+
+    public Observable<CompetitionItemsResponse> getCompetitions(int page) {
+        return mAlchemyStaticGateway.getCompetitions(tenantId(), page);
     }
 
     // Chat

@@ -7,11 +7,13 @@ import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 import rx.Observable;
 
 import za.co.immedia.alchemy.models.SupportCategories;
 import za.co.immedia.alchemy.models.SupportRequest;
+import za.co.immedia.alchemy.models.competitions.CompetitionItemsResponse;
 import za.co.immedia.alchemy.models.dialboard.DialBoardItem;
 import za.co.immedia.alchemy.rewind.model.LiveResponse;
 
@@ -31,4 +33,7 @@ public interface AlchemyStaticGateway {
 
     @POST("/api/{tenantId}/support/tickets?api-version=1.21.0")
     Observable<Response> sendSupportRequest(@Path("tenantId") String tenantId, @Body SupportRequest supportRequest);
+
+    @GET("/api/{tenantId}/competitions?api-version=1.21.0")
+    Observable<CompetitionItemsResponse> getCompetitions(@Path("tenantId") String tenantId, @Query("page") int page);
 }

@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.ondemand.pojo
 
+import za.co.immedia.alchemy.remote.model.mix.CategoriesDataModel
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 import java.io.Serializable
 
@@ -10,6 +11,7 @@ class MixFeedMenuModel {
 
     var segments: List<Segment> = ArrayList()
     var totalCount: Int = 0
+    var categories: List<CategoriesDataModel> = ArrayList()
 
     class Segment : Serializable {
         var id: String = ""

@@ -2,6 +2,9 @@ package za.co.immedia.alchemy.dlc.database.entities
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.utils.StringUtils
+import za.co.immedia.commonresourcekit.utils.keystore.CipherStorageFactory
 
 /**
  * A downloaded item kept for offline play. path holds the file path encrypted with the
@@ -30,4 +33,12 @@ class OfflineContent {
     var featured: Boolean? = null
     var eligibleForSharing: Boolean = false
 
+    val isPremium: Boolean get() = premium == true
+    val isFeatured: Boolean get() = featured == true
+    val isSponsored: Boolean get() = sponsored == true
+
+    /** The file's path in plain text. */
+    val decryptedPath: String
+        get() = StringUtils.decrypt(path.orEmpty(),
+            CipherStorageFactory.getInstance(App.getAppContext()).decrypt("generic_key", true)!!)
 }

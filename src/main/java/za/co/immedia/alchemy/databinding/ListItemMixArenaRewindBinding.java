@@ -1,0 +1,166 @@
+package za.co.immedia.alchemy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import za.co.immedia.alchemy.R;
+
+public final class ListItemMixArenaRewindBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView descriptionTextView;
+
+  @NonNull
+  public final ImageView downloadIndicator;
+
+  @NonNull
+  public final LinearLayout header;
+
+  @NonNull
+  public final TextView headerTitleTextView;
+
+  @NonNull
+  public final ImageButton likeButton;
+
+  @NonNull
+  public final LinearLayout llLikeTags;
+
+  @NonNull
+  public final ImageView optionsButton;
+
+  @NonNull
+  public final ImageView playPauseButton;
+
+  @NonNull
+  public final TextView premiumTag;
+
+  @NonNull
+  public final ImageView readMoreView;
+
+  @NonNull
+  public final TextView timestampTextView;
+
+  private ListItemMixArenaRewindBinding(@NonNull LinearLayout rootView, @NonNull TextView descriptionTextView, @NonNull ImageView downloadIndicator, @NonNull LinearLayout header, @NonNull TextView headerTitleTextView, @NonNull ImageButton likeButton, @NonNull LinearLayout llLikeTags, @NonNull ImageView optionsButton, @NonNull ImageView playPauseButton, @NonNull TextView premiumTag, @NonNull ImageView readMoreView, @NonNull TextView timestampTextView) {
+    this.rootView = rootView;
+    this.descriptionTextView = descriptionTextView;
+    this.downloadIndicator = downloadIndicator;
+    this.header = header;
+    this.headerTitleTextView = headerTitleTextView;
+    this.likeButton = likeButton;
+    this.llLikeTags = llLikeTags;
+    this.optionsButton = optionsButton;
+    this.playPauseButton = playPauseButton;
+    this.premiumTag = premiumTag;
+    this.readMoreView = readMoreView;
+    this.timestampTextView = timestampTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemMixArenaRewindBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemMixArenaRewindBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_mix_arena_rewind, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemMixArenaRewindBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.description_text_view;
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.downloadIndicator;
+      ImageView downloadIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (downloadIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.header_title_text_view;
+      TextView headerTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.like_button;
+      ImageButton likeButton = ViewBindings.findChildViewById(rootView, id);
+      if (likeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.llLikeTags;
+      LinearLayout llLikeTags = ViewBindings.findChildViewById(rootView, id);
+      if (llLikeTags == null) {
+        break missingId;
+      }
+
+      id = R.id.options_button;
+      ImageView optionsButton = ViewBindings.findChildViewById(rootView, id);
+      if (optionsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.play_pause_button;
+      ImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_tag;
+      TextView premiumTag = ViewBindings.findChildViewById(rootView, id);
+      if (premiumTag == null) {
+        break missingId;
+      }
+
+      id = R.id.read_more_view;
+      ImageView readMoreView = ViewBindings.findChildViewById(rootView, id);
+      if (readMoreView == null) {
+        break missingId;
+      }
+
+      id = R.id.timestamp_text_view;
+      TextView timestampTextView = ViewBindings.findChildViewById(rootView, id);
+      if (timestampTextView == null) {
+        break missingId;
+      }
+
+      return new ListItemMixArenaRewindBinding((LinearLayout) rootView, descriptionTextView, downloadIndicator, header, headerTitleTextView, likeButton, llLikeTags, optionsButton, playPauseButton, premiumTag, readMoreView, timestampTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

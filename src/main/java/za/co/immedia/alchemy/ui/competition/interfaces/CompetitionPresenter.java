@@ -1,0 +1,5 @@
+package za.co.immedia.alchemy.ui.competition.interfaces;
+
+public interface CompetitionPresenter {
+    void fetchCompetitionItems(int pageNumber);
+}

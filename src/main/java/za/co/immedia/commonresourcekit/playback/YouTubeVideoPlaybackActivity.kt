@@ -167,7 +167,7 @@ class YouTubeVideoPlaybackActivity : AppCompatActivity() {
                 this@YouTubeVideoPlaybackActivity.youTubePlayer = youTubePlayer
                 // playbackProgress is in milliseconds and is divided to whole seconds, dropping
                 // the remainder. For example, 90500 ms starts playback at 90 s.
-                youTubePlayer.loadVideo(videoId, playbackProgress/1000L)
+                youTubePlayer.loadVideo(videoId, (playbackProgress/1000L).toFloat())
             }
             override fun onStateChange(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer, state: PlayerConstants.PlayerState) {
                 super.onStateChange(youTubePlayer, state)

@@ -114,7 +114,7 @@ class BoxCastTvVideoAdapter(
         // broadcast's view. No click listener is set here until onSuccess runs.
         BoxCastClient.getInstance().getBroadcastView(
             broadcast.id,
-            object : BoxCastCallback<BroadcastView> {
+            object : BoxCastCallback<BroadcastView>() {
                 override fun onSuccess(result: BroadcastView) {
                     // The item becomes playable once its view details are loaded
                     holder.itemView.setOnClickListener {

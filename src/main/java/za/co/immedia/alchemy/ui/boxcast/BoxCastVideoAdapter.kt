@@ -64,7 +64,7 @@ class BoxCastVideoAdapter(
         // view arrives.
         BoxCastClient.getInstance().getBroadcastView(
             broadcast.id,
-            object : BoxCastCallback<BroadcastView> {
+            object : BoxCastCallback<BroadcastView>() {
                 override fun onSuccess(result: BroadcastView) {
                     // The item becomes playable once its view details are loaded
                     holder.itemView.setOnClickListener {

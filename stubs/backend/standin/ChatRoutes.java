@@ -141,6 +141,13 @@ public final class ChatRoutes {
         }
     }
 
+    /** True once a socket of the user signed in. */
+    public boolean isOnline(String userId) {
+        synchronized (server) {
+            return sockets.containsValue(userId);
+        }
+    }
+
     /** A message from userId to the group, as if sent from their device; returns its id. */
     public String postMessage(String groupId, String userId, String text) {
         synchronized (server) {

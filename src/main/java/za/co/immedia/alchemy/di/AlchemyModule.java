@@ -25,6 +25,8 @@ import za.co.immedia.alchemy.utils.date.DateFormatHelper;
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.interactors.UserAccountInteractorImpl;
+import za.co.immedia.alchemy.interactors.PanicButtonInteractorImpl;
+import za.co.immedia.alchemy.interactors.interfaces.PanicButtonInteractor;
 import za.co.immedia.alchemy.interactors.interfaces.UserAccountInteractor;
 import za.co.immedia.alchemy.network.FirebaseNetworkManager;
 import za.co.immedia.alchemy.network.NetworkManager;
@@ -210,5 +212,10 @@ public class AlchemyModule {
     @Provides
     DateFormatHelper providesDateFormatHelper() {
         return new DateFormatHelper();
+    }
+
+    @Provides
+    PanicButtonInteractor providesPanicButtonInteractor(NetworkManager networkManager) {
+        return new PanicButtonInteractorImpl(networkManager);
     }
 }

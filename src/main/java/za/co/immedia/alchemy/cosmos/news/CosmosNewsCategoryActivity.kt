@@ -21,7 +21,7 @@ import za.co.immedia.helperkit.model.CosmosUser
 
 class CosmosNewsCategoryActivity : AppCompatActivity() {
 
-    private var newsLetterResponse: ArrayList<MutableMap<String, NewsLetter>>? = null
+    private var newsLetterResponse: ArrayList<Map<String, NewsLetter>>? = null
     private lateinit var cosmosViewModel: CosmosViewModel
     private var mLaunchedFromOnboarding = false
     private var cosmosUser: CosmosUser? = null

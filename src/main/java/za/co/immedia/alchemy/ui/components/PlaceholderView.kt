@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.annotation.StringRes
 import za.co.immedia.alchemy.R
 
 /**
@@ -38,6 +39,10 @@ class PlaceholderView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setMessage(message: String?) {
         messageView.text = message
     }
+
+    fun setTitle(@StringRes title: Int) = setTitle(context.getString(title))
+
+    fun setMessage(@StringRes message: Int) = setMessage(context.getString(message))
 
     fun setFetchingContent() {
         progressBar.visibility = View.VISIBLE

@@ -59,6 +59,7 @@ import za.co.immedia.alchemy.ui.dialog.NewDeviceVerifyDeviceDialog;
 import za.co.immedia.alchemy.ui.dialog.VerifyEmailDialog;
 import za.co.immedia.alchemy.ui.home.interfaces.HomePresenter;
 import za.co.immedia.alchemy.ui.home.interfaces.HomeView;
+import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
 import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 
@@ -159,6 +160,11 @@ public class HomeActivity extends BaseActivity implements HomeView,
         setupDrawer();
         setupTabs();
         setupSearch();
+        if (savedInstanceState == null && TenantConfig.getHasAudioStream()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment")
+                    .commit();
+        }
         // A refresh the token endpoint refuses signs the user out.
         AuthEventNotifier.INSTANCE.getAuthEvent().observe(this, event -> homePresenter.forceSignOut());
 

@@ -89,15 +89,17 @@ public class LoginActivity extends BaseActivity implements
                 shouldShowCompleteProfile = getIntent().getBooleanExtra("za.co.immedia.alchemy.extra.SHOW_COMPLETE_PROFILE", false);
         }
 
-        // The Cosmos flag decides the flow first. IS_REGISTER_INTENT is honoured only when Cosmos
-        // login is enabled. replace() leaves exactly one fragment in the container, and this runs
-        // on every create, including recreation.
-        if (TenantConfig.isCosmosLoginEnabled()) {
+        // The Cosmos flag or IS_COSMOS_LOGIN decides the flow first. IS_REGISTER_INTENT and
+        // IS_SINGLE_LOGIN are honoured only on the Cosmos flow. replace() leaves exactly one fragment
+        // in the container, and this runs on every create, including recreation.
+        if (TenantConfig.isCosmosLoginEnabled() || getIntent().getBooleanExtra(IS_COSMOS_LOGIN, false)) {
             if (getIntent() != null && getIntent().getBooleanExtra(IS_REGISTER_INTENT, false)) {
                 // requireNonNull throws a NullPointerException here if newInstance returns null,
                 // rather than committing an empty replace.
                 getSupportFragmentManager().beginTransaction().replace(R.id.base_settings_container, Objects.requireNonNull(CosmosRegisterFragment.Companion.newInstance(launchedFromOnboarding, selectedTabId))).commit();
 
+            } else if (getIntent().getBooleanExtra(IS_SINGLE_LOGIN, false)) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.base_settings_container, CosmosSingleSignInFragment.Companion.newInstance(launchedFromOnboarding, selectedTabId)).commit();
             } else {
                 getSupportFragmentManager().beginTransaction().replace(R.id.base_settings_container, Objects.requireNonNull(CosmosLoginFragment.Companion.newInstance(launchedFromOnboarding, selectedTabId))).commit();
             }

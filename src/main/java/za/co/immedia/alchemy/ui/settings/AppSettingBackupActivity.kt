@@ -191,7 +191,7 @@ class AppSettingBackupActivity : BaseActivity() {
     private fun doAppSettingBackup() {
         showProgress()
 
-        val playLists = PlayListDbCache.getInstance().getAll()
+        val playLists = PlayListDbCache.getInstance().all
         val mobileData = settings.getBoolean("settings_download_using_mobile_data")
         // Identifies the backup source; for example, brand "acme" and model "X1" give "acme X1".
         val device = "${Build.BRAND} ${Build.MODEL}"

@@ -3,6 +3,7 @@ package za.co.immedia.alchemy.utils.ui
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
+import android.widget.ImageView
 
 object ColorFilterUtil {
 
@@ -10,5 +11,10 @@ object ColorFilterUtil {
     @JvmStatic
     fun setColorFilter(drawable: Drawable?, colorFilter: Int) {
         drawable?.colorFilter = PorterDuffColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
+    }
+
+    @JvmStatic
+    fun setColorFilter(imageView: ImageView, colorFilter: Int) {
+        imageView.setColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
     }
 }

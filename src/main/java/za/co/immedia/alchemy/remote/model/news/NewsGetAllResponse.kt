@@ -17,7 +17,8 @@ class NewsGetAllResponse : ArrayList<NewsGetAllResponse.NewsGetAllResponseItem>(
         val sections: List<Section>? = null,
         val images: List<Image>? = null,
         val featured_image: Image? = null,
-        val sponsor: Serializable? = null,
+        // Gson reads any JSON value (text or object), both Serializable
+        val sponsor: Any? = null,
         val count_video: Int? = null,
         val publication: Publication? = null,
         val pub_url: String? = null,

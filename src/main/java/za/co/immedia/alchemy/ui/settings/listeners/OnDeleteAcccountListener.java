@@ -1,0 +1,7 @@
+package za.co.immedia.alchemy.ui.settings.listeners;
+
+public interface OnDeleteAcccountListener {
+    void onSuccess();
+
+    void onError(Throwable e);
+}

@@ -1,6 +1,6 @@
 // Stand-in routes for the smart billboards: the answers to a billboard's poll or survey (posted to
-// and read from its apiUrl, which points here) and the billboards' telemetry. State is kept in
-// memory per server.
+// and read from its apiUrl, which points here), the billboards' telemetry and the app's telemetry
+// events (one at a time or in bulk). State is kept in memory per server.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,8 @@ final class BillboardsRoutes {
     static void add(BackendServer server) {
         BillboardsRoutes routes = new BillboardsRoutes(server);
         server.route("POST", "/api/[^/]+/smartbillboards/telemetry", routes::postTelemetry);
+        server.route("POST", "/api/[^/]+/telemetry", routes::postTelemetry);
+        server.route("POST", "/api/[^/]+/telemetry/bulk", routes::postTelemetryBulk);
         server.route("POST", "/api/[^/]+/smartbillboards/([^/]+)/responses", routes::postAnswers);
         server.route("GET", "/api/[^/]+/smartbillboards/([^/]+)/responses", routes::getResults);
     }
@@ -108,6 +110,12 @@ final class BillboardsRoutes {
 
     private void postTelemetry(BackendServer.Call c) throws IOException {
         telemetry.add(JsonParser.parseString(c.body));
+        c.empty(200);
+    }
+
+    /** A JSON array of events; each is kept as one. */
+    private void postTelemetryBulk(BackendServer.Call c) throws IOException {
+        JsonParser.parseString(c.body).getAsJsonArray().forEach(telemetry::add);
         c.empty(200);
     }
 }

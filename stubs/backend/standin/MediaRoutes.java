@@ -155,8 +155,9 @@ final class MediaRoutes {
         return item;
     }
 
+    /** Audio (.mp3) is served as silent MPEG audio by the player's media route; other files here. */
     private static String fileUrl(String name) {
-        return server.getBaseUrl() + "/media/files/" + name;
+        return server.getBaseUrl() + (name.endsWith(".mp3") ? "/media/" : "/media/files/") + name;
     }
 
     /** The items of a category matching the query, tag and premium rule of the call. */

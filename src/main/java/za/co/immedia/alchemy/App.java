@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
+import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import za.co.immedia.alchemy.di.AlchemyModule;
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent;
 import za.co.immedia.alchemy.di.interfaces.DaggerAlchemyComponent;
+import za.co.immedia.alchemy.telemetry.TelemetryUploadWorker;
 import za.co.immedia.alchemy.ui.splash.AdvertSplashStarter;
 import za.co.immedia.alchemy.utils.ClearGlideCacheWorker;
 import za.co.immedia.alchemy.utils.TenantConfig;
@@ -56,6 +59,9 @@ public class App extends Application implements Configuration.Provider {
         registerActivityLifecycleCallbacks(new AdvertSplashStarter());
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ClearGlideCacheWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(ClearGlideCacheWorker.class, 7, TimeUnit.DAYS).build());
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("TelemetryUploadWorker", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(TelemetryUploadWorker.class, 1, TimeUnit.HOURS)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
     }
 
     public static App getInstance() {

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.exoplayer2.ui.PlayerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import za.co.immedia.alchemy.R;
 
 public final class ActivityVideoPlayerV2Binding implements ViewBinding {

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.client.Response;
@@ -37,6 +38,7 @@ import za.co.immedia.alchemy.network.interfaces.AlchemyGateway;
 import za.co.immedia.alchemy.network.interfaces.AlchemyStaticGateway;
 import za.co.immedia.alchemy.network.interfaces.TokenApi;
 import za.co.immedia.alchemy.rewind.model.LiveResponse;
+import za.co.immedia.alchemy.ui.services.models.ServiceDirectoryCategory;
 import za.co.immedia.helperkit.model.AccessTokenResponse;
 
 /**
@@ -200,6 +202,10 @@ public class NetworkManager {
 
     public Observable<CompetitionItemsResponse> getCompetitions(int page) {
         return mAlchemyStaticGateway.getCompetitions(tenantId(), page);
+    }
+
+    public Observable<ArrayList<ServiceDirectoryCategory>> getBusinessDirCategories() {
+        return mAlchemyStaticGateway.getBusinessDirCategories(tenantId());
     }
 
     // Chat

@@ -21,17 +21,18 @@ object StringUtils {
     private const val IV_SIZE = 12
 
     /**
-     * The whole text in the normal font, and each of parts found in it in the highlight font.
+     * The whole text in the normal font, and each of parts (strings, or arrays of them) found in
+     * it in the highlight font.
      */
     @JvmStatic
     fun spannableString(text: String, normal: FontType = FontType.REGULAR, highlight: FontType = FontType.BOLD,
-                        vararg parts: String): SpannableString {
+                        vararg parts: Any): SpannableString {
         val spannable = SpannableString(text)
         TypefaceUtil.getTypeface(normal)?.let {
             spannable.setSpan(TypefaceSpan(it), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val highlightFace = TypefaceUtil.getTypeface(highlight) ?: return spannable
-        for (part in parts) {
+        for (part in parts.flatMap { if (it is Array<*>) it.map(Any?::toString) else listOf(it.toString()) }) {
             val start = text.lastIndexOf(part)
             if (part.isEmpty() || start < 0) continue
             spannable.setSpan(TypefaceSpan(highlightFace), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -56,6 +56,10 @@ class DateHelper {
         fun format(date: String?, pattern: String): String =
             getDateFromString(date)?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: ""
 
+        /** The time of day (HH:mm) a mixed-content item was made or published. */
+        @JvmStatic
+        fun getMixContentItemCreationTime(date: String): String = format(date, "HH:mm")
+
         /** Now in UTC, ISO-8601 with milliseconds, for telemetry and notices. */
         @JvmStatic
         fun getGMTTImeStamp(): String = utcFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(Date())

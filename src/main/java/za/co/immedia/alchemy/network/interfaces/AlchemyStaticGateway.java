@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.network.interfaces;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.client.Response;
@@ -16,6 +17,7 @@ import za.co.immedia.alchemy.models.SupportRequest;
 import za.co.immedia.alchemy.models.competitions.CompetitionItemsResponse;
 import za.co.immedia.alchemy.models.dialboard.DialBoardItem;
 import za.co.immedia.alchemy.rewind.model.LiveResponse;
+import za.co.immedia.alchemy.ui.services.models.ServiceDirectoryCategory;
 
 /**
  * The tenant's public content: the same for every user, and reachable without signing in.
@@ -36,4 +38,7 @@ public interface AlchemyStaticGateway {
 
     @GET("/api/{tenantId}/competitions?api-version=1.21.0")
     Observable<CompetitionItemsResponse> getCompetitions(@Path("tenantId") String tenantId, @Query("page") int page);
+
+    @GET("/api/{tenantId}/services/categories?api-version=1.21.0")
+    Observable<ArrayList<ServiceDirectoryCategory>> getBusinessDirCategories(@Path("tenantId") String tenantId);
 }

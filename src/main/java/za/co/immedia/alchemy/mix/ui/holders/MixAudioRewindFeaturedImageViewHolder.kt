@@ -147,7 +147,7 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
     }
 
     private fun setThumbnail(model: MixContentModel) {
-        GlideApp.with(context).load(model.meta?.content?.get(0)?.image?.thumbnail.getGlideUrl())
+        GlideApp.with(context).load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
                 .placeholder(R.drawable.bg_about_tenant_logo)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.thumbnailImageView)

@@ -124,7 +124,7 @@ class MixAudioRewindFeaturedViewHolder(
     private fun setThumbnail(model: MixContentModel) {
         GlideApp
             .with(context)
-            .load(model.meta?.content?.get(0)?.image?.thumbnail.getGlideUrl())
+            .load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
             .placeholder(R.drawable.bg_about_tenant_logo)
             .fitCenter()
             .diskCacheStrategy(DiskCacheStrategy.DATA)

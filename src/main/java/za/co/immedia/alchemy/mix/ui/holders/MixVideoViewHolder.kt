@@ -21,11 +21,11 @@ class MixVideoViewHolder(private val binding: ListItemTvBinding) : MixViewHolder
         binding.idVideosTitleText.text = model.meta?.content?.get(0)?.title
 
         GlideApp.with(context)
-            .load(model.meta?.content?.get(0)?.image?.thumbnail.getGlideUrl())
+            .load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
             .placeholder(R.drawable.bg_about_tenant_logo)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.idVideoThumbnail)
-        binding.listItemVideoCardView.setLiveBroadcastStatus(binding.tvStatus, model.liveBroadcastStatus)
+        setLiveBroadcastStatus(binding.listItemVideoCardView, binding.tvStatus, model.liveBroadcastStatus)
         // Read the saved playback position off the main thread, then show it on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {

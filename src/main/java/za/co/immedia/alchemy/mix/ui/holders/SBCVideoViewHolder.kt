@@ -49,7 +49,7 @@ class SBCVideoViewHolder(
         // The placeholder shows while the image loads. DATA caches the fetched source bytes rather
         // than the decoded image.
         GlideApp.with(context)
-            .load(thumbnail.getGlideUrl())
+            .load(getGlideUrl(thumbnail))
             .placeholder(R.drawable.bg_about_tenant_logo)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.ivVideoThumb)

@@ -1,0 +1,6 @@
+package za.co.immedia.alchemy.interactors.interfaces
+
+interface SDCategoriesInteractor {
+    fun fetchServiceDirectoryCategories()
+    fun onDetach()
+}

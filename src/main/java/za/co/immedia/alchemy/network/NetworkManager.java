@@ -38,6 +38,8 @@ import za.co.immedia.alchemy.network.interfaces.AlchemyGateway;
 import za.co.immedia.alchemy.network.interfaces.AlchemyStaticGateway;
 import za.co.immedia.alchemy.network.interfaces.TokenApi;
 import za.co.immedia.alchemy.rewind.model.LiveResponse;
+import za.co.immedia.alchemy.ui.services.models.LikeResponse;
+import za.co.immedia.alchemy.ui.services.models.ServiceDirectoryBusiness;
 import za.co.immedia.alchemy.ui.services.models.ServiceDirectoryCategory;
 import za.co.immedia.helperkit.model.AccessTokenResponse;
 
@@ -206,6 +208,18 @@ public class NetworkManager {
 
     public Observable<ArrayList<ServiceDirectoryCategory>> getBusinessDirCategories() {
         return mAlchemyStaticGateway.getBusinessDirCategories(tenantId());
+    }
+
+    public Observable<ArrayList<ServiceDirectoryBusiness>> getBusinesses(String categoryId) {
+        return mAlchemyAuthorizedGateway.getBusinesses(tenantId(), categoryId);
+    }
+
+    public Observable<LikeResponse> likeBusiness(String businessId) {
+        return mAlchemyAuthorizedGateway.likeBusiness(tenantId(), businessId, new JsonObject());
+    }
+
+    public Observable<LikeResponse> unlikeBusiness(String businessId) {
+        return mAlchemyAuthorizedGateway.unlikeBusiness(tenantId(), businessId);
     }
 
     // Chat

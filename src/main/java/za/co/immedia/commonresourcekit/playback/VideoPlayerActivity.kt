@@ -129,7 +129,7 @@ class VideoPlayerActivity : Activity(), Player.Listener {
         // childIndex is the nesting depth. The root (depth 0) keeps the black background set in
         // onCreate, nested layouts are cleared so it shows through, and the controller keeps its
         // own background.
-        if (childIndex > 0 && viewGroup.id != com.google.android.exoplayer2.R.id.exo_controller) {
+        if (childIndex > 0 && viewGroup.id != R.id.exo_controller) {
             viewGroup.background = null
         }
         for (i in 0 until numChildren) {

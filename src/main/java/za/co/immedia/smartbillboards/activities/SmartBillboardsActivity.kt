@@ -17,6 +17,7 @@ import za.co.immedia.smartbillboards.fragments.PhoneBillboardFragment
 import za.co.immedia.smartbillboards.fragments.PollBillboardFragment
 import za.co.immedia.smartbillboards.fragments.SurveyBillboardFragment
 import za.co.immedia.smartbillboards.fragments.UrlBillboardFragment
+import za.co.immedia.smartbillboards.fragments.VideoBillboardFragment
 
 /**
  * Shows the billboards it is started with, one page each, by type. Closing it (its button, back,
@@ -49,8 +50,9 @@ class SmartBillboardsActivity : AppCompatActivity() {
     private fun billboardFragment(billboard: SmartBillboardModel, index: Int): Fragment {
         val json = AppHelper.getInstance().toJson(billboard)
         return when {
-            isChatBillboard || billboard.hasAudio || billboard.hasVideo ->
+            isChatBillboard || billboard.hasAudio ->
                 DynamicBillboardFragment.newInstance(json, index, isChatBillboard)
+            billboard.hasVideo -> VideoBillboardFragment.newInstance(json, index)
             else -> when (billboard.callToAction) {
                 null -> PassiveBillboardFragment.newInstance(json)
                 1 -> PhoneBillboardFragment.newInstance(json)

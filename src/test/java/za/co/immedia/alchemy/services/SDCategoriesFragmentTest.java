@@ -2,9 +2,12 @@ package za.co.immedia.alchemy.services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,8 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
-import za.co.immedia.alchemy.ui.AppStatusActivity;
-import za.co.immedia.alchemy.ui.services.SDCategoriesFragment;
+import za.co.immedia.alchemy.ui.services.ServiceDirectoryActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDCategoriesFragmentTest {
@@ -35,14 +37,20 @@ public class SDCategoriesFragmentTest {
     public static void startBackend() throws IOException {
         backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
         for (String name : new String[]{"Plumbers", "Radio repairs"}) {
-            HttpURLConnection post = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/icorafm/services/categories").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            try (OutputStream out = post.getOutputStream()) {
-                out.write(("{\"name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, post.getResponseCode());
+            post("/api/icorafm/services/categories", "{\"name\":\"" + name + "\"}");
         }
+        post("/api/icorafm/services/businesses", "{\"categoryId\":\"c1\",\"name\":\"Pipe Pros\",\"address\":\"1 Main Road\","
+                + "\"description\":\"Leaks fixed fast\",\"phoneNumber\":\"0211234567\"}");
+    }
+
+    private static void post(String path, String json) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
     }
 
     @AfterClass
@@ -50,27 +58,46 @@ public class SDCategoriesFragmentTest {
         backend.stop();
     }
 
+    private static RecyclerView laidOut(RecyclerView list, int count) {
+        AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
     public void searchFiltersTheCategoriesAndATapOpensItsListings() {
         AppRun.device();
-        String[] picked = new String[2];
-        try (ActivityController<AppStatusActivity> host = Robolectric.buildActivity(AppStatusActivity.class).setup()) {
-            host.get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, SDCategoriesFragment.Companion.newInstance((id, name) -> {
-                        picked[0] = id;
-                        picked[1] = name;
-                    })).commitNow();
+        try (ActivityController<ServiceDirectoryActivity> host = Robolectric.buildActivity(ServiceDirectoryActivity.class).setup()) {
+            AppRun.until(() -> host.get().findViewById(R.id.rv_service_dir_categories) != null);
             RecyclerView grid = host.get().findViewById(R.id.rv_service_dir_categories);
-            AppRun.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+            laidOut(grid, 2);
 
             ((EditText) host.get().findViewById(R.id.et_service_dir_categories_search)).setText("radio");
-            AppRun.until(() -> grid.getAdapter().getItemCount() == 1);
-            grid.measure(0, 0);
-            grid.layout(0, 0, 480, 800);
-            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlyt_service_dir_category_root).performClick();
+            laidOut(grid, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlyt_service_dir_category_root).performClick();
 
-            assertEquals("c2", picked[0]);
-            assertEquals("Radio repairs", picked[1]);
+            assertEquals(1, ((ViewPager2) host.get().findViewById(R.id.vp_service_directory)).getCurrentItem());
+            assertEquals("Radio repairs", host.get().getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aListedBusinessOpensItsDetailAndItsCallButtonTheDialer() {
+        AppRun.device();
+        try (ActivityController<ServiceDirectoryActivity> host = Robolectric.buildActivity(ServiceDirectoryActivity.class).setup()) {
+            AppRun.until(() -> host.get().findViewById(R.id.rv_service_dir_categories) != null);
+            laidOut(host.get().findViewById(R.id.rv_service_dir_categories), 2)
+                    .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlyt_service_dir_category_root).performClick();
+            RecyclerView listings = laidOut(host.get().findViewById(R.id.rv_service_dir_listings), 1);
+            listings.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            assertEquals(2, ((ViewPager2) host.get().findViewById(R.id.vp_service_directory)).getCurrentItem());
+            TextView description = host.get().findViewById(R.id.tv_service_dir_business_description);
+            assertEquals("Leaks fixed fast", description.getText().toString());
+            ((android.view.View) description.getParent()).findViewById(R.id.iv_service_dir_business_action_call).performClick();
+            Intent dial = AppRun.nextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:0211234567", dial.getDataString());
         }
     }
 }

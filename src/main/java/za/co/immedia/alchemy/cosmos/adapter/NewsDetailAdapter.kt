@@ -58,7 +58,7 @@ class NewsDetailAdapter(
         private val signInClick: () -> Unit,
         private val registerClick: () -> Unit,
         private val galleryImageClick: (
-                list: List<NewsGetAllResponse.NewsGetAllResponseItem.Image>,
+                list: List<NewsGetAllResponse.NewsGetAllResponseItem.Image>?,
                 position: Int
         ) -> Unit
 ) :

@@ -10,6 +10,8 @@ import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;
 
+import java.util.ArrayList;
+
 import rx.Observable;
 
 import retrofit.http.Query;
@@ -29,6 +31,8 @@ import za.co.immedia.alchemy.models.user.ChatUserProfile;
 import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
 import za.co.immedia.alchemy.models.user.UserResponse;
+import za.co.immedia.alchemy.ui.services.models.LikeResponse;
+import za.co.immedia.alchemy.ui.services.models.ServiceDirectoryBusiness;
 
 /**
  * Calls for the signed-in user; the adapter adds "Authorization: Bearer <access token>" to each.
@@ -156,4 +160,15 @@ public interface AlchemyAuthorizedGateway {
 
     @POST("/api/{tenantId}/reports/content?api-version=1.21.0")
     Observable<ReportedContent> reportContent(@Path("tenantId") String tenantId, @Body ReportContentBody reportContentBody);
+
+    // Services directory: the businesses carry the signed-in user's likes
+
+    @GET("/api/{tenantId}/services/categories/{categoryId}/businesses?api-version=1.21.0")
+    Observable<ArrayList<ServiceDirectoryBusiness>> getBusinesses(@Path("tenantId") String tenantId, @Path("categoryId") String categoryId);
+
+    @POST("/api/{tenantId}/services/businesses/{businessId}/like?api-version=1.21.0")
+    Observable<LikeResponse> likeBusiness(@Path("tenantId") String tenantId, @Path("businessId") String businessId, @Body JsonObject body);
+
+    @DELETE("/api/{tenantId}/services/businesses/{businessId}/like?api-version=1.21.0")
+    Observable<LikeResponse> unlikeBusiness(@Path("tenantId") String tenantId, @Path("businessId") String businessId);
 }

@@ -241,9 +241,9 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 binding.signInEmptyView.errorTextView.text = applicationErrorScreen.errorMessage
             }
             // The action button is shown only when there is button text; otherwise it is hidden.
-            if (!TextUtils.isEmpty(applicationErrorScreen.buttonText)) {
+            if (!TextUtils.isEmpty(applicationErrorScreen.getButtonText())) {
                 binding.signInEmptyView.actionButton.visibility = View.VISIBLE
-                binding.signInEmptyView.actionButton.text = applicationErrorScreen.buttonText
+                binding.signInEmptyView.actionButton.text = applicationErrorScreen.getButtonText()
             } else {
                 binding.signInEmptyView.actionButton.visibility = View.GONE
             }

@@ -1,5 +1,13 @@
 package za.co.immedia.alchemy.ui.home;
 
+import android.net.Uri;
+import androidx.lifecycle.ViewModelProvider;
+import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel;
+import za.co.immedia.alchemy.ui.boxcast.BoxCastVideoListFragment;
+import za.co.immedia.alchemy.ui.login.LoginActivity;
+import za.co.immedia.alchemy.ui.reports.ReportListingFragment;
+import za.co.immedia.alchemy.ui.support.SupportActivity;
+import za.co.immedia.helperkit.constant.Constants;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -71,7 +79,8 @@ import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 public class HomeActivity extends BaseActivity implements HomeView,
         NewDeviceVerifyDeviceDialog.DialogListener, NewDeviceNoEmailDialog.DialogListener,
         NewDeviceMaxDeviceDialog.DialogListener, FillEmailDialog.DialogListener,
-        VerifyEmailDialog.DialogListener {
+        VerifyEmailDialog.DialogListener, ReportListingFragment.OnFragmentInteractionListener,
+        BoxCastVideoListFragment.OnBoxcastStreamListener {
 
     public static final String EXTRA_DELETE_ACCOUNT = "za.co.immedia.alchemy.extra.DELETE_ACCOUNT";
 
@@ -103,6 +112,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
     // methods; this says which prompt was shown last.
     private boolean verifyingDevice;
     private ProgressDialog progressDialog;
+    private SharedViewModel sharedViewModel;
 
     private final BroadcastReceiver homeReceiver = new BroadcastReceiver() {
         @Override
@@ -260,6 +270,13 @@ public class HomeActivity extends BaseActivity implements HomeView,
         pagerAdapter = new ScreenSlidePageAdapter(this);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setUserInputEnabled(false);
+        if (!TextUtils.isEmpty(TenantConfig.getBoxcastChannelId())) {
+            addTab(BoxCastVideoListFragment.Companion.newInstance(this, getString(R.string.home_tab_live)),
+                    R.id.navigation_boxcast, getString(R.string.home_tab_live));
+        }
+        if (TenantConfig.isGlobalLabsTenant()) {
+            addTab(ReportListingFragment.newInstance(), R.id.navigation_reports, getString(R.string.home_tab_reports));
+        }
 
         binding.bottomNavigation.setOnItemSelectedListener(item -> {
             int index = tabItemIds.indexOf(item.getItemId());
@@ -291,9 +308,10 @@ public class HomeActivity extends BaseActivity implements HomeView,
     // Search, filter and library
 
     private void setupSearch() {
+        sharedViewModel = new ViewModelProvider(this).get(SharedViewModel.class);
         binding.rlSearch.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                setSearchQuery(String.valueOf(binding.rlSearch.etSearch.getText()));
+                sharedViewModel.searchedText(String.valueOf(binding.rlSearch.etSearch.getText()));
                 hideKeyboard(v);
                 return true;
             }
@@ -337,6 +355,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
         binding.rlSearch.etSearch.setText("");
         binding.rlSearch.etMessageSearch.setText("");
         searchQuery = "";
+        sharedViewModel.searchedText("_CLEAR_");
     }
 
     @Override
@@ -581,15 +600,14 @@ public class HomeActivity extends BaseActivity implements HomeView,
         homePresenter.signOut();
     }
 
-    /**
-     * Support, profile and device list screens are linked here once they are in the build.
-     */
     @Override
     public void newUserSupport() {
+        startActivity(new Intent(this, SupportActivity.class).putExtra(Constants.INTENT_CODE_DEVICE_SECURITY_SUPPORT, true));
     }
 
     @Override
     public void contactSupport() {
+        newUserSupport();
     }
 
     @Override
@@ -598,5 +616,28 @@ public class HomeActivity extends BaseActivity implements HomeView,
 
     @Override
     public void openProfile() {
+    }
+
+    // BoxCastVideoListFragment.OnBoxcastStreamListener: a badge on the tab while a broadcast is live
+
+    @Override
+    public void onLiveStreamAvailable() {
+        binding.bottomNavigation.getOrCreateBadge(R.id.navigation_boxcast).setVisible(true);
+    }
+
+    @Override
+    public void onLiveStreamUnAvailable() {
+        binding.bottomNavigation.getOrCreateBadge(R.id.navigation_boxcast).setVisible(false);
+    }
+
+    // ReportListingFragment.OnFragmentInteractionListener
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    @Override
+    public void navigateToLoginScreen() {
+        startActivity(new Intent(this, LoginActivity.class));
     }
 }

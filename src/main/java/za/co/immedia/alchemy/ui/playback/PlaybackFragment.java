@@ -383,7 +383,24 @@ public class PlaybackFragment extends BaseFragment implements PlaybackView, Rewi
 
     // Expanded player
 
+    /**
+     * Shows the expanded player (Now Playing, Live and Library tabs) over Home, on the given tab.
+     */
     public void openExpandedPlayer(PlaybackTab playbackTab, LibraryTab libraryTab) {
+        PlayBackExpandedFragment expanded = expandedPlayer();
+        if (expanded == null) {
+            expanded = PlayBackExpandedFragment.Companion.newInstance(multiStreamResponses, playbackTab, false);
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.playback_expanded_container, expanded, "PlayBackExpandedFragment").commitNow();
+        }
+        expanded.setPlaybackFragment(this);
+        expanded.setMultiStreamResponses(multiStreamResponses);
+        expanded.setViewingTab(playbackTab, libraryTab);
+        requireActivity().findViewById(R.id.playback_expanded_container).setVisibility(View.VISIBLE);
+    }
+
+    private PlayBackExpandedFragment expandedPlayer() {
+        return (PlayBackExpandedFragment) getParentFragmentManager().findFragmentByTag("PlayBackExpandedFragment");
     }
 
     // PlaybackView
@@ -417,6 +434,9 @@ public class PlaybackFragment extends BaseFragment implements PlaybackView, Rewi
             onLiveAudioItemClick(streams, id);
         });
         streamList.setAdapter(adapter);
+        if (expandedPlayer() != null) {
+            expandedPlayer().setMultiStreamResponses(multiStreamResponses);
+        }
         if (startPlayback && !multiStreamResponses.isEmpty()) {
             ApplicationUtilsKt.setAudioPlayingScreen(requireContext(), "feedId", "live_stream");
             LiveResponse live = defaultLiveResponse();

@@ -2,23 +2,18 @@ package za.co.immedia.alchemy.utils.ui
 
 import android.widget.EdgeEffect
 import androidx.core.content.ContextCompat
-import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import za.co.immedia.alchemy.R
 
 object EdgeEffectUtil {
 
-    /** Gives the pager's overscroll glow the app's primary colour. */
+    /** Gives the pager's overscroll glow the app's primary colour (the glow of its inner RecyclerView). */
     @JvmStatic
-    fun setViewPagerEdgeEffectColor(viewPager: ViewPager) {
+    fun setViewPagerEdgeEffectColor(viewPager: ViewPager2) {
         val color = ContextCompat.getColor(viewPager.context, R.color.colorPrimary)
-        for (name in listOf("mLeftEdge", "mRightEdge")) {
-            try {
-                val field = ViewPager::class.java.getDeclaredField(name)
-                field.isAccessible = true
-                (field.get(viewPager) as? EdgeEffect)?.color = color
-            } catch (e: ReflectiveOperationException) {
-                // Another ViewPager version: the default glow stays.
-            }
+        (viewPager.getChildAt(0) as? RecyclerView)?.edgeEffectFactory = object : RecyclerView.EdgeEffectFactory() {
+            override fun createEdgeEffect(view: RecyclerView, direction: Int) = EdgeEffect(view.context).apply { this.color = color }
         }
     }
 }

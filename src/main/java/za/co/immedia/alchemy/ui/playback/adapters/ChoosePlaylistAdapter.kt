@@ -122,7 +122,7 @@ class ChoosePlaylistAdapter(
                 }
                 .add(
                     "Clear all items", R.drawable.ic_remove_all_files_from_playlist_24dp,
-                    enabled = !playlists[position].mixContentModelList.isEmpty()
+                    activeEnabled = !playlists[position].mixContentModelList.isEmpty()
                 ) {
                     val dialog = AlertDialog.Builder(context)
                     dialog.setTitle("Clear Playlist")

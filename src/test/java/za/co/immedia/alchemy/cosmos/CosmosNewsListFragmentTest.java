@@ -1,0 +1,122 @@
+package za.co.immedia.alchemy.cosmos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.BackendServer;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsDetailActivity;
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsListFragment;
+import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel;
+import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.utils.TenantConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class CosmosNewsListFragmentTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void device() {
+        AppRun.device();
+        NewsScreens.signedOut();
+    }
+
+    /** The news tab as Home shows it. */
+    private static CosmosNewsListFragment open(HomeActivity home) {
+        CosmosNewsListFragment tab = CosmosNewsListFragment.newInstance(TenantConfig.INSTANCE.getNewsPublicationName());
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The tab with every page loaded, so that a refresh is not dropped. */
+    private static CosmosNewsListFragment loaded(HomeActivity home) {
+        CosmosNewsListFragment tab = open(home);
+        NewsScreens.rows(tab.binding.feedRecyclerView, 24);
+        AppRun.until(() -> !tab.getLoading());
+        return tab;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNewsTitle)).getText().toString();
+    }
+
+    @Test
+    public void pagesThroughTheArticlesAndOpensOne() {
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            RecyclerView list = NewsScreens.rows(open(c.get()).binding.feedRecyclerView, 10);
+            assertEquals("News story 1", title(list, 0));
+
+            // Laying out the last rows asks for the next page, up to the last (short) one.
+            NewsScreens.rows(list, 24);
+
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent article = AppRun.nextStartedActivity();
+            assertEquals(CosmosNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+            assertEquals(1001L, article.getLongExtra("ARTICLE_KEY", 0));
+            assertEquals("News story 1", ((NewsGetAllResponse.NewsGetAllResponseItem) article.getSerializableExtra("ARTICLE_ITEM")).getTitle());
+        }
+    }
+
+    @Test
+    public void searchWithoutResultsSaysSo() {
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            CosmosNewsListFragment tab = loaded(c.get());
+
+            new ViewModelProvider(c.get()).get(SharedViewModel.class).searchedText("story 12");
+            NewsScreens.rows(tab.binding.feedRecyclerView, 1);
+            AppRun.until(() -> !tab.getLoading());
+            new ViewModelProvider(c.get()).get(SharedViewModel.class).searchedText("weather");
+            AppRun.until(() -> tab.binding.emptyContainer.getVisibility() == View.VISIBLE && !tab.getLoading());
+            assertTrue(NewsScreens.text(tab.binding.emptyView, "No results found for 'weather'") != null);
+        }
+    }
+
+    @Test
+    public void categoryFromTheFilterNarrowsTheList() {
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            CosmosNewsListFragment tab = loaded(c.get());
+            c.get().getFilter().performClick();
+            AppRun.until(() -> c.get().getSupportFragmentManager().findFragmentByTag("NewsCategoriesBottomSheet") != null);
+
+            DialogFragment sheet = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("NewsCategoriesBottomSheet");
+            RecyclerView sections = NewsScreens.rows(sheet.getDialog().findViewById(R.id.rvNewsSection), 4);
+            NewsScreens.text(sections, "Sport").performClick();
+
+            RecyclerView list = NewsScreens.rows(tab.binding.feedRecyclerView, 6);
+            assertEquals("Sport", tab.binding.chipSearchText.getText().toString());
+            for (int i = 0; i < 6; i++) assertTrue(title(list, i).startsWith("Sport story"));
+        }
+    }
+}

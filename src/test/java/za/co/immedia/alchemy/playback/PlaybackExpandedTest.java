@@ -1,0 +1,124 @@
+package za.co.immedia.alchemy.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.dlc.database.PlayListDbCache;
+import za.co.immedia.alchemy.dlc.database.entities.PlayListEntity;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.remote.model.mix.MixContentModel;
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.ui.playback.AddToPlaylistDialogFragment;
+import za.co.immedia.alchemy.ui.playback.LibraryTab;
+import za.co.immedia.alchemy.ui.playback.MyPlayListFragment;
+import za.co.immedia.alchemy.ui.playback.PlayBackExpandedFragment;
+import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
+import za.co.immedia.alchemy.ui.playback.PlaybackTab;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackExpandedTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        backend.addLiveStream("{\"id\":\"s1\",\"name\":\"Station One\",\"streams\":[{\"url\":\"" + backend.getBaseUrl() + "/media/one.mp3\",\"type\":\"HLS\"}]}");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppRun.device();
+        backend.clearReceived();
+    }
+
+    private static PlaybackFragment bar(ActivityController<HomeActivity> home) {
+        PlaybackFragment bar = PlaybackFragment.newInstance();
+        home.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.playback_container, bar, "PlaybackFragment").commitNow();
+        TextView title = bar.requireView().findViewById(R.id.playback_title);
+        AppRun.until(() -> "Station One".contentEquals(title.getText()));
+        return bar;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static PlayListEntity stored(String title) {
+        for (PlayListEntity p : PlayListDbCache.getInstance().getAll()) if (title.equals(p.getTitle())) return p;
+        return null;
+    }
+
+    /** A tap on the bar's title opens the expanded player over Home, with its Now Playing and Library tabs. */
+    @Test
+    public void barOpensExpandedPlayer() {
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            bar(home).requireView().findViewById(R.id.playback_title).performClick();
+
+            AppRun.until(() -> find(home.get().getSupportFragmentManager(), PlayBackExpandedFragment.class) != null);
+            assertEquals(View.VISIBLE, home.get().findViewById(R.id.playback_expanded_container).getVisibility());
+            TabLayout tabs = find(home.get().getSupportFragmentManager(), PlayBackExpandedFragment.class)
+                    .requireView().findViewById(R.id.tl_live_playlist);
+            assertEquals(home.get().getString(R.string.tab_library), tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+            RewindMediaPlayerJ.getInstance().stop();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package za.co.immedia.alchemy.reports;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.BackendServer;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTabTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+        backend.addLabReport(Map.of("id", "p1", "name", "Thandi Mokoena", "labNumber", "L100", "lastUpdated", 2));
+        backend.addLabReport(Map.of("id", "p2", "name", "Pieter Botha", "labNumber", "L200", "lastUpdated", 1));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aLabTenantsHomeListsTheReportsAndSearchFiltersThem() throws Exception {
+        AppRun.device();
+        Context context = RuntimeEnvironment.getApplication();
+        String[] tokens = backend.issueTokens("+27820000501");
+        SettingsHelper settings = new SettingsHelper(context, GsonFactory.getInstance());
+        settings.setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        settings.setGlobalLabsAuthToken(labToken());
+        labTenant(true);
+
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            ((BottomNavigationView) home.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_reports);
+            AppRun.until(() -> home.get().findViewById(R.id.id_reports_list_view) != null);
+            RecyclerView list = home.get().findViewById(R.id.id_reports_list_view);
+            AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+            EditText search = home.get().findViewById(R.id.etSearch);
+            search.setText("botha");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppRun.until(() -> "botha".equals(home.get().getSearchQuery()) && list.getAdapter().getItemCount() == 1);
+        } finally {
+            labTenant(false);
+        }
+    }
+
+    /** The tenant resources say "not a lab tenant"; TenantConfig's setter is private, so the test sets its field. */
+    private static void labTenant(boolean on) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = TenantConfig.class.getDeclaredField("isGlobalLabsTenant");
+        field.setAccessible(true);
+        field.setBoolean(null, on);
+    }
+
+    private static String labToken() throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(backend.getBaseUrl() + "/globallabs/token").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("grant_type=password&username=lab1&password=secret".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        return JsonParser.parseReader(new java.io.InputStreamReader(post.getInputStream())).getAsJsonObject().get("access_token").getAsString();
+    }
+}

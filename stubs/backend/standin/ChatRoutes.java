@@ -642,6 +642,16 @@ public final class ChatRoutes {
         }
     }
 
+    /** Sends {"type", "data"} to every signed-in socket. */
+    void pushAll(String type, JsonObject data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("type", type);
+        frame.add("data", data);
+        synchronized (server) {
+            for (Sink sink : sockets.keySet()) sink.send(frame.toString());
+        }
+    }
+
     /** Sends {"type", "data"} to the sockets of the group's members, each with their own view. */
     private void push(JsonObject m, String type, String exceptUser) {
         Set<String> to = members.getOrDefault(str(m, "groupId"), Set.of());

@@ -16,8 +16,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the tenant events (notices): search with status, live and scheduled filters and
- * paging, create, update and delete, kept in memory. Times are UTC, written as the app writes
- * ScheduledStart.
+ * paging, create, update and delete, kept in memory; a new notice is pushed to every open socket.
+ * Times are UTC, written as the app writes ScheduledStart.
  */
 final class NoticesRoutes {
 
@@ -54,6 +54,8 @@ final class NoticesRoutes {
                 notice.addProperty("createdAt", DATE.format(LocalDateTime.now(ZoneOffset.UTC)));
                 notice.addProperty("createdAtTimeStamp", System.currentTimeMillis());
                 c.json(200, notices.write(notice, c.bodyJson()));
+                ChatRoutes chat = ChatRoutes.current;
+                if (chat != null) chat.pushAll("notice", notice);
             }
         });
         server.route("PUT", "/api/[^/]+/tenantEvents/([^/]+)", c -> {

@@ -42,7 +42,7 @@ public class RxPermissions {
         List<String> toAsk = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                results.add(Observable.just(new Permission(permission, true)));
+                results.add(Observable.just(new Permission(permission, true, false)));
             } else {
                 toAsk.add(permission);
             }
@@ -53,6 +53,10 @@ public class RxPermissions {
             fragment.requestPermissions(toAsk.toArray(new String[0]), REQUEST_CODE);
         }
         return Observable.concat(results);
+    }
+
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private RequestFragment requestFragment() {
@@ -71,7 +75,8 @@ public class RxPermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             for (int i = 0; i < permissions.length; i++) {
-                results.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+                results.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
+                        shouldShowRequestPermissionRationale(permissions[i])));
             }
         }
     }

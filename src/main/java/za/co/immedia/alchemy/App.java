@@ -27,6 +27,7 @@ import za.co.immedia.alchemy.di.interfaces.DaggerAlchemyComponent;
 import za.co.immedia.alchemy.telemetry.TelemetryUploadWorker;
 import za.co.immedia.alchemy.ui.splash.AdvertSplashStarter;
 import za.co.immedia.alchemy.utils.ClearGlideCacheWorker;
+import za.co.immedia.alchemy.utils.DeleteNoticeWorker;
 import za.co.immedia.alchemy.utils.TenantConfig;
 
 /**
@@ -62,6 +63,8 @@ public class App extends Application implements Configuration.Provider {
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("TelemetryUploadWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(TelemetryUploadWorker.class, 1, TimeUnit.HOURS)
                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("DeleteNoticeWorker", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(DeleteNoticeWorker.class, 1, TimeUnit.HOURS).build());
     }
 
     public static App getInstance() {

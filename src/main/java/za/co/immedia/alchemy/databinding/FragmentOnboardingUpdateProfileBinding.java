@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import za.co.immedia.alchemy.R;
@@ -23,12 +24,16 @@ public final class FragmentOnboardingUpdateProfileBinding implements ViewBinding
   public final EditText emailEditText;
 
   @NonNull
+  public final RecyclerView profileRecyclerView;
+
+  @NonNull
   public final Button btContinue;
 
-  private FragmentOnboardingUpdateProfileBinding(@NonNull LinearLayout rootView, @NonNull EditText fullNameEditText, @NonNull EditText emailEditText, @NonNull Button btContinue) {
+  private FragmentOnboardingUpdateProfileBinding(@NonNull LinearLayout rootView, @NonNull EditText fullNameEditText, @NonNull EditText emailEditText, @NonNull RecyclerView profileRecyclerView, @NonNull Button btContinue) {
     this.rootView = rootView;
     this.fullNameEditText = fullNameEditText;
     this.emailEditText = emailEditText;
+    this.profileRecyclerView = profileRecyclerView;
     this.btContinue = btContinue;
   }
 
@@ -69,13 +74,19 @@ public final class FragmentOnboardingUpdateProfileBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.profileRecyclerView;
+      RecyclerView profileRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (profileRecyclerView == null) {
+        break missingId;
+      }
+
       id = R.id.btContinue;
       Button btContinue = ViewBindings.findChildViewById(rootView, id);
       if (btContinue == null) {
         break missingId;
       }
 
-      return new FragmentOnboardingUpdateProfileBinding((LinearLayout) rootView, fullNameEditText, emailEditText, btContinue);
+      return new FragmentOnboardingUpdateProfileBinding((LinearLayout) rootView, fullNameEditText, emailEditText, profileRecyclerView, btContinue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

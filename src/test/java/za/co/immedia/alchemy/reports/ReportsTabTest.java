@@ -61,7 +61,9 @@ public class ReportsTabTest {
         SettingsHelper settings = new SettingsHelper(context, GsonFactory.getInstance());
         settings.setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
         settings.setGlobalLabsAuthToken(labToken());
-        labTenant(true);
+        String channel = TenantConfig.getBoxcastChannelId();
+        tenant("isGlobalLabsTenant", true);
+        tenant("boxcastChannelId", null);
 
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             ((BottomNavigationView) home.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_reports);
@@ -74,15 +76,19 @@ public class ReportsTabTest {
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             AppRun.until(() -> "botha".equals(home.get().getSearchQuery()) && list.getAdapter().getItemCount() == 1);
         } finally {
-            labTenant(false);
+            tenant("isGlobalLabsTenant", false);
+            tenant("boxcastChannelId", channel);
         }
     }
 
-    /** The tenant resources say "not a lab tenant"; TenantConfig's setter is private, so the test sets its field. */
-    private static void labTenant(boolean on) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = TenantConfig.class.getDeclaredField("isGlobalLabsTenant");
+    /**
+     * A lab tenant without BoxCast (the bottom bar holds five tabs at most). The tenant resources say
+     * otherwise and TenantConfig's setters are private, so the test sets its fields.
+     */
+    private static void tenant(String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = TenantConfig.class.getDeclaredField(name);
         field.setAccessible(true);
-        field.setBoolean(null, on);
+        field.set(null, value);
     }
 
     private static String labToken() throws IOException {

@@ -113,6 +113,36 @@ class MessageDbCache {
         }
     }
 
+    /**
+     * The topic whose replies setMessageThreads keeps; null keeps every reply it is given.
+     */
+    var selectedThreadId: String? = null
+
+    /**
+     * Stores a page of messages fetched for one list ("ChatGroups" or "BroadcastChatGroups").
+     * fromDb is true for a page read from the database itself, which has nothing new to store.
+     */
+    suspend fun setMessageList(fromDb: Boolean, content: List<ChatItemResponse>, listName: String) {
+        if (!fromDb) {
+            addAll(content)
+        }
+    }
+
+    /**
+     * Stores the thread replies of a fetched page, those of threadId only when one is given.
+     */
+    suspend fun setMessageThreads(fromDb: Boolean, content: List<ChatItemResponse>, threadId: String?) {
+        if (!fromDb) {
+            addAll(content.filter { threadId == null || it.parentMessage?.id == threadId })
+        }
+    }
+
+    suspend fun setMessageBroadCasts(fromDb: Boolean, content: List<ChatItemResponse>, listName: String) =
+        setMessageList(fromDb, content, listName)
+
+    suspend fun setMessageBroadcastThreads(fromDb: Boolean, content: List<ChatItemResponse>, threadId: String?) =
+        setMessageThreads(fromDb, content, threadId)
+
     @Throws(InterruptedException::class)
     fun updateChatItem(chatId: String) {
         runBlocking {

@@ -29,6 +29,13 @@ public class PlayListDbCache {
 
     public void add(PlayListEntity playList) {
         blocking(c -> DbHelper.getInstance().playListRepo().save(playList, c));
+        // A new playlist takes the id the database gave it (the highest), so it can be replaced or
+        // removed later through the same object.
+        if (playList.getPlayListId() == 0) {
+            for (PlayListEntity stored : getAll()) {
+                playList.setPlayListId(Math.max(playList.getPlayListId(), stored.getPlayListId()));
+            }
+        }
     }
 
     public void remove(PlayListEntity playList) {

@@ -48,7 +48,7 @@ class MixContentTabsFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        val adapter = DynamicTabAdapter(this)
+        val adapter = DynamicTabAdapter<BaseFragment>(this)
 
         // This is the only page added here, titled with R.string.all.
         adapter.addFragment(MixContentFragment.newInstance(mixTab, tabName), R.string.all)

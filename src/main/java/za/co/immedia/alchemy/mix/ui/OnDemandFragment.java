@@ -160,10 +160,9 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
                 case "za.co.immedia.fabrik.icorafm.action.UPDATE_MIX_PLAYING_ITEM_ID":
                     playingAudioItemId = intent.getStringExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID");
                     isPlayingAudio = true;
-                    // This position is the local declared in the NOTIFY_ITEM_CHANGED case; switch
-                    // cases share one block scope, so every later case assigns it before reading
-                    // it.
-                    position = getPlayingAudioItemPosition();
+                    // Switch cases share one block scope, so every later case assigns this local
+                    // before reading it.
+                    int position = getPlayingAudioItemPosition();
                     notifyAudioItemChange(position, true);
                     break;
                 // Resume and start mark the item only for podcast or advert streams, so a

@@ -218,6 +218,7 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     alertDialog.dismiss()
                 }
                 .show()
+            Unit
         }
 
         val editHandler = { item: NoticeModel, position: Int ->
@@ -261,9 +262,9 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             noticeList,
             requireActivity(),
             isTrustedUser,
-            deleteHandler = deleteHandler,
-            editHandler = editHandler,
-            viewHandler = viewHandler
+            deleteHandler,
+            editHandler,
+            viewHandler
         )
         val layoutManager = LinearLayoutManager(requireActivity())
         binding.rvNotices.layoutManager = layoutManager
@@ -357,10 +358,10 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // the values sent. The timestamp comes from DateHelper, not from timeStamp.
         val model = TelemetryModel(
             platform = TelemetryPlatform.Android.ordinal,
-            deviceId = Device.getId(requireContext()),
+            analyticsId = Device.getId(requireContext()),
             origin = telemetryOrigin.ordinal,
             action = action.ordinal,
-            timeStamp = DateHelper.getGMTTImeStamp(),
+            datetime = DateHelper.getGMTTImeStamp(),
             originId = originId,
             uuid = UUID.randomUUID().toString()
         )

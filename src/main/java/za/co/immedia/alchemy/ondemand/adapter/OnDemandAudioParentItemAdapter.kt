@@ -158,7 +158,7 @@ class OnDemandAudioParentItemAdapter(
                     mixTab,
                     item.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>,
                     item,
-                    childClickListener = { childItem, childPosition ->
+                    mListener = { childItem, childPosition ->
                         childClickListener(
                             childItem,
                             item,
@@ -166,7 +166,7 @@ class OnDemandAudioParentItemAdapter(
                             mixTab.ui != MixUI.EBOOK
                         )
                     },
-                    onItemClickListener = { childItem, childPosition ->
+                    playPauseClickListener = { childItem, childPosition ->
                         itemClickListener(
                             childItem,
                             item,
@@ -215,7 +215,7 @@ class OnDemandAudioParentItemAdapter(
                 // either kind of click on a carousel item is reported the same way.
                 val childItemAdapter = CarouselRVAdapter(
                     item.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>,
-                    onItemClickListener = { childItem, childPosition ->
+                    mListener = { childItem, childPosition ->
                         itemClickListener(
                             childItem,
                             item,
@@ -223,7 +223,7 @@ class OnDemandAudioParentItemAdapter(
                             position
                         )
                     },
-                    onClickListener = { childItem, childPosition ->
+                    playPauseClickListener = { childItem, childPosition ->
                         itemClickListener(
                             childItem,
                             item,
@@ -260,7 +260,7 @@ class OnDemandAudioParentItemAdapter(
                         mixTab,
                         item.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>,
                         item,
-                        childClickListener = { childItem, childPosition ->
+                        mListener = { childItem, childPosition ->
                             childClickListener(
                                 childItem,
                                 item,
@@ -268,7 +268,7 @@ class OnDemandAudioParentItemAdapter(
                                 mixTab.ui != MixUI.EBOOK
                             )
                         },
-                        onItemClickListener = { childItem, childPosition ->
+                        playPauseClickListener = { childItem, childPosition ->
                             itemClickListener(
                                 childItem,
                                 item,
@@ -313,7 +313,7 @@ class OnDemandAudioParentItemAdapter(
                         mixTab,
                         item.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>,
                         item,
-                        childClickListener = { childItem, childPosition ->
+                        mListener = { childItem, childPosition ->
                             childClickListener(
                                 childItem,
                                 item,
@@ -321,7 +321,7 @@ class OnDemandAudioParentItemAdapter(
                                 mixTab.ui != MixUI.EBOOK
                             )
                         },
-                        onItemClickListener = { childItem, childPosition ->
+                        playPauseClickListener = { childItem, childPosition ->
                             itemClickListener(
                                 childItem,
                                 item,
@@ -372,7 +372,7 @@ class OnDemandAudioParentItemAdapter(
                         mixTab,
                         item.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>,
                         item,
-                        childClickListener = { childItem, childPosition ->
+                        mListener = { childItem, childPosition ->
                             childClickListener(
                                 childItem,
                                 item,
@@ -380,7 +380,7 @@ class OnDemandAudioParentItemAdapter(
                                 mixTab.ui != MixUI.EBOOK
                             )
                         },
-                        onItemClickListener = { childItem, childPosition ->
+                        playPauseClickListener = { childItem, childPosition ->
                             itemClickListener(
                                 childItem,
                                 item,

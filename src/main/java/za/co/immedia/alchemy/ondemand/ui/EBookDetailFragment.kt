@@ -213,7 +213,7 @@ class EBookDetailFragment : BaseFragment() {
     }
 
     private fun openEpubReader(model: MixContentModel) {
-        startActivity(Intent(requireActivity(), EpubReaderActivity::class.java))
+        startActivity(Intent(requireActivity(), EpubReaderActivity::class.java).putExtra("za.co.immedia.alchemy.extra.URL", MixContentUtil.getContentUrl(model)))
     }
 
     internal fun openWebContent(model: MixContentModel) {

@@ -87,7 +87,7 @@ class MixItemFragment : BaseFragment() {
                 requireActivity().onBackPressed()
             }
 
-            val adapter = DynamicTabAdapter(this@MixItemFragment)
+            val adapter = DynamicTabAdapter<BaseFragment>(this@MixItemFragment)
 
             adapter.addFragment(
                 OnDemandFragment.newInstance(

@@ -248,7 +248,7 @@ class MixItemVideoActivity : BaseActivity(), Player.Listener {
                     R.drawable.fullscreen_hdpi
                 )
             )
-            WindowCompat.getInsetsController(window, binding.root).apply {
+            WindowCompat.getInsetsController(window, binding.root)?.apply {
                 // Hidden bars can still be shown briefly by a swipe, without leaving fullscreen.
                 systemBarsBehavior =
                     WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

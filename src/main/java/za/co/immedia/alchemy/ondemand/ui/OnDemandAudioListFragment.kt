@@ -478,9 +478,10 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
                                 SubscriptionPurchaseBottomSheet
                                     .newBuilder(requireActivity() as AppCompatActivity)
                                     .setOnDismissDialogListener(object :
-                                        OnDismissDialogListener<SubscriptionPurchaseBottomSheet> {
+                                        OnDismissDialogListener {
 
-                                        override fun onDismiss(dialog: SubscriptionPurchaseBottomSheet) {
+                                        override fun onDismiss() {
+                                            if (SubscriptionHelper.getInstance(requireActivity()).isSubscribed())
                                             openContent(item.item!!, cellposition, parentPosition)
                                         }
                                     })
@@ -684,8 +685,8 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         if (!TextUtils.isEmpty(error.errorMessage)) {
             binding.errorTextView.text = error.errorMessage
         }
-        if (!TextUtils.isEmpty(error.buttonText)) {
-            binding.actionButton.text = error.buttonText
+        if (!TextUtils.isEmpty(error.getButtonText())) {
+            binding.actionButton.text = error.getButtonText()
         }
     }
 

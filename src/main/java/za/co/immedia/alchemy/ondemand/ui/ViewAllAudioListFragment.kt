@@ -136,7 +136,7 @@ class ViewAllAudioListFragment : BaseFragment() {
                         mixContentModel,
                         if (parent.title.isNullOrEmpty()) "" else parent.title!!,
                         it,
-                        isFrom = 0,
+                        itemPosition = 0,
                         parent,
                         mixTab.ui != MixUI.EBOOK
                     )

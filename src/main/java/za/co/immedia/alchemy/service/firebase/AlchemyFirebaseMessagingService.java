@@ -11,11 +11,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 import javax.inject.Inject;
 
 import za.co.immedia.alchemy.App;
+import za.co.immedia.alchemy.models.push.PushHelperK;
+import za.co.immedia.alchemy.models.push.PushMessage;
 import za.co.immedia.alchemy.utils.PushMessageBuilder;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.constant.Constants;
@@ -53,11 +53,11 @@ public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.getData();
-        if (Boolean.parseBoolean(data.get("silent"))) {
+        PushMessage push = new PushHelperK<>(remoteMessage, this).getPushMessage();
+        if (push.getSilent()) {
             return;
         }
-        String payload = data.get("payload");
+        String payload = push.getPayload();
         JsonObject payloadJson = TextUtils.isEmpty(payload) ? null : gson.fromJson(payload, JsonObject.class);
         JsonObject message = payloadJson == null ? null : payloadJson.getAsJsonObject("data");
         String groupId = getString(message, "groupId");
@@ -65,7 +65,7 @@ public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
         PushMessageBuilder pushMessageBuilder = new PushMessageBuilder(this);
         if (groupId == null) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            pushMessageBuilder.show(Constants.NOTIFICATION_ID, data.get("title"), data.get("body"), intent);
+            pushMessageBuilder.show(Constants.NOTIFICATION_ID, push.getTitle(), push.getBody(), intent);
             return;
         }
         if (isOnScreen(groupId, message)) {
@@ -79,7 +79,7 @@ public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
                 .putExtra("extra_chat_group_joined", true)
                 .putExtra("extra_push_message_data", payload)
                 .putExtra("extra_chat_id", getString(message, "id"));
-        pushMessageBuilder.show(groupId.hashCode(), data.get("title"), data.get("body"), intent);
+        pushMessageBuilder.show(groupId.hashCode(), push.getTitle(), push.getBody(), intent);
     }
 
     /**

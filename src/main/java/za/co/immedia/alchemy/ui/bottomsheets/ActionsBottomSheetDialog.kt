@@ -27,6 +27,10 @@ class ActionsBottomSheetDialog private constructor(activity: AppCompatActivity) 
             return this
         }
 
+        /** The same row for callers that name the flag `enabled`. */
+        fun add(title: CharSequence, @DrawableRes drawableRes: Int, enabled: Boolean, action: () -> Unit) =
+            add(title.toString(), drawableRes, enabled, action)
+
         fun show(): ActionsBottomSheetDialog {
             val dialog = ActionsBottomSheetDialog(activity)
             val list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }

@@ -728,11 +728,11 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
             public void onSuccess(final ChatsResponse chatItems) {
                 // A null response or an empty page only stops loading. A non-null response must
                 // have a non-null chatItems list.
-                if (chatItems == null || chatItems.chatItems.isEmpty()) {
+                if (chatItems == null || chatItems.getChatItems().isEmpty()) {
                     mChatView.stopLoading();
                     return;
                 }
-                List<ChatItemResponse> itemList = chatItems.chatItems;
+                List<ChatItemResponse> itemList = chatItems.getChatItems();
                 mChatView.setChatItemList(chatItems);
 
             }

@@ -4,7 +4,22 @@ import android.net.Uri;
 import androidx.lifecycle.ViewModelProvider;
 import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel;
 import za.co.immedia.alchemy.ui.boxcast.BoxCastVideoListFragment;
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsListFragment;
+import za.co.immedia.alchemy.cosmos.news.CosmosOfflineNewsListFragment;
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity;
+import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity;
+import za.co.immedia.alchemy.ui.competition.CompetitionFragment;
+import com.google.android.material.snackbar.Snackbar;
+import za.co.immedia.alchemy.mix.model.MixLayout;
+import za.co.immedia.alchemy.mix.model.MixUI;
+import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment;
+import za.co.immedia.alchemy.notices.ui.NoticesActivity;
+import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
+import za.co.immedia.alchemy.remote.model.notices.NoticeModel;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
+import za.co.immedia.alchemy.ui.settings.ProfileActivity;
+import za.co.immedia.alchemy.ui.services.ServiceDirectoryActivity;
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment;
 import za.co.immedia.alchemy.ui.support.SupportActivity;
 import za.co.immedia.helperkit.constant.Constants;
@@ -135,6 +150,12 @@ public class HomeActivity extends BaseActivity implements HomeView,
                 case WebSocketService.ACTION_WEB_SOCKET_CONNECTION_STATUS:
                     setWebSocketConnected(intent.getBooleanExtra(WebSocketService.EXTRA_WEB_SOCKET_CONNECTION_STATUS, false));
                     break;
+                case WebSocketService.ACTION_EVENT_NOTICE_RECEIVED:
+                    NoticeModel notice = mGson.fromJson(intent.getStringExtra(WebSocketService.EXTRA_EVENT_NOTICE_RESPONSE), NoticeModel.class);
+                    Snackbar.make(binding.getRoot(), String.valueOf(notice.getMessage()), Snackbar.LENGTH_LONG)
+                            .setAction(R.string.home_view_notices, v -> startActivity(new Intent(HomeActivity.this, NoticesActivity.class)))
+                            .show();
+                    break;
                 case WebSocketService.ACTION_LIVE_STREAM_RECEIVED:
                     String json = intent.getStringExtra(WebSocketService.EXTRA_LIVE_STREAM_RESPONSE);
                     List<LiveResponse> streams = json == null ? null
@@ -211,6 +232,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
         filter.addAction(ACTION_PLAYBACK_ENDED);
         filter.addAction(WebSocketService.ACTION_WEB_SOCKET_CONNECTION_STATUS);
         filter.addAction(WebSocketService.ACTION_LIVE_STREAM_RECEIVED);
+        filter.addAction(WebSocketService.ACTION_EVENT_NOTICE_RECEIVED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -253,11 +275,27 @@ public class HomeActivity extends BaseActivity implements HomeView,
 
     private boolean onDrawerItemSelected(@NonNull MenuItem item) {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
-        if (item.getItemId() == R.id.nav_sign_out) {
+        int id = item.getItemId();
+        if (id == R.id.nav_sign_out) {
             homePresenter.signOut();
-            return true;
+        } else if (id == R.id.nav_bookmarks) {
+            loadFragment(CosmosOfflineNewsListFragment.Companion.getInstance());
+        } else if (id == R.id.nav_newsletters) {
+            startActivity(new Intent(this, CosmosNewsLetterActivity.class));
+        } else if (id == R.id.nav_news_notifications) {
+            startActivity(new Intent(this, CosmosManageNotificationActivity.class));
+        } else if (id == R.id.nav_profile) {
+            openProfile();
+        } else if (id == R.id.nav_notices) {
+            startActivity(new Intent(this, NoticesActivity.class));
+        } else if (id == R.id.nav_services) {
+            startActivity(new Intent(this, ServiceDirectoryActivity.class));
+        } else if (id == R.id.nav_competitions) {
+            loadFragment(CompetitionFragment.newInstance());
+        } else {
+            return false;
         }
-        return false;
+        return true;
     }
 
     // Tabs and bottom navigation
@@ -270,6 +308,11 @@ public class HomeActivity extends BaseActivity implements HomeView,
         pagerAdapter = new ScreenSlidePageAdapter(this);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setUserInputEnabled(false);
+        addMixTab(TenantConfig.getMixTabOne(), R.id.navigation_tab_one, R.string.mix_tab_one_title);
+        addMixTab(TenantConfig.getMixTabTwo(), R.id.navigation_tab_two, R.string.mix_tab_two_title);
+        addMixTab(TenantConfig.getMixTabThree(), R.id.navigation_tab_three, R.string.mix_tab_three_title);
+        addMixTab(TenantConfig.getMixTabFour(), R.id.navigation_tab_four, R.string.mix_tab_four_title);
+        addMixTab(TenantConfig.getMixTabFive(), R.id.navigation_tab_five, R.string.mix_tab_five_title);
         if (!TextUtils.isEmpty(TenantConfig.getBoxcastChannelId())) {
             addTab(BoxCastVideoListFragment.Companion.newInstance(this, getString(R.string.home_tab_live)),
                     R.id.navigation_boxcast, getString(R.string.home_tab_live));
@@ -296,6 +339,28 @@ public class HomeActivity extends BaseActivity implements HomeView,
             }
         });
         binding.bottomNavigation.setVisibility(tabItemIds.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A configured content tab: news by its layout, else on-demand or the mixed feed by its UI; a
+     * news tab brings the news rows of the drawer.
+     */
+    private void addMixTab(MixedTabSettings tab, int itemId, int titleId) {
+        if (TextUtils.isEmpty(tab.getFeed())) {
+            return;
+        }
+        String title = getString(titleId);
+        if (tab.getLayout() == MixLayout.ARENA_NEWS) {
+                addTab(CosmosNewsListFragment.newInstance(TenantConfig.getNewsPublicationName()), itemId, title);
+                Menu drawer = binding.navigationView.getMenu();
+                drawer.findItem(R.id.nav_bookmarks).setVisible(true);
+                drawer.findItem(R.id.nav_newsletters).setVisible(true);
+                drawer.findItem(R.id.nav_news_notifications).setVisible(true);
+        } else if (tab.getUI() == MixUI.ONDEMAND || tab.getUI() == MixUI.ONDEMAND_TODAY || tab.getUI() == MixUI.EBOOK) {
+            addTab(OnDemandHomeFragment.Companion.newInstance(tab, title), itemId, title);
+        } else {
+            addTab(MixContentTabsFragment.Companion.newInstance(tab, title), itemId, title);
+        }
     }
 
     private void addTab(Fragment fragment, int itemId, String title) {
@@ -616,6 +681,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
 
     @Override
     public void openProfile() {
+        startActivity(new Intent(this, ProfileActivity.class));
     }
 
     // BoxCastVideoListFragment.OnBoxcastStreamListener: a badge on the tab while a broadcast is live

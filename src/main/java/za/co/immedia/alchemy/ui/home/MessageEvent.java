@@ -6,4 +6,8 @@ package za.co.immedia.alchemy.ui.home;
  */
 public class MessageEvent {
     public int mMessage;
+
+    public void setMessage(int message) {
+        mMessage = message;
+    }
 }

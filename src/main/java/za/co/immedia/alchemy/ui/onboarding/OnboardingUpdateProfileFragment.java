@@ -9,26 +9,33 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
 import rx.subscriptions.CompositeSubscription;
 
+import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.adapters.ProfileAdapter;
 import za.co.immedia.alchemy.databinding.FragmentOnboardingUpdateProfileBinding;
+import za.co.immedia.alchemy.di.AlchemyModule;
+import za.co.immedia.alchemy.di.ProfileModule;
+import za.co.immedia.alchemy.di.interfaces.DaggerProfileComponent;
+import za.co.immedia.alchemy.models.user.UserResponse;
 import za.co.immedia.alchemy.ui.base.BaseFragment;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
 import za.co.immedia.alchemy.ui.settings.interfaces.ProfilePresenter;
-import za.co.immedia.helperkit.model.ApplicationUser;
+import za.co.immedia.alchemy.ui.settings.interfaces.ProfileView;
 
 /**
- * "Complete your profile", shown instead of the sign-in form to a user who is already signed in.
- * Saving the fields comes with ProfileComponent, which injects the presenter and the adapter once
- * the settings screens build it; until then it shows the stored profile and goes on to home.
+ * "Complete your profile", shown instead of the sign-in form to a user who is already signed in:
+ * name and email address are saved, then home opens.
  */
-public class OnboardingUpdateProfileFragment extends BaseFragment {
+public class OnboardingUpdateProfileFragment extends BaseFragment implements ProfileView {
 
     private static final String ARG_ONBOARDING = "za.co.immedia.alchemy.intent.argument.launched.from.onboarding";
 
@@ -37,6 +44,7 @@ public class OnboardingUpdateProfileFragment extends BaseFragment {
     @Inject
     ProfileAdapter mProfileAdapter;
 
+    private FragmentOnboardingUpdateProfileBinding binding;
     private OnFragmentInteractionListener mListener;
 
     public static OnboardingUpdateProfileFragment newInstance(boolean launchedFromOnboarding, int selectedTabId) {
@@ -58,18 +66,47 @@ public class OnboardingUpdateProfileFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DaggerProfileComponent.builder()
+                .alchemyComponent(App.getInstance().getComponent())
+                .alchemyModule(new AlchemyModule(getActivity()))
+                .profileModule(new ProfileModule(this))
+                .build()
+                .inject(this);
         mListener.changeTitle(getString(R.string.title_complete_profile));
-        FragmentOnboardingUpdateProfileBinding binding = FragmentOnboardingUpdateProfileBinding.inflate(inflater, container, false);
-        ApplicationUser user = mUserAccountInteractor.getUser();
-        binding.fullNameEditText.setText(user.fullName);
-        binding.emailEditText.setText(user.email);
-        binding.btContinue.setOnClickListener(v -> {
-            Intent intent = new Intent(requireContext(), HomeActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        });
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentOnboardingUpdateProfileBinding.inflate(inflater, container, false);
+        binding.profileRecyclerView.setAdapter(mProfileAdapter);
+        binding.btContinue.setOnClickListener(v -> mProfilePresenter.updateProfile(
+                binding.fullNameEditText.getText().toString().trim(),
+                binding.emailEditText.getText().toString().trim()));
+        mProfilePresenter.fetchProfile();
         return binding.getRoot();
+    }
+
+    @Override
+    public void setProfile(UserResponse userResponse) {
+        binding.fullNameEditText.setText(userResponse.fullName);
+        binding.emailEditText.setText(userResponse.email);
+        mProfileAdapter.setItems(Arrays.asList(Pair.create(getString(R.string.hint_cellphone_number), userResponse.phoneNumber)));
+    }
+
+    @Override
+    public void onProfileUpdated(UserResponse userResponse) {
+        Intent intent = new Intent(requireContext(), HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if (isAdded()) {
+            showDialog(getString(R.string.error), throwable.getMessage() != null ? throwable.getMessage() : getString(R.string.something_went_wrong_retry));
+        }
     }
 
     @Override

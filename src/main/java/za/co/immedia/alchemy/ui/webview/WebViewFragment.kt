@@ -267,9 +267,9 @@ class WebViewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             if (!TextUtils.isEmpty(errorScreen.errorMessage)) {
                 binding.signInEmptyView.errorTextView.text = errorScreen.errorMessage
             }
-            if (!TextUtils.isEmpty(errorScreen.buttonText)) {
+            if (!TextUtils.isEmpty(errorScreen.getButtonText())) {
                 binding.signInEmptyView.actionButton.visibility = View.VISIBLE
-                binding.signInEmptyView.actionButton.text = errorScreen.buttonText
+                binding.signInEmptyView.actionButton.text = errorScreen.getButtonText()
             } else {
                 binding.signInEmptyView.actionButton.visibility = View.GONE
             }

@@ -10,5 +10,5 @@ class MixContentModelResult {
     var trending: List<MixContentModel>? = null
     var category: CategoriesDataModel? = null
     var contentFeed: List<MixContentModel>? = null
-    var totalCount: Int = 0
+    var totalCount: Int? = null
 }

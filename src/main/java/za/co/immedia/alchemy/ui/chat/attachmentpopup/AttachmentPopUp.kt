@@ -73,7 +73,7 @@ class AttachmentPopUp(
      */
     private var thumbnailBinding: IncludeAttachmentLayoutThumbnailBinding? = null
     private lateinit var audioBinding: IncludeAttachmentLayoutAudioBinding
-    var utility: Utility = Utility()
+    var utility: Utility = Utility
     var sendChatRequest: SendChatRequest? = null
     private var unwrappedDrawable: Drawable? = null
     private var mediaPlayer: MediaPlayer? = null

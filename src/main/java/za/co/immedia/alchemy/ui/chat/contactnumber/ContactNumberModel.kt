@@ -23,9 +23,9 @@ class ContactNumberModel : Serializable {
     var jobTitle: String? = null
     @Transient
     var organization: Organization? = null
-    var contactNumbers: ArrayList<ContactNumbers> = ArrayList()
-    var contactEmail: ArrayList<ContactNumbers> = ArrayList()
+    var contactNumbers: MutableList<ContactNumbers> = ArrayList()
+    var contactEmail: MutableList<ContactNumbers> = ArrayList()
     @Transient
-    var address: ArrayList<Address> = ArrayList()
-    var webSite: ArrayList<String> = ArrayList()
+    var address: MutableList<Address> = ArrayList()
+    var webSite: MutableList<String> = ArrayList()
 }

@@ -2,7 +2,7 @@ package za.co.immedia.alchemy.ui.contentmoderation.listeners;
 
 import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
 
-public interface GetReportedUserFinished {
+public interface GetReportedUserFinished extends BaseFinishedInterface {
     void onSuccess(ReportedUser response);
 
     void onError(Throwable throwable);

@@ -1,0 +1,75 @@
+package za.co.immedia.alchemy.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.BackendServer;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.ui.settings.ProfileActivity;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    private static final String PHONE = "+27820000201";
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppRun.device();
+    }
+
+    private static SettingsHelper settings() {
+        return new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance());
+    }
+
+    @Test
+    public void profileUpdateReachesTheStandIn() {
+        String[] tokens = backend.issueTokens(PHONE);
+        settings().setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        backend.updateUser(PHONE, java.util.Map.of("fullName", "Lerato"));
+        try (ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup()) {
+            ProfileActivity activity = controller.get();
+            EditText name = activity.findViewById(R.id.profile_full_name);
+            AppRun.until(() -> "Lerato".equals(name.getText().toString()));
+
+            name.setText("Lerato Dlamini");
+            ((EditText) activity.findViewById(R.id.profile_email)).setText("lerato@example.com");
+            activity.findViewById(R.id.profile_save).performClick();
+
+            AppRun.until(() -> backend.getUser(PHONE).contains("Lerato Dlamini"));
+        }
+        JsonObject user = JsonParser.parseString(backend.getUser(PHONE)).getAsJsonObject();
+        assertEquals("lerato@example.com", user.get("email").getAsString());
+    }
+}

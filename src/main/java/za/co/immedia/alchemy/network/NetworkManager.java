@@ -30,6 +30,7 @@ import za.co.immedia.alchemy.models.SupportCategories;
 import za.co.immedia.alchemy.models.competitions.CompetitionItemsResponse;
 import za.co.immedia.alchemy.models.SupportRequest;
 import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
+import za.co.immedia.alchemy.models.devices.DeviceResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
 import za.co.immedia.alchemy.models.dialboard.DialBoardItem;
 import za.co.immedia.alchemy.models.user.UserResponse;
@@ -288,5 +289,23 @@ public class NetworkManager {
 
     public Observable<ReportedContent> reportContent(ReportContentBody reportContentBody) {
         return mAlchemyAuthorizedGateway.reportContent(tenantId(), reportContentBody);
+    }
+
+    // Content moderation and devices (settings)
+
+    public Observable<BlockedUsers> getBlockedUsers() {
+        return mAlchemyAuthorizedGateway.getBlockedUsers(tenantId());
+    }
+
+    public Observable<BlockedUsers> unblockUser(String userId) {
+        return mAlchemyAuthorizedGateway.unblockUser(tenantId(), userId);
+    }
+
+    public Observable<List<ReportedUser>> getReportedUsers() {
+        return mAlchemyAuthorizedGateway.getReportedUsers(tenantId());
+    }
+
+    public Observable<List<DeviceResponse>> getDevices() {
+        return mAlchemyAuthorizedGateway.getDevices(tenantId());
     }
 }

@@ -2,6 +2,8 @@ package za.co.immedia.alchemy.network.interfaces;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import retrofit.client.Response;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
@@ -29,6 +31,7 @@ import za.co.immedia.alchemy.models.contentmoderation.ReportedContent;
 import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
 import za.co.immedia.alchemy.models.user.ChatUserProfile;
 import za.co.immedia.alchemy.models.devices.DeviceIdResponse;
+import za.co.immedia.alchemy.models.devices.DeviceResponse;
 import za.co.immedia.alchemy.models.devices.DeviceValidResponse;
 import za.co.immedia.alchemy.models.user.UserResponse;
 import za.co.immedia.alchemy.ui.services.models.LikeResponse;
@@ -171,4 +174,16 @@ public interface AlchemyAuthorizedGateway {
 
     @DELETE("/api/{tenantId}/services/businesses/{businessId}/like?api-version=1.21.0")
     Observable<LikeResponse> unlikeBusiness(@Path("tenantId") String tenantId, @Path("businessId") String businessId);
+
+    @GET("/api/{tenantId}/users/blocked?api-version=1.21.0")
+    Observable<BlockedUsers> getBlockedUsers(@Path("tenantId") String tenantId);
+
+    @DELETE("/api/{tenantId}/users/{userId}/block?api-version=1.21.0")
+    Observable<BlockedUsers> unblockUser(@Path("tenantId") String tenantId, @Path("userId") String userId);
+
+    @GET("/api/{tenantId}/reports/users?api-version=1.21.0")
+    Observable<List<ReportedUser>> getReportedUsers(@Path("tenantId") String tenantId);
+
+    @GET("/api/{tenantId}/devices?api-version=1.21.0")
+    Observable<List<DeviceResponse>> getDevices(@Path("tenantId") String tenantId);
 }

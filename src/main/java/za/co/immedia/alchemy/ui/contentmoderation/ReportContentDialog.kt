@@ -8,11 +8,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import javax.inject.Inject
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.models.chat.ChatItemResponse
 import za.co.immedia.alchemy.models.chat.ChatSenderResponse
 import za.co.immedia.alchemy.models.contentmoderation.ReportContentBody
 import za.co.immedia.alchemy.models.contentmoderation.ReportUserBody
+import za.co.immedia.alchemy.ui.contentmoderation.interfaces.CMPresenter
 
 /**
  * Asks why a message (or, without a message, a member) is reported: one or more categories and an
@@ -24,6 +26,9 @@ class ReportContentDialog(
     private val sender: ChatSenderResponse?,
     private val listener: DialogListener
 ) : Dialog(context) {
+
+    @Inject
+    lateinit var cmPresenter: CMPresenter
 
     /**
      * Callers implement only the callbacks they need.

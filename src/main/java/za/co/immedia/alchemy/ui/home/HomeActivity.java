@@ -17,6 +17,9 @@ import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment;
 import za.co.immedia.alchemy.notices.ui.NoticesActivity;
 import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
 import za.co.immedia.alchemy.remote.model.notices.NoticeModel;
+import za.co.immedia.alchemy.ui.SocialSharingActivity;
+import za.co.immedia.alchemy.ui.contentmoderation.MyDevicesActivity;
+import za.co.immedia.alchemy.ui.settings.SettingsActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
 import za.co.immedia.alchemy.ui.settings.ProfileActivity;
 import za.co.immedia.alchemy.ui.services.ServiceDirectoryActivity;
@@ -288,6 +291,10 @@ public class HomeActivity extends BaseActivity implements HomeView,
             openProfile();
         } else if (id == R.id.nav_notices) {
             startActivity(new Intent(this, NoticesActivity.class));
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.nav_record_video) {
+            startActivity(new Intent(this, SocialSharingActivity.class));
         } else if (id == R.id.nav_services) {
             startActivity(new Intent(this, ServiceDirectoryActivity.class));
         } else if (id == R.id.nav_competitions) {
@@ -677,6 +684,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
 
     @Override
     public void viewMyDevices() {
+        startActivity(new Intent(this, MyDevicesActivity.class));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class MyDevicesActivityTest {
         new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance())
                 .setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
         // Two registrations of this user, as two phones would make them; this phone keeps the second.
-        String other = register(tokens[0], "Old phone");
-        String mine = register(tokens[0], "This phone");
+        String other = register(backend, tokens[0], "Old phone");
+        String mine = register(backend, tokens[0], "This phone");
         new SharedPreferenceManager(RuntimeEnvironment.getApplication()).setString("preferences.device.registration.id", mine);
         try (ActivityController<MyDevicesActivity> controller = Robolectric.buildActivity(MyDevicesActivity.class).setup()) {
             ListView list = controller.get().findViewById(R.id.cm_list);
@@ -73,7 +73,7 @@ public class MyDevicesActivityTest {
     }
 
     /** Registers a device for the token's user, as the app's addDevice does. */
-    static String register(String token, String deviceName) throws IOException {
+    static String register(BackendServer backend, String token, String deviceName) throws IOException {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + "/api/"
                 + RuntimeEnvironment.getApplication().getString(R.string.tenant_id) + "/devices").openConnection();
         http.setRequestMethod("POST");

@@ -358,11 +358,11 @@ public class HomeActivity extends BaseActivity implements HomeView,
         }
         String title = getString(titleId);
         if (tab.getLayout() == MixLayout.ARENA_NEWS) {
-                addTab(CosmosNewsListFragment.newInstance(TenantConfig.getNewsPublicationName()), itemId, title);
-                Menu drawer = binding.navigationView.getMenu();
-                drawer.findItem(R.id.nav_bookmarks).setVisible(true);
-                drawer.findItem(R.id.nav_newsletters).setVisible(true);
-                drawer.findItem(R.id.nav_news_notifications).setVisible(true);
+            addTab(CosmosNewsListFragment.newInstance(TenantConfig.getNewsPublicationName()), itemId, title);
+            Menu drawer = binding.navigationView.getMenu();
+            drawer.findItem(R.id.nav_bookmarks).setVisible(true);
+            drawer.findItem(R.id.nav_newsletters).setVisible(true);
+            drawer.findItem(R.id.nav_news_notifications).setVisible(true);
         } else if (tab.getUI() == MixUI.ONDEMAND || tab.getUI() == MixUI.ONDEMAND_TODAY || tab.getUI() == MixUI.EBOOK) {
             addTab(OnDemandHomeFragment.Companion.newInstance(tab, title), itemId, title);
         } else {

@@ -1,10 +1,12 @@
 package za.co.immedia.alchemy.ondemand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
@@ -23,12 +25,13 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.mix.model.MixLayout;
 import za.co.immedia.alchemy.mix.model.MixUI;
+import za.co.immedia.alchemy.ondemand.ui.MixItemFragment;
 import za.co.immedia.alchemy.ondemand.ui.MixItemVideoActivity;
 import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 
-/** The on-demand tab, opened in Home as a tab is: its video catalogue and its items. */
+/** The on-demand tab, opened in Home as a tab is: its audio and video catalogues and their items. */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandTabTest {
 
@@ -49,7 +52,29 @@ public class OnDemandTabTest {
         AppRun.device();
     }
 
-    private static OnDemandHomeFragment shown;
+    private static Fragment shown;
+
+    @Test
+    public void aProgrammeOfTheAudioCatalogueListsItsAudioItems() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            shown = OnDemandHomeFragment.Companion.newInstance(tab("0", "feed-two"), "On demand");
+            home.loadFragment(shown);
+            AppRun.until(() -> count(home) > 1);
+
+            // The second row lists the programmes; its first tile opens that programme.
+            RecyclerView programmes = row(home, 1).findViewById(R.id.child_recyclerview);
+            AppRun.until(() -> programmes.findViewHolderForAdapterPosition(0) != null);
+            programmes.findViewHolderForAdapterPosition(0).itemView.performClick();
+            AppRun.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MixItemFragment);
+            shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            AppRun.until(() -> count(home) > 0);
+
+            // The programme has 12 items, 4 of them audio: an on-demand list keeps only those.
+            assertTrue(backend.getReceived("/mixedFeedCategories/cat-feed-two-1/items").size() > 0);
+            assertEquals(4, count(home));
+        }
+    }
 
     @Test
     public void aVideoOfTheVideoCatalogueOpensItsProgrammePlayer() {

@@ -3,9 +3,11 @@ package za.co.immedia.alchemy.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,51 @@ public class PlaybackExpandedTest {
             TabLayout tabs = find(home.get().getSupportFragmentManager(), PlayBackExpandedFragment.class)
                     .requireView().findViewById(R.id.tl_live_playlist);
             assertEquals(home.get().getString(R.string.tab_library), tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
+            RewindMediaPlayerJ.getInstance().stop();
+        }
+    }
+
+    /** A playlist made in the Library's playlists is stored and sent to the server; items go in and the playlist goes away. */
+    @Test
+    public void playlistCreateAddRemovePersists() {
+        String[] tokens = backend.issueTokens("+27820000701");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            bar(home).openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.PLAYLIST);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppRun.until(() -> find(home.get().getSupportFragmentManager(), MyPlayListFragment.class) != null);
+            MyPlayListFragment playlists = find(home.get().getSupportFragmentManager(), MyPlayListFragment.class);
+
+            playlists.requireView().findViewById(R.id.create_new_playlist).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog create = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) create.findViewById(R.id.playlist_edit_name)).setText("Road trip");
+            create.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(stored("Road trip") != null);
+            AppRun.until(() -> backend.getReceived("/users/appsettings").stream().anyMatch(r -> r.body.contains("Road trip")));
+
+            MixContentModel song = new MixContentModel();
+            song.setId("song-1");
+            new AddToPlaylistDialogFragment(home.get(), new MixedTabSettings(), song, null).show();
+            Dialog add = ShadowDialog.getLatestDialog();
+            RecyclerView rows = add.findViewById(R.id.list);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 1000);
+            List<View> cards = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) if (withText(rows.getChildAt(i), "Road trip") != null) cards.add(rows.getChildAt(i));
+            cards.get(0).findViewById(R.id.playlist_card).performClick();
+            assertEquals(1, stored("Road trip").getMixContentModelList().size());
+            add.dismiss();
+
+            android.widget.Spinner spinner = playlists.requireView().findViewById(R.id.spinner);
+            int row = spinner.getAdapter().getCount() - 1;
+            View item = spinner.getAdapter().getView(row, null, spinner);
+            item.findViewById(R.id.options_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(stored("Road trip") != null);
             RewindMediaPlayerJ.getInstance().stop();
         }
     }

@@ -189,6 +189,7 @@ public final class BackendServer {
         routes.add(new Route("POST", "/globallabs/reports/pdf", this::labReportPdf));
         routes.add(new Route("GET", "/globallabs/reports/([^/]+)", this::getLabReport));
         // each area's routes
+        RegisterRoutes.add(this);
         ChatSocketRoutes.add(this);
         PlaybackRoutes.add(this);
         MediaRoutes.add(this);

@@ -3,10 +3,11 @@ package za.co.immedia.alchemy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import za.co.immedia.alchemy.R;
@@ -16,11 +17,16 @@ public final class FragmentRegisterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvPhoneNumber;
+  public final Button btRegister;
 
-  private FragmentRegisterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPhoneNumber) {
+  @NonNull
+  public final RecyclerView profileRecyclerView;
+
+  private FragmentRegisterBinding(@NonNull LinearLayout rootView, @NonNull Button btRegister,
+      @NonNull RecyclerView profileRecyclerView) {
     this.rootView = rootView;
-    this.tvPhoneNumber = tvPhoneNumber;
+    this.btRegister = btRegister;
+    this.profileRecyclerView = profileRecyclerView;
   }
 
   @Override
@@ -48,13 +54,19 @@ public final class FragmentRegisterBinding implements ViewBinding {
   public static FragmentRegisterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvPhoneNumber;
-      TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
-      if (tvPhoneNumber == null) {
+      id = R.id.btRegister;
+      Button btRegister = ViewBindings.findChildViewById(rootView, id);
+      if (btRegister == null) {
         break missingId;
       }
 
-      return new FragmentRegisterBinding((LinearLayout) rootView, tvPhoneNumber);
+      id = R.id.profileRecyclerView;
+      RecyclerView profileRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (profileRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentRegisterBinding((LinearLayout) rootView, btRegister, profileRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

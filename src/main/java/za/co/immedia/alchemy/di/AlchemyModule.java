@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import rx.subscriptions.CompositeSubscription;
+import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.utils.FileHelper;
 import za.co.immedia.alchemy.utils.MediaHelper;
 import za.co.immedia.alchemy.utils.date.DateFormatHelper;
@@ -28,6 +29,7 @@ import za.co.immedia.alchemy.interactors.UserAccountInteractorImpl;
 import za.co.immedia.alchemy.interactors.PanicButtonInteractorImpl;
 import za.co.immedia.alchemy.interactors.interfaces.PanicButtonInteractor;
 import za.co.immedia.alchemy.interactors.interfaces.UserAccountInteractor;
+import za.co.immedia.alchemy.models.devices.DeviceCreateRequest;
 import za.co.immedia.alchemy.network.FirebaseNetworkManager;
 import za.co.immedia.alchemy.network.NetworkManager;
 import za.co.immedia.alchemy.network.interfaces.AlchemyAuthorizedGateway;
@@ -217,5 +219,10 @@ public class AlchemyModule {
     @Provides
     PanicButtonInteractor providesPanicButtonInteractor(NetworkManager networkManager) {
         return new PanicButtonInteractorImpl(networkManager);
+    }
+
+    @Provides
+    DeviceCreateRequest provideDeviceCreateRequest() {
+        return new DeviceCreateRequest(App.getDeviceServiceType());
     }
 }

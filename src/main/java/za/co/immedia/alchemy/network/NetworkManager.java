@@ -88,6 +88,10 @@ public class NetworkManager {
         return mAlchemyGateway.requestOtp(tenantId(), body);
     }
 
+    public Observable<Boolean> isRegistered(String phoneNumber) {
+        return mAlchemyGateway.isRegistered(tenantId(), phoneNumber);
+    }
+
     public Observable<AccessTokenResponse> submitOtp(String phoneNumber, String otp, String loginProvider) {
         return mTokenApi.submitOtp(tenantId(), GRANT_TYPE_OTP, phoneNumber, otp, loginProvider);
     }

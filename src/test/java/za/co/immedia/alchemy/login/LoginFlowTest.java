@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -98,6 +99,7 @@ public class LoginFlowTest {
 
     @Test
     public void phoneNumberAndPinSignInAndOpenHome() {
+        backend.updateUser(PHONE, Map.of());
         Intent otp;
         try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app(), LoginActivity.class).putExtra(FROM_ONBOARDING, true)).setup()) {

@@ -8,6 +8,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
+import retrofit.http.Query;
 
 import rx.Observable;
 
@@ -23,6 +24,12 @@ public interface AlchemyGateway {
      */
     @POST("/api/{tenantId}/users/otp?api-version=1.21.0")
     Observable<Response> requestOtp(@Path("tenantId") String tenantId, @Body JsonObject body);
+
+    /**
+     * true when a user with the number (e.g. "+27821234567") is registered, else false.
+     */
+    @GET("/api/{tenantId}/users/registered?api-version=1.21.0")
+    Observable<Boolean> isRegistered(@Path("tenantId") String tenantId, @Query("phoneNumber") String phoneNumber);
 
     /**
      * The profile of the user the given "Bearer ..." value belongs to.

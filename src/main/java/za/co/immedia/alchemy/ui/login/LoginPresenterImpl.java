@@ -12,6 +12,7 @@ import za.co.immedia.alchemy.interactors.interfaces.LoginInteractor;
 import za.co.immedia.alchemy.interactors.interfaces.UserAccountInteractor;
 import za.co.immedia.alchemy.ui.login.interfaces.LoginPresenter;
 import za.co.immedia.alchemy.ui.login.interfaces.LoginView;
+import za.co.immedia.alchemy.ui.login.listeners.OnRegistrationStatusListener;
 import za.co.immedia.alchemy.ui.login.listeners.OnRequestOtpFinishedListener;
 import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
@@ -57,6 +58,27 @@ public class LoginPresenterImpl implements LoginPresenter {
                                                          String token) {
         String phoneNumber = "+" + countryCode + cellPhoneNumber;
         mLoginView.showProgressDialog();
+        mLoginInteractor.requestRegistrationStatus(mLoginView.getCompositeSubscription(), phoneNumber,
+                new OnRegistrationStatusListener() {
+                    @Override
+                    public void onSuccess(boolean registered) {
+                        mLoginView.userExistStatus(countryCode, cellPhoneNumber, registered);
+                        if (registered) {
+                            requestOtp(phoneNumber, deviceType);
+                        } else {
+                            mLoginView.hideProgressDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mLoginView.hideProgressDialog();
+                        mLoginView.showErrorMessage(e);
+                    }
+                });
+    }
+
+    private void requestOtp(String phoneNumber, String deviceType) {
         if (TenantConfig.getHasCaptchaEnabled()) {
             App.getInstance().recaptchaTasksClient.executeTask(RecaptchaAction.LOGIN)
                     .addOnSuccessListener(captchaToken -> requestOtp(phoneNumber, deviceType, captchaToken))

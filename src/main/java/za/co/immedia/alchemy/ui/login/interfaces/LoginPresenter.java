@@ -15,7 +15,8 @@ public interface LoginPresenter {
     void onLoginInit();
 
     /**
-     * Asks for a one-time pin for the number and opens the OTP screen once it is sent.
+     * Asks whether the number is registered and tells the view (userExistStatus); a registered number
+     * then gets a one-time pin and the OTP screen opens once it is sent.
      */
     void requestCellphoneNumberRegistrationStatus(String countryCode, String cellPhoneNumber, String deviceType,
                                                   String userName, String loginProvider, String email,

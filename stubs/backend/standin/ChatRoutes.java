@@ -121,6 +121,8 @@ public final class ChatRoutes {
             if (!g.has("chatGroupType")) g.addProperty("chatGroupType", "ChatGroup");
             if (!g.has("canLeave")) g.addProperty("canLeave", true);
             if (!g.has("isActive")) g.addProperty("isActive", true);
+            if (!g.has("isPrivate")) g.addProperty("isPrivate", false);
+            if (!g.has("isReadOnly")) g.addProperty("isReadOnly", false);
             String now = now();
             if (!g.has("createdAt")) g.addProperty("createdAt", now);
             if (!g.has("updatedAt")) g.addProperty("updatedAt", now);

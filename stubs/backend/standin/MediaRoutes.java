@@ -132,7 +132,9 @@ final class MediaRoutes {
         content.addProperty("description", "About " + title + ".");
         content.addProperty("author", "Stand-in Presenter");
         content.addProperty("length", 180 + i * 30);
-        String url = fileUrl("content-" + id + "." + extension);
+        // Feed three's videos are YouTube links, which the app plays in its YouTube player.
+        String url = feed.equals("feed-three") && type.equals("Video") ? "https://www.youtube.com/watch?v=M7lc1UVf-VE"
+                : fileUrl("content-" + id + "." + extension);
         content.addProperty("url", url);
         content.addProperty("hlsUrl", url);
         content.addProperty("shareUrl", url);

@@ -1645,7 +1645,7 @@ class ChatAdapterK(
             }
         }
     }
-    private var clickListener: PodcastClickListener? = null
+    private var clickListener: ChatInteractionInterface? = null
 
     /**
      * Sets the time fields to midnight in the default Calendar zone, so two dates on the same
@@ -1720,8 +1720,8 @@ class ChatAdapterK(
             return chatItemResponse
         }
 
-    fun setLastReadDate(lastRead: String) {
-        this.lastReadDate = lastRead
+    fun setLastReadDate(lastRead: String?) {
+        this.lastReadDate = lastRead ?: ""
     }
 
 

@@ -203,9 +203,8 @@ class ChatThreadAdapter(
      * This returns the live backing list. Changes made through it are not notified to the
      * RecyclerView.
      */
-    fun getChatItems(): MutableList<ChatItemResponse> {
-        return items
-    }
+    val chatItems: MutableList<ChatItemResponse>
+        get() = items
 
     fun updateChatItems(index: Int, chatItemResponse: ChatItemResponse) {
         // index must already be within the list. This replaces an item; it does not insert one.

@@ -30,6 +30,7 @@ import standin.BackendServer;
 import standin.ChatRoutes;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.dlc.database.GroupDbCache;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.interactors.ChatsViewModel;
 import za.co.immedia.alchemy.ui.chat.ForwardActivity;
@@ -66,6 +67,7 @@ public class ForwardActivityTest {
     public void forwardingPostsTheMessageToTheChosenGroup() {
         String groupId = ChatRoutes.of(backend).addGroup(Map.of("name", "Family"));
         ChatRoutes.of(backend).addMember(groupId, userId);
+        GroupDbCache.getInstance().clearChatGroups();
         ChatsViewModel chats = new ChatsViewModel();
         chats.getChatGroupResponse_2();
         AppRun.until(() -> chats.getChatGroupResponse().getValue() != null);

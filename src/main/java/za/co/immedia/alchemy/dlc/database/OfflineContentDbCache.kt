@@ -29,8 +29,9 @@ class OfflineContentDbCache {
 
     fun getSingle(id: String?): OfflineContent? = id?.let { contents[it] }
 
+    /** A list without a feed (the library's) holds the downloads of every feed. */
     fun getAll(contentType: ContentType, feedId: String?): List<OfflineContent> =
-        contents.values.filter { it.type == contentType.name && it.feedId == feedId }
+        contents.values.filter { it.type == contentType.name && (feedId.isNullOrEmpty() || it.feedId == feedId) }
             .sortedByDescending { it.timestamp }
 
     fun add(content: OfflineContent, callback: () -> Unit) {

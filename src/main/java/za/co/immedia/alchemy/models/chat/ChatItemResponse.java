@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import za.co.immedia.alchemy.models.chat.enums.ChatDirection;
 import za.co.immedia.alchemy.models.chat.enums.ChatStatus;
 import za.co.immedia.alchemy.models.chat.enums.ChatType;
+import za.co.immedia.helperkit.helper.DateHelper;
 
 /**
  * One class models both a chat message and a list header row. isHeader tells them apart.
@@ -150,7 +152,7 @@ public class ChatItemResponse implements Serializable {
      */
     public ChatType getType() {
         return switch (type.toLowerCase()) {
-            case "text" -> ChatType.MESSAGE;
+            case "text", "message" -> ChatType.MESSAGE;
             case "lastread" -> ChatType.LAST_READ_LOCATION;
             case "header" -> ChatType.HEADER_ITEM;
             case "url" -> ChatType.URL;
@@ -283,5 +285,10 @@ public class ChatItemResponse implements Serializable {
 
     public String getLocalFilePath() {
         return localFilePath;
+    }
+
+    /** createdAt read as a Date (null when unreadable); ChatAdapterK sorts by it. */
+    public Date getParsedDate() {
+        return DateHelper.getDateFromString(createdAt);
     }
 }

@@ -16,6 +16,7 @@ import javax.inject.Inject;
 import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.models.push.PushHelperK;
 import za.co.immedia.alchemy.models.push.PushMessage;
+import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
 import za.co.immedia.alchemy.utils.PushMessageBuilder;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.constant.Constants;
@@ -26,8 +27,6 @@ import za.co.immedia.helperkit.constant.Constants;
  * groupType, parentMessage}}). A chat message opens its group, anything else opens the app.
  */
 public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
-
-    private static final String CHAT_ACTIVITY = "za.co.immedia.alchemy.ui.chat.information.ChatActivity";
 
     @Inject
     Gson gson;
@@ -71,7 +70,7 @@ public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
         if (isOnScreen(groupId, message)) {
             return;
         }
-        Intent intent = new Intent().setClassName(this, CHAT_ACTIVITY)
+        Intent intent = new Intent(this, ChatActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("extra_chat_group_id", groupId)
                 .putExtra("extra_chat_group_name", getString(message, "groupName"))

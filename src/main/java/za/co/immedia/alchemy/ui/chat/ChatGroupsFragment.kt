@@ -259,7 +259,7 @@ class ChatGroupsFragment : BaseFragment(),
      */
     fun refreshData() {
         lifecycleScope.launch {
-            val groups = GroupDbCache.instance.getGroupsByType(groupTypes)
+            val groups = GroupDbCache.getInstance().getGroupsByType(groupTypes)
             addGroupsToAdapter(groups)
 
             groupExpandableAdapter?.groups?.forEach {
@@ -278,7 +278,7 @@ class ChatGroupsFragment : BaseFragment(),
      */
     fun updateMessageUnreadCount(groupId: String?, clearBadge: Boolean) {
         lifecycleScope.launch {
-            val joinedGroups = GroupDbCache.instance.getJoinedChatGroups()
+            val joinedGroups = GroupDbCache.getInstance().getJoinedChatGroups()
             joinedGroups.forEach {
                 if (it.id.equals(groupId, ignoreCase = true)) {
                     if(clearBadge) {
@@ -288,7 +288,7 @@ class ChatGroupsFragment : BaseFragment(),
                         it.unreadCount = it.unreadCount!! + 1
                     }
 
-                    GroupDbCache.instance.updateUnread(it.id, it.unreadCount!!)
+                    GroupDbCache.getInstance().updateUnread(it.id, it.unreadCount!!)
                     groupExpandableAdapter?.updateUnreadMessages(groupId!!, it.unreadCount!!)
                     return@launch
                 }
@@ -307,7 +307,7 @@ class ChatGroupsFragment : BaseFragment(),
         context: Context
     ) {
         lifecycleScope.launch {
-        val hasManyGroups = GroupDbCache.instance.getHasManyGroups()
+        val hasManyGroups = GroupDbCache.getInstance().getHasManyGroups()
 
         navigateToChatScreen(group, fragmentActivity, context, hasManyGroups)
         }
@@ -427,10 +427,10 @@ class ChatGroupsFragment : BaseFragment(),
      */
     private fun updateShowInfo() {
         lifecycleScope.launch {
-            val chatGroups = GroupDbCache.instance.getAll()
+            val chatGroups = GroupDbCache.getInstance().getAll()
             chatGroups.forEach {
                 if (it.id.equals(requireArguments().getString(GROUP_ID), ignoreCase = true)) {
-                    GroupDbCache.instance.updateShowInfoModal(
+                    GroupDbCache.getInstance().updateShowInfoModal(
                         it.id,
                         !(it.showInfoModal!!))
                 }

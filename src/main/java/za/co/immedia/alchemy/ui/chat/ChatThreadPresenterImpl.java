@@ -505,7 +505,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
         final String finalThumbNailLocation = thumbNailLocation;
 
         getmChatInteractor().getChatAttachmentSasToken(mCompositeSubscription, fileName, thumbnailFileName,
-                mimeType, senderChatProfileId, recipientChatProfileId, new SendChatAttachmentOnFinishedListener() {
+                mimeType, fileDirectoryFile.length(), new SendChatAttachmentOnFinishedListener() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -638,8 +638,8 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
                         // An empty page only stops loading. The current list in the view is left
                         // as it is.
-                        if (chatsResponse != null && !chatsResponse.chatItems.isEmpty()) {
-                            List<ChatItemResponse> chatItemResponses = chatsResponse.chatItems;
+                        if (chatsResponse != null && !chatsResponse.getChatItems().isEmpty()) {
+                            List<ChatItemResponse> chatItemResponses = chatsResponse.getChatItems();
                             mChatView.setChatItemList(chatsResponse);
                             mChatView.stopLoading();
                             mChatView.hideLoadingIndicator();
@@ -701,7 +701,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                     @Override
                     public void onSuccess(ChatsResponse chatsResponse) {
 
-                        if (chatsResponse != null && !chatsResponse.chatItems.isEmpty()) {
+                        if (chatsResponse != null && !chatsResponse.getChatItems().isEmpty()) {
                             mChatView.setChatItemList(chatsResponse);
                             mChatView.hideLoadingIndicator();
                         } else {

@@ -10,6 +10,8 @@ import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity;
 import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity;
 import za.co.immedia.alchemy.ui.competition.CompetitionFragment;
+import za.co.immedia.alchemy.interactors.ChatsViewModel;
+import za.co.immedia.alchemy.ui.chat.ChatGroupsFragment;
 import com.google.android.material.snackbar.Snackbar;
 import za.co.immedia.alchemy.mix.model.MixLayout;
 import za.co.immedia.alchemy.mix.model.MixUI;
@@ -57,6 +59,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -308,8 +311,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
     // Tabs and bottom navigation
 
     /**
-     * Adds the tenant's tabs. The tab fragments (mix and on-demand content, chat groups, news,
-     * web views, BoxCast and reports) are added here as addTab calls once they are in the build.
+     * Adds the tenant's tabs: mix and on-demand content or news, chat groups, BoxCast and reports.
      */
     private void setupTabs() {
         pagerAdapter = new ScreenSlidePageAdapter(this);
@@ -320,6 +322,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
         addMixTab(TenantConfig.getMixTabThree(), R.id.navigation_tab_three, R.string.mix_tab_three_title);
         addMixTab(TenantConfig.getMixTabFour(), R.id.navigation_tab_four, R.string.mix_tab_four_title);
         addMixTab(TenantConfig.getMixTabFive(), R.id.navigation_tab_five, R.string.mix_tab_five_title);
+        addChatTab();
         if (!TextUtils.isEmpty(TenantConfig.getBoxcastChannelId())) {
             addTab(BoxCastVideoListFragment.Companion.newInstance(this, getString(R.string.home_tab_live)),
                     R.id.navigation_boxcast, getString(R.string.home_tab_live));
@@ -368,6 +371,19 @@ public class HomeActivity extends BaseActivity implements HomeView,
         } else {
             addTab(MixContentTabsFragment.Companion.newInstance(tab, title), itemId, title);
         }
+    }
+
+    /**
+     * The chat groups of every type in one tab; the group cache it reads is filled from the server
+     * here and the list reloads once that is done.
+     */
+    private void addChatTab() {
+        ChatGroupsFragment chatGroups = ChatGroupsFragment.Companion.newInstance(true,
+                new ArrayList<>(Arrays.asList("OneOnOne", "ChatGroup", "ThreadChatGroup", "ReadOnlyChatGroup")));
+        addTab(chatGroups, R.id.navigation_messages, getString(R.string.home_tab_messages));
+        ChatsViewModel chatsViewModel = new ViewModelProvider(this).get(ChatsViewModel.class);
+        chatsViewModel.getChatGroupResponse().observe(this, groups -> chatGroups.refreshData());
+        chatsViewModel.getChatGroupResponse_2();
     }
 
     private void addTab(Fragment fragment, int itemId, String title) {

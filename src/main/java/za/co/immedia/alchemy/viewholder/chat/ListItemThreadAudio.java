@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import za.co.immedia.alchemy.R;
 
-public class ListItemThreadAudio extends ListItemThread {
+public class ListItemThreadAudio extends ListItemChatThread {
     TextView mChatItemAudioDurationTextView;
     public ImageView mAudioMessagePlayButton;
     public SeekBar mAudioSeekbar;

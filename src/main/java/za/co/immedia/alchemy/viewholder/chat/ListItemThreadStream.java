@@ -21,7 +21,7 @@ import za.co.immedia.alchemy.models.chat.Attachment;
  * View holder for a stream attachment in a thread, holding a title, a play/pause button, a seek
  * bar, a duration label and a playback bar.
  */
-public class ListItemThreadStream extends ListItemThread {
+public class ListItemThreadStream extends ListItemChatThread {
     TextView mChatItemStreamTitleTextView;
     public ImageView mAudioMessagePlayButton;
     public SeekBar mAudioSeekbar;

@@ -106,7 +106,7 @@ class ChatInformationNewFragment : BaseFragment() {
         // null or empty.
         if (!TextUtils.isEmpty(groupImageBundled)) {
             val groupImageDrawable: Drawable? = Utility.getGroupImageDrawable(
-                activity,
+                activity!!,
                 groupImageBundled
             )
             Glide.with(this).load(groupImageDrawable)

@@ -145,6 +145,8 @@ import za.co.immedia.alchemy.models.chat.ProfileImage
 import za.co.immedia.alchemy.models.chat.SendChatRequest
 import za.co.immedia.alchemy.models.chat.enums.AttachmentType
 import za.co.immedia.alchemy.models.chat.enums.ChatDirection
+import za.co.immedia.alchemy.models.contentmoderation.ReportContentBody
+import za.co.immedia.alchemy.models.contentmoderation.ReportUserBody
 import za.co.immedia.alchemy.models.contentmoderation.ReportedContent
 import za.co.immedia.alchemy.models.contentmoderation.ReportedUser
 import za.co.immedia.alchemy.models.push.PushMessageData
@@ -342,7 +344,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
     private var mGroupName: String? = null
     private var dbFirstDate: Long = 0
     var dbLastDate: Long = 0
-    var dbFromDate: Long = 0
+    var dbFromDate: Long = Long.MAX_VALUE
     var dbFromDateBackward: Long = 0
     var fromDate: Long = 0
     private var apiLastDate: Long = 0
@@ -881,11 +883,10 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The receiver is
         // registered on the activity, not the fragment.
-        ContextCompat.registerReceiver(
-            requireActivity(),
+        requireActivity().registerReceiver(
             mWebSocketChatMessageReceivedBroadcastReceiver,
             messageFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         //UPDATE THREAD RELOAD GROUP MESSAGES
@@ -1642,7 +1643,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // Removed content gets no user options, but the sheet is still built so admin actions such
         // as REMOVE_MESSAGE can appear.
         if (!chatItemResponse.contentRemoved) {
-            if (ChatDirection.OUTBOUND == chatItemResponse.direction) {
+            if (ChatDirection.OUTBOUND == chatItemResponse.getDirection()) {
                 availableOptions.add(MessageOption.DELETE)
             }
             // Status is lowercased with Locale.ROOT so "Delivered" or "PENDING" match on any
@@ -1716,7 +1717,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             }
             // Reporting is only for inbound messages. REPORT_USER is added for every inbound
             // sender, but BLOCK_USER only for untrusted senders.
-            if (ChatDirection.INBOUND == chatItemResponse.direction) {
+            if (ChatDirection.INBOUND == chatItemResponse.getDirection()) {
                 availableOptions.add(MessageOption.REPORT)
                 if (!chatItemResponse.sender.trustedSender) {
                     availableOptions.add(MessageOption.BLOCK_USER)
@@ -1889,8 +1890,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // Any inbound message can be removed. An outbound one is offered removal only once its
         // content is already removed.
         if (
-            ChatDirection.INBOUND == chatItemResponse.direction ||
-            (ChatDirection.OUTBOUND == chatItemResponse.direction && chatItemResponse.contentRemoved)
+            ChatDirection.INBOUND == chatItemResponse.getDirection() ||
+            (ChatDirection.OUTBOUND == chatItemResponse.getDirection() && chatItemResponse.contentRemoved)
         ) {
             adminOptions.add(MessageOption.REMOVE_MESSAGE)
         }
@@ -2040,17 +2041,17 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
                 }
 
-                override fun onReportMemberButtonClicked(selectedUser: ChatSenderResponse) {
-                    mChatPresenter?.reportChatUser(selectedUser)
+                override fun reportUser(reportUserBody: ReportUserBody) {
+                    mChatPresenter?.reportUser(reportUserBody, sender)
                 }
 
                 override fun onReportMessageButtonClicked(message: ChatItemResponse) {
-                    mChatPresenter?.reportMessage(message.id!!)
+                    mChatPresenter?.reportContent(message, ReportContentBody(message.id, listOf(), null), "")
                 }
 
                 override fun onReportAndBlockButtonClicked(message: ChatItemResponse) {
                     mChatPresenter?.blockUser(message.sender.id)
-                    mChatPresenter?.reportMessage(message.id!!)
+                    mChatPresenter?.reportContent(message, ReportContentBody(message.id, listOf(), null), "")
                 }
             }).show()
 
@@ -2458,7 +2459,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // The placeholder stays "Loading" until a later status update rewrites it.
         tempChatItemResponse.status = "Loading"
         tempChatItemResponse.direction = "Outbound"
-        tempChatItemResponse.isContentRemoved = false
+        tempChatItemResponse.contentRemoved = false
         tempChatItemResponse.createdAt = DateHelper.getCurrentDate()
         tempChatItemResponse.updatedAt = tempChatItemResponse.createdAt
         tempChatItemResponse.trackingId = chatRequest?.trackingId
@@ -2603,7 +2604,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         // remove from database in coroutine
         CoroutineScope(Dispatchers.IO).launch {
-            MessageDbCache.getInstance().deleteById(id)
+            MessageDbCache.getInstance().deleteMessageById(id)
         }
 
         // re-add the message to the UI
@@ -2664,7 +2665,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             CoroutineScope(Dispatchers.IO).launch {
                 // The same object shown in the adapter is written to the cache off the main
                 // thread.
-                MessageDbCache.getInstance().update(dbMessageId, chatItem)
+                MessageDbCache.getInstance().updateMessage(chatItem, dbMessageId)
             }
         }
     }
@@ -2673,7 +2674,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // Responses are ignored until mChatItems has been initialised.
         if (mChatItems != null) {
             if(!chatsResponse.deletedChatIds.isNullOrEmpty()){
-                chatsResponse.deletedChatIds.forEach { chatId ->
+                chatsResponse.deletedChatIds!!.forEach { chatId ->
                     MessageDbCache.getInstance()!!.deleteMessageById(chatId)
                 }
                 chatsResponse.deletedChatGroupIds.forEach{chatId ->
@@ -2814,7 +2815,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             return
         }
         // Only non-outbound socket messages are added here.
-        if(chatItemResponse.direction != ChatDirection.OUTBOUND) {
+        if(chatItemResponse.getDirection() != ChatDirection.OUTBOUND) {
             if(!chatItemResponse.groupType.equals("ThreadChatGroup")){
                 // The header check runs before addItem so that a missing "Today" header lands
                 // above the new message.
@@ -3247,7 +3248,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // "OneOnOne". A null mGroupType passes the "OneOnOne" check.
         if (!mSilenceGroup && !mGroupType.equals("OneOnOne")) {
             mChatAdapter?.let { adapter ->
-                val chatItems = adapter.getChatItems()
+                val chatItems = adapter.chatItems
                 // The saved position can be past the end if the list shrank, so it is
                 // bounds-checked before indexing.
                 if (chatItems.isNotEmpty() && lastCompletelyVisibleItemPosition < chatItems.size) {
@@ -4309,7 +4310,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         return result
     }
 
-    private fun sendImageAttachment(imageUri: String, contentType: String, captionText: String) {
+    private fun sendImageAttachment(imageUri: String?, contentType: String?, captionText: String) {
         try {
             val optimizedImagePath: String? = Utils.compressImage(imageUri, context)
             val fileSize = getAttachmentFileSize(optimizedImagePath)
@@ -4344,7 +4345,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         }
     }
 
-    private fun sendGifAttachment(rawGifFileDir: String, contentType: String, captionText: String) {
+    private fun sendGifAttachment(rawGifFileDir: String?, contentType: String?, captionText: String) {
         var filePath: String? = null
         try {
             val filePathUri = Uri.parse(rawGifFileDir)
@@ -4400,7 +4401,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         }
     }
 
-    private fun sendVideoAttachment(rawVideoFileDir: String, contentType: String, captionText: String, isFromShare: Boolean = false) {
+    private fun sendVideoAttachment(rawVideoFileDir: String?, contentType: String?, captionText: String, isFromShare: Boolean = false) {
         if (isFromShare) {
             // Shared videos skip path resolving, thumbnail creation and compression, and go
             // straight to the presenter.
@@ -5109,7 +5110,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         // Sticky events are kept by EventBus, so a subscriber that registers later
                         // still gets the latest state: 1 when recording starts, 2 when it stops.
                         val mEvent = MessageEvent()
-                        mEvent.message = 1
+                        mEvent.mMessage = 1
                         EventBus.getDefault().postSticky(mEvent)
                         startRecording()
                     }
@@ -5150,7 +5151,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                                         if (DisplayUtil.dpToPx(200f) > view.getX()) {
                                             isRecordingCanceled = true
                                             releaseDownMotionEvent(binding!!.idAndroidButtonRecord)
-                                            cancelMediaRecording(currentFile)
+                                            cancelMediaRecording(currentFile!!)
                                         }
                                         return true
                                     }
@@ -5167,7 +5168,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     if (rxPermissions!!.isGranted(Manifest.permission.RECORD_AUDIO)) {
                         stopRecording()
                         val mEvent = MessageEvent()
-                        mEvent.message = 2
+                        mEvent.mMessage = 2
                         EventBus.getDefault().postSticky(mEvent)
                         snapButtonToHome(view)
                         mhistoryPager?.setPagingEnabled(true)
@@ -5204,7 +5205,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                                         if (DisplayUtil.dpToPx(200f) > view.getX()) {
                                             isRecordingCanceled = true
                                             releaseDownMotionEvent(binding!!.idAndroidButtonRecord)
-                                            cancelMediaRecording(currentFile)
+                                            cancelMediaRecording(currentFile!!)
                                         }
                                         return true
                                     }
@@ -5234,7 +5235,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
     }
 
-    override fun onClickBack() {
+    fun onClickBack() {
 
     }
 

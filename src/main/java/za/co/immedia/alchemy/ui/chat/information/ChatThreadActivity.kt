@@ -747,8 +747,8 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             lifecycleScope.launch {
                 val group: ChatGroup? =
                     GroupDbCache.getInstance().getGroupById(chatItem?.groupId ?: "")
-                mUserVerified = group?.getVerified() == true
-                mSilenceGroup = group?.getSilenceGroup() == true
+                mUserVerified = group?.verified == true
+                mSilenceGroup = group?.silenceGroup == true
             }
         } else {
             // This extra is read as nullable. If it is absent, chatItem stays null and the group
@@ -811,11 +811,10 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         customIntentFilter.addAction("za.co.immedia.fabrik.icorafm.service.WebSocketService.action.CHAT_MESSAGE_UPDATED")
         // RECEIVER_NOT_EXPORTED delivers only broadcasts sent from inside this app. The lateinit
         // receiver must already be assigned, or this access throws.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             this.mWebSocketChatMessageReceivedBroadcastReceiver,
             customIntentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         // Runs last, after chatItem, the group fields and the receiver are in place.
         initView()
@@ -836,14 +835,14 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // Only runs when the saved position is non-negative and inside the adapter's list. With an
         // empty list nothing is synced.
         if (mChatAdapter != null && lastCompletelyVisibleItemPosition >= 0 &&
-            !mChatAdapter!!.getChatItems().isEmpty() && mChatAdapter!!.getChatItems()
+            !mChatAdapter!!.chatItems.isEmpty() && mChatAdapter!!.chatItems
                 .size > lastCompletelyVisibleItemPosition
         ) {
             var topItem: ChatItemResponse =
-                mChatAdapter!!.getChatItems().get(lastCompletelyVisibleItemPosition)
+                mChatAdapter!!.chatItems.get(lastCompletelyVisibleItemPosition)
             // A date header is not a message; use the item below it
             if (topItem.type == "Header") {
-                topItem = mChatAdapter!!.getChatItems().get(lastCompletelyVisibleItemPosition + 1)
+                topItem = mChatAdapter!!.chatItems.get(lastCompletelyVisibleItemPosition + 1)
             }
 
             // runBlocking holds the main thread until the sync finishes, so the last visible
@@ -2033,7 +2032,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         with(binding!!.parentChat.headerImageMessageLayout.imageMessageLayout.idListItemThumbnailImageView) {
             visibility = View.VISIBLE
             // Square corners for the header thumbnail.
-            cornerRadius = 0
+            setCornerRadius(0)
         }
         val requestBuilder = GlideApp.with(this@ChatThreadActivity)
                 .load(thumbnail)
@@ -2283,7 +2282,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             reactionCountText.text = reactionCount
             // Only OUTBOUND gets the outbound colour. Every other direction uses the inbound
             // colour.
-            if (chatItemResponse!!.direction == ChatDirection.OUTBOUND) {
+            if (chatItemResponse!!.getDirection() == ChatDirection.OUTBOUND) {
                 reactionCountText.setTextColor(ContextCompat.getColor(reactionCountText.context, R.color.messageTextOutbound))
             } else {
                 reactionCountText.setTextColor(ContextCompat.getColor(reactionCountText.context, R.color.messageTextInbound))
@@ -2402,7 +2401,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val linearLayoutManager = LinearLayoutManager(this)
         binding!!.recyclerView.layoutManager = linearLayoutManager
         mChatAdapter = ChatThreadAdapter(
-            mutableListOf(),
+            ArrayList(),
             this
         )
         binding!!.recyclerView.adapter = mChatAdapter
@@ -2661,7 +2660,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // message is added, so the message lands below it.
         checkHeaders()
         mChatAdapter!!.addItem(chatItemResponse)
-        if (chatItemResponse.direction == ChatDirection.OUTBOUND) {
+        if (chatItemResponse.getDirection() == ChatDirection.OUTBOUND) {
             // mChatItems was copied in checkHeaders before the header and message were added, so
             // its size is the old item count. With 10 items and "Today" already present, the new
             // message sits at index 10 and the range covers indexes 10 and 11.
@@ -2709,7 +2708,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             // least one chat id was also deleted.
             if (!chatsResponse.deletedChatIds.isNullOrEmpty()){
 
-                for (id in chatsResponse.deletedChatIds) {
+                for (id in chatsResponse.deletedChatIds!!) {
                     MessageDbCache.getInstance().deleteMessageById(id)
                 }
                 for (id in chatsResponse.deletedChatGroupIds) {
@@ -2734,7 +2733,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             mChatItems!!.addAll(dbMessageList)
             // last() throws NoSuchElementException on an empty list, so callers must pass at least
             // one message.
-            mChatAdapter?.setLastReadDate(dbMessageList.last().createdAt)
+            mChatAdapter?.lastReadDate = dbMessageList.last().createdAt
 
             mChatAdapter?.addAll(dbMessageList)
 
@@ -2783,12 +2782,12 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // Only replies in a thread whose parent is this screen's chatItem are added; outbound
         // echoes are skipped.
         if (chatItemResponse.groupType.equals("ThreadChatGroup") && chatItemResponse.parentMessage != null){
-            if ((chatItemResponse.parentMessage?.id == chatItem?.id) && (chatItemResponse.direction != ChatDirection.OUTBOUND) ){
+            if ((chatItemResponse.parentMessage?.id == chatItem?.id) && (chatItemResponse.getDirection() != ChatDirection.OUTBOUND) ){
                 MessageDbCache.getInstance().add(chatItemResponse)
                 checkHeaders()
                 mChatAdapter!!.addItem(chatItemResponse)
 
-                if (chatItemResponse.direction == ChatDirection.OUTBOUND) {
+                if (chatItemResponse.getDirection() == ChatDirection.OUTBOUND) {
                     binding!!.recyclerView.smoothScrollToPosition(
                         mChatItems!!.size
                     )
@@ -2919,7 +2918,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // A one-slot holder so the click handler can reach the attachment chosen below. It stays
         // null when the message has no attachments.
         val attachments = arrayOfNulls<Attachment>(1)
-        if (ChatDirection.OUTBOUND == chatItemResponse.direction) {
+        if (ChatDirection.OUTBOUND == chatItemResponse.getDirection()) {
             optionItems.add(MessageOption.DELETE)
         }
 
@@ -2973,7 +2972,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         if (!TextUtils.isEmpty(chatItemResponse.message)) {
             optionItems.add(MessageOption.COPY_TEXT)
         }
-        if (ChatDirection.INBOUND == chatItemResponse.direction) {
+        if (ChatDirection.INBOUND == chatItemResponse.getDirection()) {
             optionItems.add(MessageOption.REPORT)
             // Trusted senders can be reported but never blocked.
             if (!chatItemResponse.sender.trustedSender) {
@@ -3045,10 +3044,10 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                 MessageOption.SAVE_IMAGE, MessageOption.SAVE_VIDEO, MessageOption.SAVE_AUDIO, MessageOption.SAVE_GIF, MessageOption.SAVE_FILE -> {
                     // attachments[0] is set here, because save and share options are only added
                     // when the message has an attachment.
-                    saveAttachment(attachments[0], false)
+                    saveAttachment(attachments[0]!!, false)
                 }
                 MessageOption.SHARE_IMAGE, MessageOption.SHARE_VIDEO, MessageOption.SHARE_AUDIO, MessageOption.SHARE_GIF, MessageOption.SHARE_FILE -> {
-                    saveAttachment(attachments[0], true)
+                    saveAttachment(attachments[0]!!, true)
                 }
                 else -> showToast(R.string.please_wait)
             }
@@ -3068,7 +3067,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             }
 
             // Only inbound messages can be removed.
-            if (ChatDirection.INBOUND == chatItemResponse.direction) {
+            if (ChatDirection.INBOUND == chatItemResponse.getDirection()) {
                 adminOptionItems.add(MessageOption.REMOVE_MESSAGE)
             }
 
@@ -3191,7 +3190,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                 if (previouslyReported) dialog.findViewById<TextView>(R.id.report_title).text = "The member was previously reported as:"
 
             } else {
-                cmBlockBubble.setMessage(message = chatItem.message, chatMessageAttachmentList = chatItem.attachments)
+                cmBlockBubble.setMessage(message = chatItem.message, attachments = chatItem.attachments)
             }
             cmBlockBubble.setTrustedStatus(chatItem.sender.trustedSender)
             cmBlockBubble.setUsername(chatItem.sender.username, chatItem.sender.profileImage.thumbnail)
@@ -3368,7 +3367,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         dialog.findViewById<TextView>(R.id.report_title).setText(R.string.reported_member_title)
 
         reportedUser?.let {
-            for (reportCategory in it.reportCategories) {
+            for (reportCategory in it.reportCategories!!) {
                 // Appends to whatever text the view already holds. Each name gets a trailing ", ",
                 // e.g. "Spam, Abuse, ".
                 reportCategories.append("${reportCategory.name}, ")
@@ -3900,7 +3899,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                 mToolTipsManager!!.show(mTipBuilder!!.build())
             } else {
                 // show the audio attachment dialog
-                showAttachmentTextInput(currentFile, "attachment_audio", "")
+                showAttachmentTextInput(currentFile!!, "attachment_audio", "")
                 timeInMilliseconds = 0
             }
         } catch (e: RuntimeException) {
@@ -4446,7 +4445,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      * The path may be a content uri string; it is resolved to a file path when possible, a
      * thumbnail is extracted, and the file is compressed before upload.
      */
-    private fun sendVideoAttachment(rawVideoFileDir: String?, contentType: String, captionText: String) {
+    private fun sendVideoAttachment(rawVideoFileDir: String?, contentType: String?, captionText: String) {
 
         try {
 
@@ -4511,17 +4510,17 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                         // The thumbnail is read back from the temporary chat item's first
                         // attachment, the one built just above.
                         mChatPresenter!!.getChatAttachmentSasToken(
-                            filePath = compressedFilePath,
-                            thumbnail = chat.attachments[0].thumbnail,
-                            contentType = contentType,
-                            message = captionText,
-                            groupId = mGroupId,
-                            attachmentContent = null,
-                            attachmentContentType = null,
-                            repliedChatId = chatItem?.id,
-                            chatIdentifier = chat.id,
-                            chatSent = false,
-                            trackingId = chat.trackingId
+                            compressedFilePath,
+                            chat.attachments[0].thumbnail,
+                            contentType,
+                            captionText,
+                            mGroupId,
+                            null,
+                            null,
+                            chatItem?.id,
+                            chat.id,
+                            false,
+                            chat.trackingId
                         )
                     }
 
@@ -4550,7 +4549,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      * Only url[1] (the source path) and url[2] (the output directory) are read, so callers must
      * pass at least three strings; url[0] is ignored, which is why the caller passes "" first.
      */
-    private fun compressVideoAsync(vararg url: String): String?
+    internal fun compressVideoAsync(vararg url: String): String?
     {
         // Only URISyntaxException is turned into a null result; any other exception from the
         // compressor propagates to the caller.
@@ -4579,17 +4578,17 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val chat = getTempChatItemResponse(chatMessage, attachment)
 
         mChatPresenter!!.sendChatAttachment(
-            mediaUri = null,
-            imageBase64 = null,
-            contentType = "text/x-vcard",
-            message = "",
-            groupId = mGroupId,
-            attachmentContent = data,
-            attachmentContentType = "text/x-vcard",
-            repliedChatId = chatItem?.id,
-            chatIdentifier = chat.id,
-            chatSent = false,
-            trackingId = chat.trackingId
+            null,
+            null,
+            "text/x-vcard",
+            "",
+            mGroupId,
+            data,
+            "text/x-vcard",
+            chatItem?.id,
+            chat.id,
+            false,
+            chat.trackingId
         )
     }
 
@@ -4694,14 +4693,14 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     ) {
 
         val attachmentPopUp = AttachmentPopUp(
-            view = null,
-            mEnableChatOptions = false,
-            context = this,
-            attachmentContent = contentValue,
-            contentType = contentType,
-            fileName = fileName,
-            listener = null,
-            attachmentFileListener = object : AttachmentPopUp.DialogListener{
+            null,
+            false,
+            this,
+            contentValue,
+            contentType,
+            fileName,
+            null,
+            object : AttachmentPopUp.DialogListener{
                 override fun sendAttachment(message: String, contentType: String?, mediaContent: String?) {
 
                     // The upload MIME type is derived again from the path. The popup's contentType
@@ -4726,7 +4725,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         attachmentPopUp.show()
     }
 
-    private fun sendFileAttachment(mediaContent: String?, mimeType: String, message: String) {
+    private fun sendFileAttachment(mediaContent: String?, mimeType: String?, message: String) {
 
         val attachment = Attachment()
         attachment.id = System.currentTimeMillis().toString()
@@ -4738,21 +4737,21 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val chat = getTempChatItemResponse(chatMessage, attachment)
 
         mChatPresenter!!.getChatAttachmentSasToken(
-            filePath = mediaContent,
-            thumbnail = null,
-            contentType = mimeType,
-            message = message,
-            groupId = mGroupId,
-            attachmentContent = null,
-            attachmentContentType = null,
-            repliedChatId = chatItem?.id,
-            chatIdentifier = chat.id,
-            chatSent = false,
-            trackingId = chat.trackingId
+            mediaContent,
+            null,
+            mimeType,
+            message,
+            mGroupId,
+            null,
+            null,
+            chatItem?.id,
+            chat.id,
+            false,
+            chat.trackingId
         )
     }
 
-    private fun sendAudioAttachment(mediaContent: String?, mimeType: String, message: String) {
+    private fun sendAudioAttachment(mediaContent: String?, mimeType: String?, message: String) {
         val attachment = Attachment()
         attachment.id = System.currentTimeMillis().toString()
         attachment.messageAttachmentType = "Audio"
@@ -4763,17 +4762,17 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val chat = getTempChatItemResponse(chatMessage, attachment)
 
         mChatPresenter!!.getChatAttachmentSasToken(
-            filePath = mediaContent,
-            thumbnail = null,
-            contentType = mimeType,
-            message = message,
-            groupId = mGroupId,
-            attachmentContent = null,
-            attachmentContentType = null,
-            repliedChatId = chatItem?.id,
-            chatIdentifier = chat.id,
-            chatSent = false,
-            trackingId = chat.trackingId
+            mediaContent,
+            null,
+            mimeType,
+            message,
+            mGroupId,
+            null,
+            null,
+            chatItem?.id,
+            chat.id,
+            false,
+            chat.trackingId
         )
     }
 
@@ -4781,7 +4780,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      * The path is resolved to a real file when possible, then uploaded unchanged with no
      * compression.
      */
-    private fun sendGifAttachment(rawGifFileDir: String?, contentType: String, captionText: String) {
+    private fun sendGifAttachment(rawGifFileDir: String?, contentType: String?, captionText: String) {
         // Starts as the raw path so the catch blocks still have a uri to use if resolution throws.
         var realPath = rawGifFileDir
         try {
@@ -4808,17 +4807,17 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             val chat = getTempChatItemResponse(chatMessage, attachment)
 
             mChatPresenter!!.getChatAttachmentSasToken(
-                filePath = realPath,
-                thumbnail = null,
-                contentType = contentType,
-                message = captionText,
-                groupId = mGroupId,
-                attachmentContent = null,
-                attachmentContentType = null,
-                repliedChatId = chatItem?.id,
-                chatIdentifier = chat.id,
-                chatSent = false,
-                trackingId = chat.trackingId
+                realPath,
+                null,
+                contentType,
+                captionText,
+                mGroupId,
+                null,
+                null,
+                chatItem?.id,
+                chat.id,
+                false,
+                chat.trackingId
             )
 
 
@@ -4858,7 +4857,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         chatItemResponse.type = "Message"
         chatItemResponse.status = "Loading"
         chatItemResponse.direction = "Outbound"
-        chatItemResponse.isContentRemoved = false
+        chatItemResponse.setContentRemoved(false)
         chatItemResponse.createdAt = DateHelper.getCurrentDate()
         chatItemResponse.updatedAt = chatItemResponse.createdAt
         chatItemResponse.trackingId = chatRequest?.trackingId
@@ -4919,7 +4918,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         checkHeaders()
 
         mChatAdapter!!.addItem(chatItemResponse)
-        if (chatItemResponse.direction == ChatDirection.OUTBOUND) {
+        if (chatItemResponse.getDirection() == ChatDirection.OUTBOUND) {
             binding!!.recyclerView.smoothScrollToPosition(mChatItems.size) // scrolling
             mChatAdapter!!.notifyItemChanged(mChatItems.size)
             mChatAdapter!!.notifyItemRangeChanged(mChatItems.size, 2)
@@ -4968,7 +4967,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      * The placeholder is created before the SAS token request so that its id and trackingId can be
      * passed along.
      */
-    private fun sendImageAttachment(imageUri: String, contentType: String, captionText: String) {
+    private fun sendImageAttachment(imageUri: String?, contentType: String?, captionText: String) {
         try {
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(
                 Date()
@@ -5288,7 +5287,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 									if (DisplayUtil.dpToPx(200f) > view.x) {
 										isRecordingCanceled = true
 										releaseDownMotionEvent(binding!!.idAndroidButtonRecord)
-										cancelMediaRecording(currentFile)
+										cancelMediaRecording(currentFile!!)
 									}
 								}
 							}
@@ -5323,7 +5322,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 									if (DisplayUtil.dpToPx(200f) > view.x) {
 										isRecordingCanceled = true
 										releaseDownMotionEvent(binding!!.idAndroidButtonRecord)
-										cancelMediaRecording(currentFile)
+										cancelMediaRecording(currentFile!!)
 									}
 								}
 							}

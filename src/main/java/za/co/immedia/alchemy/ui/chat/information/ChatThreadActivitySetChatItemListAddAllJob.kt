@@ -7,5 +7,5 @@ import za.co.immedia.alchemy.models.chat.ChatsResponse
  * Every chat item in the response is written to the shared message cache.
  */
 suspend fun addAllJob(chatsResponse: ChatsResponse) {
-    MessageDbCache.instance.addAll(chatsResponse.chatItems)
+    MessageDbCache.getInstance().addAll(chatsResponse.chatItems)
 }

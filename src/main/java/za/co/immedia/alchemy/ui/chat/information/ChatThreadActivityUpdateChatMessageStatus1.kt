@@ -8,5 +8,5 @@ suspend fun updateChatMessageStatus(
     dbMessageId: String,
 ) {
     // Sets the local message to the status the server reported for it.
-    DbHelper.instance.groupMessageRepo().updateDBMessage(item.status, dbMessageId)
+    DbHelper.getInstance().groupMessageRepo().updateDBMessage(item.status, dbMessageId)
 }

@@ -41,7 +41,7 @@ internal suspend fun ChatMessageKtFragment.loadMessagesOnIo(
                 nextPageNo = response.nextPage
                 startLoadingMessagesForward(
                     getLastMessage(),
-                    response.nextPage
+                    response.nextPage!!
                 )
             } else {
                 stopLoading()

@@ -12,6 +12,6 @@ suspend fun ChatMessageKtFragment.saveChatItems(chatsResponse: ChatsResponse) {
     MessageDbCache.getInstance().addAll(chatsResponse.chatItems)
     // UI work is switched to the main thread after the cache write.
     withContext(Dispatchers.Main) {
-        showChatItems(chatsResponse)
+        ChatItemListUpdateTask(this@saveChatItems, chatsResponse).run()
     }
 }

@@ -1,0 +1,128 @@
+package za.co.immedia.alchemy.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.BackendServer;
+import standin.ChatRoutes;
+import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.models.chat.ChatItemResponse;
+import za.co.immedia.alchemy.models.chat.ChatsResponse;
+import za.co.immedia.alchemy.service.WebSocketService;
+import za.co.immedia.alchemy.ui.chat.information.ChatThreadActivity;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
+
+/** The topic screen as the messages screen opens it (onThreadReplyClick). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatThreadActivityTest {
+
+    private static BackendServer backend;
+    private String userId;
+    private String token;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new BackendServer().start(BackendServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void signIn() {
+        AppRun.device();
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, WebSocketService.class),
+                Robolectric.setupService(WebSocketService.class).onBind(null));
+        String[] tokens = backend.issueTokens("+27820000401");
+        token = tokens[0];
+        new SettingsHelper(context, GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        userId = JsonParser.parseString(backend.getUser("+27820000401")).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The topic as the messages screen got it from the server. */
+    private ChatItemResponse topic(String groupId) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats?groupId=" + groupId).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return GsonFactory.getInstance().fromJson(body, ChatsResponse.class).getChatItems().get(0);
+        }
+    }
+
+    /** Another member replies to the topic from their own device. */
+    private void reply(String groupId, String topicId, String text) throws IOException {
+        String token = backend.issueTokens("+27820000402")[0];
+        ChatRoutes.of(backend).addMember(groupId, JsonParser.parseString(backend.getUser("+27820000402")).getAsJsonObject().get("id").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("parentId", topicId);
+        body.addProperty("message", text);
+        body.addProperty("trackingId", "t-" + text.hashCode());
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/send").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(c.getResponseCode() < 300);
+    }
+
+    @Test
+    public void showsTheRepliesAndSendsOne() throws IOException {
+        ChatRoutes chat = ChatRoutes.of(backend);
+        String groupId = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup"));
+        chat.addMember(groupId, userId);
+        String topicId = chat.postMessage(groupId, userId, "Road trip?");
+        reply(groupId, topicId, "Count me in");
+
+        ChatItemResponse topic = topic(groupId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatThreadActivity.class)
+                .putExtra("za.co.immedia.alchemy.extra.CHAT_MESSAGE", topic)
+                .putExtra("extra_chat_group_user_verified", true)
+                .putExtra("extra_chat_group_is_silence", false);
+        ActivityController<ChatThreadActivity> controller = Robolectric.buildActivity(ChatThreadActivity.class, intent).setup();
+        ChatThreadActivity activity = controller.get();
+
+        // the reply the other member posted is in the list
+        AppRun.until(() -> activity.getMChatItems$app_icorafmRelease().stream().anyMatch(m -> "Count me in".equals(m.message)));
+
+        ((TextView) activity.findViewById(R.id.activity_chat_message_edit_text)).setText("Bringing snacks");
+        activity.findViewById(R.id.activity_chat_button_send).performClick();
+        AppRun.until(() -> chat.getMessages(groupId).contains("Bringing snacks"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -3,6 +3,7 @@ package za.co.immedia.alchemy.reports;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -32,6 +33,8 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.ui.reports.PatientReportHistoryActivity;
+import za.co.immedia.alchemy.ui.reports.ReportDetailActivity;
 import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
@@ -54,7 +57,7 @@ public class ReportsTabTest {
     }
 
     @Test
-    public void aLabTenantsHomeListsTheReportsAndSearchFiltersThem() throws Exception {
+    public void aLabTenantsHomeListsTheReportsSearchFiltersThemAndAPatientsRequestOpensItsReport() throws Exception {
         AppRun.device();
         Context context = RuntimeEnvironment.getApplication();
         String[] tokens = backend.issueTokens("+27820000501");
@@ -75,6 +78,19 @@ public class ReportsTabTest {
             search.setText("botha");
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             AppRun.until(() -> "botha".equals(home.get().getSearchQuery()) && list.getAdapter().getItemCount() == 1);
+
+            // The patient's row opens the history of their requests, and a request opens its report.
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_recent_report_card_view).performClick();
+            Intent history = AppRun.nextStartedActivity();
+            assertEquals(PatientReportHistoryActivity.class.getName(), history.getComponent().getClassName());
+            try (ActivityController<PatientReportHistoryActivity> requests = Robolectric.buildActivity(PatientReportHistoryActivity.class, history).setup()) {
+                RecyclerView rows = requests.get().findViewById(R.id.report_history_recycler_view);
+                AppRun.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1000, 1000);
+                rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.report_history_item).performClick();
+                assertEquals(ReportDetailActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
+            }
         } finally {
             tenant("isGlobalLabsTenant", false);
             tenant("boxcastChannelId", channel);

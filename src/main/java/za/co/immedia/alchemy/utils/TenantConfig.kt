@@ -125,6 +125,13 @@ object TenantConfig {
     var requireLoginWebview4: Boolean = false
         private set
 
+    /**
+     * The pages of the web tabs one to four; a tab shows only where its URL is given.
+     */
+    @JvmStatic
+    var webviewUrls: Array<String> = arrayOf()
+        private set
+
     @JvmStatic
     var requireLoginPlaylist: Boolean = false
         private set
@@ -311,6 +318,7 @@ object TenantConfig {
             TenantConfig.requireLoginWebview2 = resources.getBoolean(R.bool.require_login_webview2)
             TenantConfig.requireLoginWebview3 = resources.getBoolean(R.bool.require_login_webview3)
             TenantConfig.requireLoginWebview4 = resources.getBoolean(R.bool.require_login_webview4)
+            TenantConfig.webviewUrls = resources.getStringArray(R.array.webview_tab_urls)
 
             // Stored exactly as read. An empty channel id stays "" rather than null.
             TenantConfig.boxcastChannelId = resources.getString(R.string.boxcast_channel_id)

@@ -89,6 +89,7 @@ import za.co.immedia.alchemy.ui.dialog.VerifyEmailDialog;
 import za.co.immedia.alchemy.ui.home.interfaces.HomePresenter;
 import za.co.immedia.alchemy.ui.home.interfaces.HomeView;
 import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
+import za.co.immedia.alchemy.ui.webview.WebViewFragment;
 import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 
@@ -311,7 +312,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
     // Tabs and bottom navigation
 
     /**
-     * Adds the tenant's tabs: mix and on-demand content or news, chat groups, BoxCast and reports.
+     * Adds the tenant's tabs: mix and on-demand content or news, web pages, chat groups, BoxCast and reports.
      */
     private void setupTabs() {
         pagerAdapter = new ScreenSlidePageAdapter(this);
@@ -322,6 +323,10 @@ public class HomeActivity extends BaseActivity implements HomeView,
         addMixTab(TenantConfig.getMixTabThree(), R.id.navigation_tab_three, R.string.mix_tab_three_title);
         addMixTab(TenantConfig.getMixTabFour(), R.id.navigation_tab_four, R.string.mix_tab_four_title);
         addMixTab(TenantConfig.getMixTabFive(), R.id.navigation_tab_five, R.string.mix_tab_five_title);
+        addWebTab(0, TenantConfig.getRequireLoginWebview1(), R.id.navigation_webview_one);
+        addWebTab(1, TenantConfig.getRequireLoginWebview2(), R.id.navigation_webview_two);
+        addWebTab(2, TenantConfig.getRequireLoginWebview3(), R.id.navigation_webview_three);
+        addWebTab(3, TenantConfig.getRequireLoginWebview4(), R.id.navigation_webview_four);
         addChatTab();
         if (!TextUtils.isEmpty(TenantConfig.getBoxcastChannelId())) {
             addTab(BoxCastVideoListFragment.Companion.newInstance(this, getString(R.string.home_tab_live)),
@@ -371,6 +376,18 @@ public class HomeActivity extends BaseActivity implements HomeView,
         } else {
             addTab(MixContentTabsFragment.Companion.newInstance(tab, title), itemId, title);
         }
+    }
+
+    /**
+     * A web page tab where the tenant gives its URL, behind sign-in where the tenant asks for it.
+     */
+    private void addWebTab(int index, boolean shouldLogin, int itemId) {
+        String url = TenantConfig.getWebviewUrls()[index];
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String title = getResources().getStringArray(R.array.webview_tab_titles)[index];
+        addTab(WebViewFragment.newInstance(shouldLogin, url, title), itemId, title);
     }
 
     /**

@@ -1570,10 +1570,10 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
         // Header and last-read markers return before any other check, so their direction,
         // attachments and group never matter.
-        if (chatItem.type == ChatType.HEADER_ITEM) {
+        if (chatItem.getType() == ChatType.HEADER_ITEM) {
             return ChatBubbleType.HEADER_ITEM.ordinal
         } else {
-            if (chatItem.type == ChatType.LAST_READ_LOCATION) {
+            if (chatItem.getType() == ChatType.LAST_READ_LOCATION) {
                 return ChatBubbleType.LAST_READ_ITEM.ordinal
             }
         }

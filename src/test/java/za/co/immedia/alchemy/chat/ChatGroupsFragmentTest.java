@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +87,7 @@ public class ChatGroupsFragmentTest {
 
             AppRun.until(() -> titles(list).containsAll(List.of("Cooking", "Thandi", "Gardening")));
             assertTrue(titles(list).indexOf("Gardening") > titles(list).indexOf("Cooking"));
+            assertEquals(1, Collections.frequency(titles(list), "Thandi"));
         }
     }
 }

@@ -149,10 +149,7 @@ class ComposeNoticeDialog(
             binding.ivScheduled.visibility = View.GONE
             if (!noticeMessage.isNullOrEmpty()) {
                 binding.etNotice.setText("Notice: $noticeMessage")
-            }
-            if (item == null) {
-                // For a new notice this replaces any text set from noticeMessage, leaving only the
-                // bare prefix.
+            } else if (item == null) {
                 binding.etNotice.setText("Notice: ")
 
             }

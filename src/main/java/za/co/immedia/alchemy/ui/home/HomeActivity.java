@@ -12,6 +12,8 @@ import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity;
 import za.co.immedia.alchemy.ui.competition.CompetitionFragment;
 import za.co.immedia.alchemy.interactors.ChatsViewModel;
 import za.co.immedia.alchemy.ui.chat.ChatGroupsFragment;
+import za.co.immedia.alchemy.ui.chat.ChatSearchFragment;
+import za.co.immedia.alchemy.ui.chat.information.StarMessagesActivity;
 import com.google.android.material.snackbar.Snackbar;
 import za.co.immedia.alchemy.mix.model.MixLayout;
 import za.co.immedia.alchemy.mix.model.MixUI;
@@ -293,6 +295,8 @@ public class HomeActivity extends BaseActivity implements HomeView,
             startActivity(new Intent(this, CosmosManageNotificationActivity.class));
         } else if (id == R.id.nav_profile) {
             openProfile();
+        } else if (id == R.id.nav_starred_messages) {
+            startActivity(new Intent(this, StarMessagesActivity.class));
         } else if (id == R.id.nav_notices) {
             startActivity(new Intent(this, NoticesActivity.class));
         } else if (id == R.id.nav_settings) {
@@ -391,12 +395,13 @@ public class HomeActivity extends BaseActivity implements HomeView,
     }
 
     /**
-     * The chat groups of every type in one tab; the group cache it reads is filled from the server
+     * The chat groups of every type in one tab ("ChatGroup" reads every group that is not a thread
+     * group, one-on-ones and read-only ones included); the group cache it reads is filled from the server
      * here and the list reloads once that is done.
      */
     private void addChatTab() {
         ChatGroupsFragment chatGroups = ChatGroupsFragment.Companion.newInstance(true,
-                new ArrayList<>(Arrays.asList("OneOnOne", "ChatGroup", "ThreadChatGroup", "ReadOnlyChatGroup")));
+                new ArrayList<>(Arrays.asList("ChatGroup", "ThreadChatGroup")));
         addTab(chatGroups, R.id.navigation_messages, getString(R.string.home_tab_messages));
         ChatsViewModel chatsViewModel = new ViewModelProvider(this).get(ChatsViewModel.class);
         chatsViewModel.getChatGroupResponse().observe(this, groups -> chatGroups.refreshData());
@@ -423,6 +428,15 @@ public class HomeActivity extends BaseActivity implements HomeView,
             return false;
         });
         binding.rlSearch.etSearch.setOnBackPressListener(this::closeSearch);
+        binding.rlSearch.etMessageSearch.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                loadFragment(ChatSearchFragment.newInstance(String.valueOf(binding.rlSearch.etMessageSearch.getText())));
+                hideKeyboard(v);
+                return true;
+            }
+            return false;
+        });
+        binding.rlSearch.etMessageSearch.setOnBackPressListener(this::closeSearch);
         binding.rlSearch.ivCLear.setOnClickListener(v -> clearSearchText());
     }
 
@@ -480,8 +494,12 @@ public class HomeActivity extends BaseActivity implements HomeView,
             if (search.getVisibility() == View.VISIBLE) {
                 closeSearch();
             } else {
+                // The messages tab searches the cached messages instead of the content.
+                boolean messages = binding.viewPager.getCurrentItem() == tabItemIds.indexOf(R.id.navigation_messages);
+                binding.rlSearch.etSearch.setVisibility(messages ? View.GONE : View.VISIBLE);
+                binding.rlSearch.etMessageSearch.setVisibility(messages ? View.VISIBLE : View.GONE);
                 search.setVisibility(View.VISIBLE);
-                binding.rlSearch.etSearch.requestFocus();
+                (messages ? binding.rlSearch.etMessageSearch : binding.rlSearch.etSearch).requestFocus();
             }
             return true;
         }

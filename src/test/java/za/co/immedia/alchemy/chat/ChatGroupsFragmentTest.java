@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.dlc.database.GroupDbCache;
+import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
@@ -89,5 +91,45 @@ public class ChatGroupsFragmentTest {
             assertTrue(titles(list).indexOf("Gardening") > titles(list).indexOf("Cooking"));
             assertEquals(1, Collections.frequency(titles(list), "Thandi"));
         }
+    }
+
+    @Test
+    public void textSharedFromAnotherAppGoesToTheGroupPickedInTheMessagesTab() {
+        AppRun.device();
+        Context context = RuntimeEnvironment.getApplication();
+        String[] tokens = backend.issueTokens("+27820000302");
+        new SettingsHelper(context, GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        String userId = JsonParser.parseString(backend.getUser("+27820000302")).getAsJsonObject().get("id").getAsString();
+        ChatRoutes chat = ChatRoutes.of(backend);
+        chat.addMember(chat.addGroup(Map.of("name", "Choir")), userId);
+        GroupDbCache.getInstance().clearChatGroups();
+
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Practice moved to seven");
+        assertEquals(HomeActivity.class.getName(), context.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, share).setup()) {
+            View list = home.get().findViewById(R.id.view_pager);
+            AppRun.until(() -> card(list, "Choir") != null);
+            card(list, "Choir").performClick();
+
+            Intent open = AppRun.nextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+            assertTrue(open.getBooleanExtra("extra_has_share_info", false));
+            assertEquals("Practice moved to seven", open.getStringExtra("extra_shared_text"));
+        }
+    }
+
+    /** The clickable card holding the group title shown so, once the list shows it. */
+    private static View card(View view, String title) {
+        if (view.getId() == R.id.chat_group_title_text_view && title.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable()) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -66,8 +66,6 @@ public class SendToActivityTest {
 
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra("textMessage", "Practice moved to seven").putExtra("contentType", "attachment_tex");
-        assertEquals(SendToActivity.class.getName(),
-                app.getPackageManager().resolveActivity(share, 0).activityInfo.name);
         try (ActivityController<SendToActivity> controller = Robolectric.buildActivity(SendToActivity.class, share).setup()) {
             RecyclerView groups = controller.get().findViewById(R.id.chat_group_recycler);
             AppRun.until(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);

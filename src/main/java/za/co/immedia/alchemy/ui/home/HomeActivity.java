@@ -358,6 +358,10 @@ public class HomeActivity extends BaseActivity implements HomeView,
             }
         });
         binding.bottomNavigation.setVisibility(tabItemIds.isEmpty() ? View.GONE : View.VISIBLE);
+        // Content shared from another app goes into the group the user picks in the messages tab.
+        if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
+            binding.bottomNavigation.setSelectedItemId(R.id.navigation_messages);
+        }
     }
 
     /**

@@ -32,12 +32,15 @@ import za.co.immedia.alchemy.ui.support.SupportActivity;
 import za.co.immedia.helperkit.constant.Constants;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -137,6 +140,18 @@ public class HomeActivity extends BaseActivity implements HomeView,
     private boolean verifyingDevice;
     private ProgressDialog progressDialog;
     private SharedViewModel sharedViewModel;
+    private boolean webSocketBound;
+
+    /** The socket service is kept running while Home is bound to it; its events come as broadcasts. */
+    private final ServiceConnection webSocketConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     private final BroadcastReceiver homeReceiver = new BroadcastReceiver() {
         @Override
@@ -247,11 +262,19 @@ public class HomeActivity extends BaseActivity implements HomeView,
         } else {
             registerReceiver(homeReceiver, filter);
         }
+        // The live notices and badges come over the socket, which serves a signed-in user.
+        if (homePresenter.isUserSignedIn()) {
+            webSocketBound = bindService(new Intent(this, WebSocketService.class), webSocketConnection, BIND_AUTO_CREATE);
+        }
     }
 
     @Override
     protected void onStop() {
         unregisterReceiver(homeReceiver);
+        if (webSocketBound) {
+            unbindService(webSocketConnection);
+            webSocketBound = false;
+        }
         super.onStop();
     }
 
@@ -412,7 +435,11 @@ public class HomeActivity extends BaseActivity implements HomeView,
         chatsViewModel.getChatGroupResponse_2();
     }
 
+    /** A tab past the bottom navigation's five is left out. */
     private void addTab(Fragment fragment, int itemId, String title) {
+        if (tabItemIds.size() == binding.bottomNavigation.getMaxItemCount()) {
+            return;
+        }
         pagerAdapter.addFragment(fragment);
         tabItemIds.add(itemId);
         binding.bottomNavigation.getMenu().add(Menu.NONE, itemId, tabItemIds.size(), title);

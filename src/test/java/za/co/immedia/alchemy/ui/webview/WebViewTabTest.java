@@ -19,10 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
-import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
 import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.helperkit.helper.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTabTest {
@@ -30,16 +30,15 @@ public class WebViewTabTest {
     @Test
     public void aTenantsWebTabsShowTheirPagesAndAskASignedOutUserToSignInWhereTheTenantSaysSo() throws Exception {
         AppRun.device();
+        // Signed out: no account left from another test's Home.
+        AppHelper.getInstance().setUserAccount(null);
         String[] urls = TenantConfig.getWebviewUrls();
-        String channel = TenantConfig.getBoxcastChannelId();
-        MixedTabSettings onDemand = TenantConfig.getMixTabTwo();
-        // The bottom navigation holds five tabs: the two pages take the places of on demand and live.
+        // The bottom navigation holds five tabs: with the five shipped ones, the two pages leave messages and live out.
         tenant("webviewUrls", new String[] {"http://127.0.0.1:8765/web/one", "http://127.0.0.1:8765/web/two", "", ""});
-        tenant("boxcastChannelId", null);
-        tenant("mixTabTwo", new MixedTabSettings());
 
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             BottomNavigationView tabs = home.get().findViewById(R.id.bottom_navigation);
+            assertEquals(5, tabs.getMenu().size());
             tabs.setSelectedItemId(R.id.navigation_webview_one);
             // Task by task until the pager has made the tab: its progress bar animates until the page has loaded.
             for (int i = 0; i < 1000 && tab(home.get(), "/web/one") == null; i++) {
@@ -56,8 +55,6 @@ public class WebViewTabTest {
             assertEquals(LoginActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
         } finally {
             tenant("webviewUrls", urls);
-            tenant("boxcastChannelId", channel);
-            tenant("mixTabTwo", onDemand);
         }
     }
 

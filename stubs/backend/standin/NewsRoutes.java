@@ -323,7 +323,7 @@ final class NewsRoutes {
         JsonObject author = new JsonObject();
         author.addProperty("name", "Staff reporter");
         a.add("author", author);
-        a.addProperty("modified", 1_700_000_000L + i * 3600L);
+        a.addProperty("modified", 1_700_000_000_000L + i * 3_600_000L);
 
         JsonArray widgets = new JsonArray();
         JsonObject header = new JsonObject();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -28,7 +30,6 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.cosmos.adapter.NewsDetailAdapter;
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsDetailActivity;
-import za.co.immedia.alchemy.cosmos.news.CosmosOfflineNewsListFragment;
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResponseItem;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
@@ -79,6 +80,7 @@ public class CosmosNewsDetailActivityTest {
             for (int i = 0; i < types.length; i++) assertEquals(types[i], body.getAdapter().getItemViewType(i));
             assertEquals("What happened in news today", ((TextView) c.get().findViewById(R.id.tvNewsTitle2)).getText().toString());
             assertEquals("Staff reporter", ((TextView) c.get().findViewById(R.id.tvAuthorName)).getText().toString());
+            assertTrue(((TextView) c.get().findViewById(R.id.tvNewsDate)).getText().toString().contains("Nov 2023"));
             assertTrue(NewsScreens.text(body, "\u201CEvery story matters.\u201D") != null);
             assertEquals(View.GONE, c.get().findViewById(R.id.loadingProgressBar).getVisibility());
         }
@@ -121,9 +123,12 @@ public class CosmosNewsDetailActivityTest {
             assertTrue(CosmosUtilsKt.isArticleExist(1001));
         }
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
-            CosmosOfflineNewsListFragment bookmarks = CosmosOfflineNewsListFragment.Companion.getInstance();
-            home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, bookmarks).commitNow();
-            RecyclerView list = NewsScreens.rows(bookmarks.getView().findViewById(R.id.recyclerView), 1);
+            ((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_bookmarks, 0);
+            AppRun.until(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) != null);
+            // The bookmarks cover the feed under them.
+            View bookmarks = home.get().getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+            assertTrue(bookmarks.getBackground() != null);
+            RecyclerView list = NewsScreens.rows(bookmarks.findViewById(R.id.recyclerView), 1);
             assertEquals("News story 1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNewsTitle)).getText().toString());
 
             CosmosUtilsKt.removeArticleFromBookmark(1001);

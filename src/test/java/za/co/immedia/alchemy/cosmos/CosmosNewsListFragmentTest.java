@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +31,6 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsDetailActivity;
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsListFragment;
-import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel;
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.TenantConfig;
@@ -89,17 +92,42 @@ public class CosmosNewsListFragmentTest {
         }
     }
 
-    @Test
-    public void searchWithoutResultsSaysSo() {
-        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
-            CosmosNewsListFragment tab = loaded(c.get());
+    /** The news tab as a user opens it from Home's bottom navigation, with every page loaded. */
+    private static CosmosNewsListFragment newsTab(HomeActivity home) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_tab_five);
+        CosmosNewsListFragment[] tab = new CosmosNewsListFragment[1];
+        AppRun.until(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CosmosNewsListFragment && f.isResumed()) tab[0] = (CosmosNewsListFragment) f;
+            }
+            return tab[0] != null;
+        });
+        NewsScreens.rows(tab[0].binding.feedRecyclerView, 24);
+        AppRun.until(() -> !tab[0].getLoading());
+        return tab[0];
+    }
 
-            new ViewModelProvider(c.get()).get(SharedViewModel.class).searchedText("story 12");
+    private static void search(HomeActivity home, String text) {
+        EditText search = home.findViewById(R.id.etSearch);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void searchWithoutResultsSaysSoAndTheClearButtonBringsTheArticlesBack() {
+        try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            CosmosNewsListFragment tab = newsTab(c.get());
+
+            search(c.get(), "story 12");
             NewsScreens.rows(tab.binding.feedRecyclerView, 1);
             AppRun.until(() -> !tab.getLoading());
-            new ViewModelProvider(c.get()).get(SharedViewModel.class).searchedText("weather");
+            search(c.get(), "weather");
             AppRun.until(() -> tab.binding.emptyContainer.getVisibility() == View.VISIBLE && !tab.getLoading());
             assertTrue(NewsScreens.text(tab.binding.emptyView, "No results found for 'weather'") != null);
+
+            c.get().findViewById(R.id.ivCLear).performClick();
+            NewsScreens.rows(tab.binding.feedRecyclerView, 10);
+            assertEquals("", c.get().getSearchQuery());
         }
     }
 

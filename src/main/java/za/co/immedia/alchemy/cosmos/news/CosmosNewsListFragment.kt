@@ -110,6 +110,9 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 .setCancelable(false)
                 .show()
         }
+        (requireActivity() as HomeActivity).clearSearch.setOnClickListener {
+            (requireActivity() as HomeActivity).clearSearchText()
+        }
         sharedViewModel.searchText.observe(viewLifecycleOwner) { query ->
             if (sharedViewModel.shouldFetch(requireActivity() as HomeActivity, query)) {
                 onRefresh()
@@ -120,7 +123,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     override fun onResume() {
         super.onResume()
 
-        // Binds the activity's shared filter button to this fragment again on every resume.
+        // Binds the activity's shared filter and clear buttons to this fragment again on every resume.
         setupFilter()
     }
 

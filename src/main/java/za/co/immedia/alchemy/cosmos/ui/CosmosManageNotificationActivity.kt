@@ -4,14 +4,18 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.messaging.FirebaseMessaging
 import timber.log.Timber
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.adapter.ManageNotificationAdapter
+import za.co.immedia.alchemy.cosmos.viewmodel.CosmosViewModel
 import za.co.immedia.alchemy.databinding.ActivityCosmosNotificationsBinding
 import za.co.immedia.alchemy.models.NotificationTopics
+import za.co.immedia.alchemy.remote.model.news.NewsSectionRequest
 import za.co.immedia.alchemy.utils.ProgressDialog
+import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
 
 class CosmosManageNotificationActivity :  AppCompatActivity() {
@@ -94,6 +98,18 @@ class CosmosManageNotificationActivity :  AppCompatActivity() {
             list.forEach {
                 it.isSubscribed=false
             }
+        }
+        // Until topics are stored, the news sections shown in the app are the topics.
+        if (list.isEmpty()) {
+            val cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
+            cosmosViewModel.newsSectionResponse.observe(this) { sections ->
+                if (!sections.isNullOrEmpty()) {
+                    list = ArrayList(sections[0].filter { it.hideInApp == false }.map { NotificationTopics(it.id, it.name) })
+                    sharedPreferenceManager.setArrayList("notification_topics", list)
+                    manageNotificationAdapter.addItems(list)
+                }
+            }
+            cosmosViewModel.getAllSection(NewsSectionRequest(TenantConfig.newsPublicationName))
         }
 
     }

@@ -17,6 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +35,8 @@ import java.util.regex.Pattern;
 public final class BackendServer {
 
     public static final int DEFAULT_PORT = 8765;
+    /** Backup times with their offset, as the app's backup list reads them. */
+    private static final DateTimeFormatter BACKUP_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     /** One request as it arrived. */
     public static final class Received {
@@ -287,7 +292,7 @@ public final class BackendServer {
 
     /** The last pin "sent" to the number, or null once used or never sent. */
     public synchronized String getLastOtp(String phoneNumber) {
-        return pins.get(phoneNumber);
+        return pins.get(digits(phoneNumber));
     }
 
     /** The user with that phone number as UserResponse JSON, or null. */
@@ -512,7 +517,7 @@ public final class BackendServer {
             c.error(400, "phoneNumber is required");
             return;
         }
-        pins.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        pins.put(digits(phone), String.format("%06d", random.nextInt(1_000_000)));
         c.empty(200);
     }
 
@@ -551,8 +556,7 @@ public final class BackendServer {
         String phone = string(body, "phoneNumber");
         boolean ok = phone != null && takePin(phone, string(body, "otp"));
         if (ok) {
-            user.phoneNumber = phone;
-            user.phoneNumberPrefix = prefixOf(phone);
+            setNumber(user, phone);
             user.phoneNumberConfirmed = true;
         }
         c.json(200, ok);
@@ -651,7 +655,7 @@ public final class BackendServer {
             return;
         }
         Map<String, JsonObject> backups = appSettings.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
-        String now = Instant.now().toString();
+        String now = BACKUP_TIME.format(OffsetDateTime.now(ZoneOffset.UTC));
         JsonObject old = backups.get(deviceName);
         JsonObject backup = new JsonObject();
         backup.addProperty("deviceName", deviceName);
@@ -907,8 +911,8 @@ public final class BackendServer {
 
     /** A pin matches once: it is the last one sent to the number, and using it removes it. */
     private boolean takePin(String phone, String otp) {
-        if (otp == null || !otp.equals(pins.get(phone))) return false;
-        pins.remove(phone);
+        if (otp == null || !otp.equals(pins.get(digits(phone)))) return false;
+        pins.remove(digits(phone));
         return true;
     }
 
@@ -917,24 +921,30 @@ public final class BackendServer {
         if (user != null) return user;
         user = new User();
         user.id = UUID.randomUUID().toString();
-        user.phoneNumber = phone;
-        user.phoneNumberPrefix = prefixOf(phone);
+        setNumber(user, phone);
         users.put(user.id, user);
         return user;
     }
 
     private User userByPhone(String phone) {
-        for (User u : users.values()) if (phone.equals(u.phoneNumber)) return u;
+        for (User u : users.values()) if (digits(phone).equals(u.phoneNumberPrefix + u.phoneNumber)) return u;
         return null;
     }
 
-    /** The country calling code of an international number, e.g. "+27" (ITU zones: 1 and 7 are one digit). */
-    private static String prefixOf(String phone) {
-        if (phone.length() < 4 || phone.charAt(0) != '+') return null;
-        String d = phone.substring(1);
-        if (d.startsWith("1") || d.startsWith("7")) return "+" + d.charAt(0);
+    /** An international number's digits: the app asks for a pin with and without the "+". */
+    private static String digits(String phone) {
+        return phone.startsWith("+") ? phone.substring(1) : phone;
+    }
+
+    /**
+     * Keeps the number in the parts the app joins again: the country calling code without "+", e.g.
+     * "27" (ITU zones: 1 and 7 are one digit), and the national number, e.g. "821234567".
+     */
+    private static void setNumber(User user, String phone) {
+        String d = digits(phone);
         boolean threeDigits = d.matches("(2[1-689]|3[578]|42|5[09]|6[7-9]|8[0578]|9[679]).*");
-        return "+" + d.substring(0, threeDigits ? 3 : 2);
+        user.phoneNumberPrefix = d.substring(0, d.startsWith("1") || d.startsWith("7") ? 1 : threeDigits ? 3 : 2);
+        user.phoneNumber = d.substring(user.phoneNumberPrefix.length());
     }
 
     private static JsonObject registration(String id) {

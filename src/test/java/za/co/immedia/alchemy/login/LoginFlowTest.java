@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,7 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.cosmos.ui.CosmosForgetPasswordFragment;
 import za.co.immedia.alchemy.cosmos.ui.CosmosLoginFragment;
+import za.co.immedia.alchemy.cosmos.ui.CosmosRegisterFragment;
 import za.co.immedia.alchemy.cosmos.ui.CosmosSingleSignInFragment;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
@@ -46,8 +48,9 @@ import za.co.immedia.alchemy.ui.onboarding.OnboardingActivity;
 import za.co.immedia.alchemy.ui.onboarding.features.OnboardingFeaturesActivity;
 import za.co.immedia.alchemy.ui.register.OtpActivity;
 import za.co.immedia.alchemy.ui.settings.DeleteAccountOTPActivity;
+import za.co.immedia.alchemy.ui.support.SupportActivity;
+import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
-import za.co.immedia.helperkit.model.ApplicationUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -97,24 +100,29 @@ public class LoginFlowTest {
         assertTrue(login.getBooleanExtra(FROM_ONBOARDING, false));
     }
 
-    @Test
-    public void phoneNumberAndPinSignInAndOpenHome() {
-        backend.updateUser(PHONE, Map.of());
+    /** A registered number signs in with its pin, as a user types it (e.g. "082 123 4567"). */
+    private void signIn(String typed, String phone) {
+        backend.updateUser(phone, Map.of());
         Intent otp;
         try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app(), LoginActivity.class).putExtra(FROM_ONBOARDING, true)).setup()) {
-            ((EditText) login.get().findViewById(R.id.phoneEditText)).setText("082 123 4567");
+            ((EditText) login.get().findViewById(R.id.phoneEditText)).setText(typed);
             login.get().findViewById(R.id.btContinue).performClick();
             otp = AppRun.nextStartedActivity();
         }
         assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
-        assertEquals(PHONE, otp.getStringExtra(OtpActivity.ARG_EXTRA_CELLPHONE_NUMBER));
+        assertEquals(phone, otp.getStringExtra(OtpActivity.ARG_EXTRA_CELLPHONE_NUMBER));
 
         try (ActivityController<OtpActivity> pin = Robolectric.buildActivity(OtpActivity.class, otp).setup()) {
-            ((EditText) pin.get().findViewById(R.id.otpEditText)).setText(backend.getLastOtp(PHONE));
+            ((EditText) pin.get().findViewById(R.id.otpEditText)).setText(backend.getLastOtp(phone));
             pin.get().findViewById(R.id.btConfirm).performClick();
             nextStarted(HomeActivity.class);
         }
+    }
+
+    @Test
+    public void phoneNumberAndPinSignInAndOpenHome() {
+        signIn("082 123 4567", PHONE);
         assertNotNull(settings().getAccessToken());
         assertNotNull(settings().getApplicationUser().id);
         assertEquals("Phone", settings().getApplicationUser().loginProvider);
@@ -147,6 +155,22 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void newsSiteTenantsNewUserOpensTheRegisterForm() throws ReflectiveOperationException {
+        java.lang.reflect.Field cosmosLogin = TenantConfig.class.getDeclaredField("isCosmosLoginEnabled");
+        cosmosLogin.setAccessible(true);
+        cosmosLogin.set(null, true);
+        try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app(), LoginActivity.class).putExtra(FROM_ONBOARDING, true)).setup()) {
+            assertEquals(CosmosLoginFragment.class, shown(login));
+            login.get().findViewById(R.id.tv_register).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(CosmosRegisterFragment.class, shown(login));
+        } finally {
+            cosmosLogin.set(null, false);
+        }
+    }
+
+    @Test
     public void invalidNumberIsRejectedBeforeAnyRequest() {
         try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup()) {
             ((EditText) login.get().findViewById(R.id.phoneEditText)).setText("0821");
@@ -159,15 +183,16 @@ public class LoginFlowTest {
 
     @Test
     public void deleteModeSendsThePinAndDeletesTheAccountOnceConfirmed() {
-        String[] tokens = backend.issueTokens(OTHER_PHONE);
-        ApplicationUser user = new ApplicationUser(tokens[0], tokens[1], 3600);
-        user.countryCode = "+27";
-        user.phoneNumber = "831234567";
-        user.loginProvider = "Phone";
-        settings().setUser(user);
+        signIn("083 123 4567", OTHER_PHONE);
+        // Support and the pin screen show the number the user signed in with.
+        try (ActivityController<SupportActivity> support = Robolectric.buildActivity(SupportActivity.class).setup()) {
+            assertEquals("+27831234567", ((EditText) support.get().findViewById(R.id.support_phone_input)).getText().toString());
+        }
 
         try (ActivityController<DeleteAccountOTPActivity> delete = Robolectric.buildActivity(DeleteAccountOTPActivity.class).setup()) {
             AppRun.until(() -> backend.getLastOtp(OTHER_PHONE) != null);
+            assertEquals("Enter the six-digit pin we sent to 27831234567.",
+                    ((TextView) delete.get().findViewById(R.id.tvOtpMessage)).getText().toString());
             ((EditText) delete.get().findViewById(R.id.otpEditText)).setText(backend.getLastOtp(OTHER_PHONE));
             delete.get().findViewById(R.id.btConfirm).performClick();
             AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -70,6 +70,9 @@ public class AppSettingBackupActivityTest {
             activity.findViewById(R.id.btnBackup).performClick();
             AppRun.until(() -> list.getAdapter().getItemCount() == 1);
             assertTrue(deviceNameAt(list, 0).endsWith(android.os.Build.MODEL));
+            String today = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+            assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLastBackup))
+                    .getText().toString().startsWith("Last backup: " + today + " at "));
 
             settings.setBoolean("settings_download_using_mobile_data", false);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -346,9 +346,11 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
      * Setup the Email field view.
      */
     private fun setupEmailField() {
-        binding.phoneEditText.setText(AppHelper.getInstance().getApplicationUser(context).phoneNumber)
-        binding.countryCodePicker.setCountryForPhoneCode(
-            Integer.parseInt(AppHelper.getInstance().getApplicationUser(context).countryCode))
+        // A new user has no app user yet: the number is then typed in.
+        AppHelper.getInstance().getApplicationUser(context)?.let { user ->
+            binding.phoneEditText.setText(user.phoneNumber)
+            binding.countryCodePicker.setCountryForPhoneCode(Integer.parseInt(user.countryCode))
+        }
         if (TenantConfig.isEmailRequired) {
             binding.emailInputLayout.setHint(R.string.hint_email)
         }

@@ -277,7 +277,8 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
 
     override fun onSuccessResponse(mutableLiveData: Resource.Status) {
         if (mutableLiveData == Resource.Status.SUCCESS) {
-            val deviceID = AppHelper.getInstance().deviceId.toString()
+            // A device without an Android id sends its telemetry without one, as the billboards do.
+            val deviceID = AppHelper.getInstance().deviceId?.toString()
             val inventoryId = AppHelper.getInstance().telemetryBillboardId
             smartBillboardViewModel = SmartBillboardViewModel(
                 this, BuildConfigHelper.getBuildConfigValue(

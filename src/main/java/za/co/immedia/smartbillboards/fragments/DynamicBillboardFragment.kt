@@ -834,12 +834,15 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
             }).into(binding.billboard.billboardImageView)
     }
 
+    /** Called from Glide's failure callbacks, where no load may start: the load is posted. */
     internal fun loadFallBack() {
-        Glide.with(binding.billboard.billboardImageView.context)
-            .asBitmap()
-            .load(R.drawable.bg_background_featured_walkthrough)
-            .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(binding.billboard.billboardImageView)
+        binding.billboard.billboardImageView.post {
+            Glide.with(binding.billboard.billboardImageView.context)
+                .asBitmap()
+                .load(R.drawable.bg_background_featured_walkthrough)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.billboard.billboardImageView)
+        }
     }
 
     private fun initializePlayer(videoUrl: String) {

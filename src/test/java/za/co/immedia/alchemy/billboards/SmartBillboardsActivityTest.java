@@ -2,13 +2,21 @@ package za.co.immedia.alchemy.billboards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -32,7 +40,10 @@ import za.co.immedia.alchemy.ui.splash.SplashActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.helper.AppHelper;
 import za.co.immedia.smartbillboards.activities.SmartBillboardsActivity;
+import za.co.immedia.smartbillboards.activities.SurveyForm;
+import za.co.immedia.smartbillboards.fragments.DynamicBillboardFragment;
 import za.co.immedia.smartbillboards.fragments.PollBillboardFragment;
+import za.co.immedia.smartbillboards.fragments.SurveyBillboardFragment;
 import za.co.immedia.smartbillboards.fragments.UrlBillboardFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +141,41 @@ public class SmartBillboardsActivityTest {
             assertEquals("0%", no.getText().toString());
             List<BackendServer.Received> votes = backend.getReceived("smartbillboards/p1/responses");
             assertTrue(votes.get(0).body.contains("{\"key\":\"q1\",\"value\":\"Yes\"}"));
+        }
+    }
+
+    @Test
+    public void surveyAnswersAreSentAndTheFormThanksTheUser() {
+        backend.addBillboard(billboard("s1", "6", "[{\"id\":\"q1\",\"text\":\"Your name?\",\"isRequired\":true}]"));
+        try (ActivityController<SmartBillboardsActivity> screen =
+                     Robolectric.buildActivity(SmartBillboardsActivity.class, billboardsFromSplash()).setup()) {
+            shown(screen, SurveyBillboardFragment.class).requireView().findViewById(R.id.action_button).performClick();
+            try (ActivityController<SurveyForm> survey = Robolectric.buildActivity(SurveyForm.class, AppRun.nextStartedActivity()).setup()) {
+                RecyclerView questions = survey.get().findViewById(R.id.form_recycler);
+                questions.measure(0, 0);
+                questions.layout(0, 0, 480, 800);
+                ((EditText) ((ViewGroup) questions.getChildAt(0)).getChildAt(1)).setText("Thandi");
+                survey.get().findViewById(R.id.confirm_button).performClick();
+
+                AppRun.until(() -> Boolean.TRUE.equals(AppHelper.getInstance().getSurveySuccessPosted()));
+                assertTrue(backend.getReceived("smartbillboards/s1/responses").get(0).body.contains("{\"key\":\"q1\",\"value\":\"Thandi\"}"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertEquals(View.VISIBLE, survey.get().findViewById(R.id.confetti_burst).getVisibility());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                assertTrue(survey.get().isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void emailBillboardWhoseImageFailsShowsTheFallbackPicture() {
+        backend.addBillboard(billboard("e1", "3", "null").replace("\"url\":\"\"", "\"url\":\"" + backend.getBaseUrl() + "/missing.png\""));
+
+        try (ActivityController<SmartBillboardsActivity> screen =
+                     Robolectric.buildActivity(SmartBillboardsActivity.class, billboardsFromSplash()).setup()) {
+            View billboard = shown(screen, DynamicBillboardFragment.class).requireView().findViewById(R.id.billboard);
+            ImageView picture = billboard.findViewById(R.id.billboard_image_view);
+            AppRun.until(() -> !backend.getReceived("/missing.png").isEmpty() && picture.getDrawable() != null);
         }
     }
 

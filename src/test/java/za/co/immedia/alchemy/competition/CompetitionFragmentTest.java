@@ -1,10 +1,13 @@
 package za.co.immedia.alchemy.competition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,8 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
-import za.co.immedia.alchemy.ui.AppStatusActivity;
-import za.co.immedia.alchemy.ui.competition.CompetitionFragment;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionFragmentTest {
@@ -50,12 +52,14 @@ public class CompetitionFragmentTest {
         backend.stop();
     }
 
+    /** From Home's drawer: the competitions cover the feed (their own background), ten to a page. */
     @Test
     public void listsTheFirstPageThenTheNextOnScroll() {
         AppRun.device();
-        try (ActivityController<AppStatusActivity> host = Robolectric.buildActivity(AppStatusActivity.class).setup()) {
-            host.get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, CompetitionFragment.newInstance()).commitNow();
+        try (ActivityController<HomeActivity> host = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            ((NavigationView) host.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_competitions, 0);
+            AppRun.until(() -> host.get().findViewById(R.id.competition_recycler) != null);
+            assertNotNull(host.get().getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView().getBackground());
             RecyclerView list = host.get().findViewById(R.id.competition_recycler);
 
             // ten competitions and the blank row that ends the list

@@ -98,7 +98,7 @@ public class TokenRefreshTest {
         Response<JsonObject> response = callMe();
 
         assertEquals(200, response.code());
-        assertEquals("+27820000001", response.body().get("phoneNumber").getAsString());
+        assertEquals("820000001", response.body().get("phoneNumber").getAsString());
         ApplicationUser stored = settings().getApplicationUser();
         assertNotEquals(tokens[0], stored.accessToken);
         assertNotEquals(tokens[1], stored.refreshToken);

@@ -1,8 +1,19 @@
 package za.co.immedia.alchemy.mix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import java.io.IOException;
 
@@ -20,8 +31,11 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
 import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.commonresourcekit.playback.VideoPlayerActivity;
 
 /** The mixed feed tab, opened in Home as the tab is, shows the stand-in feed's first page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +74,53 @@ public class MixContentFeedTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** In Home's own feed tab, an audio item plays in the playback bar and a video opens the video player, which plays it. */
+    @Test
+    public void homeFeedPlaysAudioInTheBarAndOpensVideos() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            AppRun.until(() -> feed(home) != null && feed(home).getAdapter() != null && feed(home).getAdapter().getItemCount() > 8);
+
+            row(feed(home), "Morning Show audio 1").performClick();
+            PlaybackFragment bar = (PlaybackFragment) home.getSupportFragmentManager().findFragmentByTag("PlaybackFragment");
+            TextView title = bar.requireView().findViewById(R.id.playback_title);
+            AppRun.until(() -> "Morning Show audio 1".contentEquals(title.getText()));
+            AppRun.until(() -> !backend.getReceived("/media/content-feed-one-1-1.mp3").isEmpty());
+            assertTrue(bar.isPlaying());
+
+            row(feed(home), "Morning Show video 9").performClick();
+            Intent started = AppRun.nextStartedActivity();
+            assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+            try (ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup()) {
+                AppRun.until(() -> !backend.getReceived("/media/files/content-feed-one-1-9.mp4").isEmpty());
+                assertFalse(player.get().isFinishing());
+            }
+            RewindMediaPlayerJ.getInstance().stop();
+        }
+    }
+
+    /** The row showing a title, scrolled to and laid out. */
+    private static View row(RecyclerView list, String text) {
+        for (int position = 0; ; position++) {
+            int at = position;
+            list.scrollToPosition(at);
+            AppRun.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return list.findViewHolderForAdapterPosition(at) != null;
+            });
+            View row = list.findViewHolderForAdapterPosition(at).itemView;
+            if (withText(row, text)) return row;
+        }
+    }
+
+    private static boolean withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (withText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static RecyclerView feed(HomeActivity home) {

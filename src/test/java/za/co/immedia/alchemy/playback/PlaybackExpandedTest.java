@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +46,7 @@ import za.co.immedia.alchemy.dlc.database.PlayListDbCache;
 import za.co.immedia.alchemy.dlc.database.entities.PlayListEntity;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel;
+import za.co.immedia.alchemy.remote.model.mix.MixContentModelResult;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
@@ -51,6 +56,8 @@ import za.co.immedia.alchemy.ui.playback.MyPlayListFragment;
 import za.co.immedia.alchemy.ui.playback.PlayBackExpandedFragment;
 import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
 import za.co.immedia.alchemy.ui.playback.PlaybackTab;
+import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.alchemy.utils.playlist_utils.PlayListUtilsKt;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
 
@@ -103,6 +110,16 @@ public class PlaybackExpandedTest {
             }
         }
         return null;
+    }
+
+    /** The row at a position, scrolled to and laid out (frames run as the clock moves on). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRun.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static PlayListEntity stored(String title) {
@@ -166,6 +183,58 @@ public class PlaybackExpandedTest {
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(stored("Road trip") != null);
+            RewindMediaPlayerJ.getInstance().stop();
+        }
+    }
+
+    /** A playlist's rows show under its name; one plays in the bar and one is taken out of the playlist. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void playlistRowsPlayAndAreRemoved() throws IOException {
+        String[] tokens = backend.issueTokens("+27820000702");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        PlayListEntity weekend = new PlayListEntity();
+        weekend.setTitle("Weekend");
+        weekend.setMixContentModelList(new ArrayList<>());
+        PlayListDbCache.getInstance().add(weekend);
+        // Two audio items of the mixed feed, added as its options sheet adds them.
+        try (InputStream in = new URL(backend.getBaseUrl() + "/api/icorafm/mixedFeeds/items/feed-one").openStream()) {
+            List<MixContentModel> feed = GsonFactory.getInstance().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    MixContentModelResult.class).getContentFeed();
+            for (MixContentModel item : feed) {
+                if ("Audio".equals(item.getContentType()) && stored("Weekend").getMixContentModelList().size() < 2) {
+                    PlayListUtilsKt.addToMyPlayList(TenantConfig.getMixTabOne(), stored("Weekend"), item);
+                }
+            }
+        }
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            PlaybackFragment bar = bar(home);
+            bar.openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.PLAYLIST);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppRun.until(() -> find(home.get().getSupportFragmentManager(), MyPlayListFragment.class) != null);
+            MyPlayListFragment playlists = find(home.get().getSupportFragmentManager(), MyPlayListFragment.class);
+            android.widget.Spinner spinner = playlists.requireView().findViewById(R.id.spinner);
+            spinner.setSelection(spinner.getAdapter().getCount() - 1);
+            RecyclerView rows = playlists.requireView().findViewById(R.id.feed_recycler_view);
+            row(rows, 0).performClick();
+            TextView title = bar.requireView().findViewById(R.id.playback_title);
+            AppRun.until(() -> "Morning Show audio 1".contentEquals(title.getText()));
+            AppRun.until(() -> !backend.getReceived("/media/content-feed-one-1-1.mp3").isEmpty());
+
+            View second = row(rows, 1);
+            assertTrue(withText(second, "Morning Show audio 6") != null);
+            second.findViewById(R.id.options_button).performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Manage Playlists").performClick();
+            Dialog manage = ShadowDialog.getLatestDialog();
+            RecyclerView choices = manage.findViewById(R.id.list);
+            choices.measure(0, 0);
+            choices.layout(0, 0, 1000, 1000);
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                if (withText(choices.getChildAt(i), "Weekend") != null) choices.getChildAt(i).findViewById(R.id.playlist_card).performClick();
+            }
+            manage.findViewById(R.id.done).performClick();
+            AppRun.until(() -> rows.getAdapter().getItemCount() == 1);
+            assertEquals(1, stored("Weekend").getMixContentModelList().size());
             RewindMediaPlayerJ.getInstance().stop();
         }
     }

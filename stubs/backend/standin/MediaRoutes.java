@@ -1,25 +1,29 @@
 // Stand-in for the mixed-content and on-demand endpoints of the app's backend: the feeds and their
 // categories (pages, search, tags, trending), the on-demand menus, live items, likes, adverts,
-// download links, and the media files themselves (audio, video, a PDF and web pages, generated
-// here). Each tab feed of the tenant has a root category with two programmes of items. State lives
-// in memory and starts afresh with each server.
+// download links, and the media files themselves (audio, video, a PDF, web pages and images,
+// generated here). Each tab feed of the tenant, and its on-demand audio feed, has a root category
+// with two programmes of items. State lives in memory and starts afresh with each server.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 final class MediaRoutes {
 
-    private static final String[] FEEDS = {"feed-one", "feed-two", "feed-three", "feed-four", "feed-five"};
+    private static final String[] FEEDS = {"feed-one", "feed-two", "feed-two-audio", "feed-three", "feed-four", "feed-five"};
     private static final String[] PROGRAMMES = {"Morning Show", "Evening Show"};
     private static final String[] TYPES = {"Audio", "Video", "Image", "Web", "File", "Audio", "Audio"};
     private static final String[] TAGS = {"music", "talk", "news"};
@@ -341,13 +345,14 @@ final class MediaRoutes {
         c.error(404, "No such content");
     }
 
-    /** A generated file: a one-page PDF, a web page, or bytes standing for audio, video or images. */
+    /** A generated file: a one-page PDF, a web page, an image, or bytes standing for audio or video. */
     private static void file(BackendServer.Call c) throws IOException {
         String name = c.group(1);
         String extension = name.substring(name.lastIndexOf('.') + 1);
         byte[] bytes;
         if (extension.equals("pdf")) bytes = pdf(name);
         else if (extension.equals("html")) bytes = ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        else if (ImageIO.getImageWritersBySuffix(extension).hasNext()) bytes = image(name, extension);
         else {
             bytes = new byte[64 * 1024];
             for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (name.hashCode() + i);
@@ -357,6 +362,19 @@ final class MediaRoutes {
         try (OutputStream out = c.exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A solid image in a colour taken from its name: a thumbnail 96 px square, any other image 320 x 180. */
+    private static byte[] image(String name, String extension) throws IOException {
+        int width = name.startsWith("thumb-") ? 96 : 320;
+        int height = name.startsWith("thumb-") ? 96 : 180;
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, name.hashCode());
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, extension, out);
+        return out.toByteArray();
     }
 
     private static String mime(String extension) {

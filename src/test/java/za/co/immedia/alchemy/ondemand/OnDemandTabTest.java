@@ -2,14 +2,28 @@ package za.co.immedia.alchemy.ondemand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
@@ -30,6 +47,7 @@ import za.co.immedia.alchemy.ondemand.ui.MixItemVideoActivity;
 import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
+import za.co.immedia.alchemy.utils.TenantConfig;
 
 /** The on-demand tab, opened in Home as a tab is: its audio and video catalogues and their items. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +72,23 @@ public class OnDemandTabTest {
 
     private static Fragment shown;
 
+    /** The tenant's audio catalogue: its tiles show the stand-in's images, and a programme lists its audio items. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aProgrammeOfTheAudioCatalogueListsItsAudioItems() {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
-            shown = OnDemandHomeFragment.Companion.newInstance(tab("0", "feed-two"), "On demand");
+            shown = OnDemandHomeFragment.Companion.newInstance(tab("0", TenantConfig.getMixTabTwo().getSecondFeed()), "On demand");
             home.loadFragment(shown);
             AppRun.until(() -> count(home) > 1);
+
+            // The Latest row's first tile shows its image, not the placeholder that a failed load leaves.
+            RecyclerView latest = row(home, 0).findViewById(R.id.child_recyclerview);
+            AppRun.until(() -> latest.findViewHolderForAdapterPosition(0) != null);
+            ImageView thumb = latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_audio_thumb);
+            Bitmap placeholder = BitmapFactory.decodeResource(home.getResources(), R.drawable.bg_about_tenant_logo);
+            AppRun.until(() -> thumb.getDrawable() instanceof BitmapDrawable
+                    && !((BitmapDrawable) thumb.getDrawable()).getBitmap().sameAs(placeholder));
 
             // The second row lists the programmes; its first tile opens that programme.
             RecyclerView programmes = row(home, 1).findViewById(R.id.child_recyclerview);
@@ -71,16 +99,18 @@ public class OnDemandTabTest {
             AppRun.until(() -> count(home) > 0);
 
             // The programme has 12 items, 4 of them audio: an on-demand list keeps only those.
-            assertTrue(backend.getReceived("/mixedFeedCategories/cat-feed-two-1/items").size() > 0);
+            assertTrue(backend.getReceived("/mixedFeedCategories/cat-feed-two-audio-1/items").size() > 0);
             assertEquals(4, count(home));
         }
     }
 
+    /** A Latest tile of the tenant's video catalogue opens its programme's player, which plays a video, downloads and shares it. */
     @Test
     public void aVideoOfTheVideoCatalogueOpensItsProgrammePlayer() {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
-            shown = OnDemandHomeFragment.Companion.newInstance(tab("feed-four", "0"), "On demand");
+            String feed = TenantConfig.getMixTabTwo().getFeed();
+            shown = OnDemandHomeFragment.Companion.newInstance(tab(feed, "0"), "On demand");
             home.loadFragment(shown);
             AppRun.until(() -> count(home) > 1);
 
@@ -89,8 +119,44 @@ public class OnDemandTabTest {
             videos.findViewHolderForAdapterPosition(0).itemView.performClick();
             Intent started = AppRun.nextStartedActivity();
             assertEquals(MixItemVideoActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("feed-four", started.getStringExtra("feed"));
+            assertEquals(feed, started.getStringExtra("feed"));
+
+            try (ActivityController<MixItemVideoActivity> player = Robolectric.buildActivity(MixItemVideoActivity.class, started).setup()) {
+                // The programme's second item is its first video.
+                RecyclerView programme = player.get().findViewById(R.id.rvSbcList);
+                AppRun.until(() -> programme.getAdapter().getItemCount() > 1);
+                programme.scrollToPosition(1);
+                AppRun.until(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    return programme.findViewHolderForAdapterPosition(1) != null;
+                });
+                programme.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play_pause_button).performClick();
+                AppRun.until(() -> !backend.getReceived("/media/files/content-" + feed + "-1-2.mp4").isEmpty());
+
+                // The user allows storage and, on mobile data, confirms the download.
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                player.get().findViewById(R.id.download_button).performClick();
+                withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.action_download)).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                DialogFragment prompt = (DialogFragment) player.get().getSupportFragmentManager().findFragmentByTag("CustomDialog");
+                if (prompt != null) ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                AppRun.until(() -> !backend.getReceived("/mixedFeedContents/content-" + feed + "-1-2/download").isEmpty());
+
+                player.get().findViewById(R.id.share_button).performClick();
+                assertEquals(Intent.ACTION_CHOOSER, AppRun.nextStartedActivity().getAction());
+            }
         }
+    }
+
+    private static View withText(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), prefix);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static MixedTabSettings tab(String feed, String secondFeed) {

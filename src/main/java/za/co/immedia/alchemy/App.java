@@ -12,6 +12,8 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.github.piasy.biv.BigImageViewer;
+import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -58,6 +60,7 @@ public class App extends Application implements Configuration.Provider {
         alchemyComponent = DaggerAlchemyComponent.builder().alchemyModule(new AlchemyModule(this)).build();
         alchemyComponent.inject(this);
         registerActivityLifecycleCallbacks(new AdvertSplashStarter());
+        BigImageViewer.initialize(GlideImageLoader.with(this));
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ClearGlideCacheWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(ClearGlideCacheWorker.class, 7, TimeUnit.DAYS).build());
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("TelemetryUploadWorker", ExistingPeriodicWorkPolicy.KEEP,

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -101,6 +105,16 @@ public class ChatThreadActivityTest {
         assertTrue(c.getResponseCode() < 300);
     }
 
+    /** The message texts shown in the list. */
+    private static List<String> shown(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == R.id.list_item_chat_message_text_view && view.isShown()) out.add(String.valueOf(((TextView) view).getText()).trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     @Test
     public void showsTheRepliesAndSendsOne() throws IOException {
         ChatRoutes chat = ChatRoutes.of(backend);
@@ -108,6 +122,7 @@ public class ChatThreadActivityTest {
         chat.addMember(groupId, userId);
         String topicId = chat.postMessage(groupId, userId, "Road trip?");
         reply(groupId, topicId, "Count me in");
+        reply(groupId, topicId, "Me too");
 
         ChatItemResponse topic = topic(groupId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatThreadActivity.class)
@@ -117,8 +132,8 @@ public class ChatThreadActivityTest {
         ActivityController<ChatThreadActivity> controller = Robolectric.buildActivity(ChatThreadActivity.class, intent).setup();
         ChatThreadActivity activity = controller.get();
 
-        // the reply the other member posted is in the list
-        AppRun.until(() -> activity.getMChatItems$app_icorafmRelease().stream().anyMatch(m -> "Count me in".equals(m.message)));
+        // the replies the other member posted show in the list, the first on screen
+        AppRun.until(() -> shown(activity.findViewById(R.id.recycler_view)).contains("Count me in"));
 
         ((TextView) activity.findViewById(R.id.activity_chat_message_edit_text)).setText("Bringing snacks");
         activity.findViewById(R.id.activity_chat_button_send).performClick();

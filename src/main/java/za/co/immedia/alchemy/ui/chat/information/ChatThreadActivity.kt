@@ -2726,6 +2726,11 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                     mChatItems!!.add(response)
                 }
             }
+            // The replies join the list as the cached ones do in initChatList; with none cached,
+            // the newest reply counts as read.
+            if (mChatAdapter!!.lastReadDate.isEmpty()) mChatAdapter!!.lastReadDate = chatsResponse.chatItems.last().createdAt
+            mChatAdapter!!.addAll(chatsResponse.chatItems)
+            mChatAdapter!!.notifyDataSetChanged()
         }
     }
 

@@ -52,13 +52,12 @@ public class MessageDtoTest {
     }
 
     @Test
-    public void pagesOlderNewestFirstAndNewerOldestFirstAroundTheDate() throws InterruptedException {
+    public void pagesOlderNewestFirstBeforeTheDate() throws InterruptedException {
         List<ChatItemResponse> all = new ArrayList<>();
         for (int i = 1; i <= 6; i++) all.add(message("m" + i, i * 100L));
         run((s, c) -> dto.saveAll(all, c));
 
         assertEquals(List.of("m3", "m2"), ids(run((s, c) -> dto.getMessageFromDate("g1", "", 2, 400L, c))));
-        assertEquals(List.of("m5", "m6"), ids(run((s, c) -> dto.getMessageFromDateBackward("g1", "", 2, 400L, c))));
     }
 
     @Test

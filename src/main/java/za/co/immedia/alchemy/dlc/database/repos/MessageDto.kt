@@ -167,9 +167,10 @@ interface MessageDto {
     suspend fun getMessageFromDate(groupId: String, parentMessageId: String, limit: Int, fromDate: Long): List<ChatItemResponse>
 
     /**
-     * Strictly newer than fromDate and ascending, so LIMIT keeps the rows nearest fromDate.
+     * The next older page: strictly older than fromDate, newest first, so LIMIT keeps the rows
+     * nearest fromDate.
      */
-    @Query("SELECT * from ChatItemResponse WHERE group_id = :groupId AND viewType NOT IN ('EMPTY_MESSAGE', 'DATE', 'PARENT_MESSAGE') AND updatedAtTimeStamp > :fromDate ORDER BY updatedAtTimeStamp ASC LIMIT :limit")
+    @Query("SELECT * from ChatItemResponse WHERE group_id = :groupId AND viewType NOT IN ('EMPTY_MESSAGE', 'DATE', 'PARENT_MESSAGE') AND updatedAtTimeStamp < :fromDate ORDER BY updatedAtTimeStamp DESC LIMIT :limit")
     suspend fun getMessageFromDateBackward(groupId: String, parentMessageId: String, limit: Int, fromDate: Long): List<ChatItemResponse>
 
     /**

@@ -352,7 +352,7 @@ public final class MessageDto_Impl implements MessageDto {
 
   @Override
   public Object getMessageFromDateBackward(final String groupId, final String parentMessageId, final int limit, final long fromDate, final Continuation<? super List<? extends ChatItemResponse>> $completion) {
-    return readAll("SELECT * from chat_messages WHERE groupId = ? AND isHeader = 0 AND updatedAtTimeStamp > ? ORDER BY updatedAtTimeStamp ASC LIMIT ?", new Object[] {groupId, fromDate, limit}, $completion);
+    return readAll("SELECT * from chat_messages WHERE groupId = ? AND isHeader = 0 AND updatedAtTimeStamp < ? ORDER BY updatedAtTimeStamp DESC LIMIT ?", new Object[] {groupId, fromDate, limit}, $completion);
   }
 
   @Override

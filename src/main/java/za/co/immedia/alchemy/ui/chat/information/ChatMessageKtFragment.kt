@@ -345,7 +345,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
     private var dbFirstDate: Long = 0
     var dbLastDate: Long = 0
     var dbFromDate: Long = Long.MAX_VALUE
-    var dbFromDateBackward: Long = 0
+    var dbFromDateBackward: Long = Long.MAX_VALUE
     var fromDate: Long = 0
     private var apiLastDate: Long = 0
     private var startTime: Long = 0
@@ -1395,11 +1395,11 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         lifecycleScope.launch {
             // The read runs on the IO dispatcher and setText runs back on the main thread. binding
             // is read again after the switch because the view may have been destroyed in the
-            // meantime.
+            // meantime. Text shared into the chat meanwhile stays in the input.
             val draftMessage = withContext(Dispatchers.IO) {
                 DbHelper.getInstance().groupRepo().getDraftMessage(mGroupId ?: "")
             }
-            binding?.activityChatMessageEditText?.setText(draftMessage)
+            if (binding?.activityChatMessageEditText?.text.isNullOrEmpty()) binding?.activityChatMessageEditText?.setText(draftMessage)
         }
     }
     private fun initChatRecycler() {

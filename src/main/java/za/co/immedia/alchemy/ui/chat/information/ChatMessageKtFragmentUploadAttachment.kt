@@ -31,10 +31,11 @@ internal suspend fun ChatMessageKtFragment.uploadChatAttachment(
         val blobType = chatAttachmentResponse.uploadHeaders.xmsBlobType
         val contentType = chatAttachmentResponse.contentType
 
-        // Upload the file, reporting progress for the message
+        // Upload the file, reporting progress for the message on the main thread (the body is
+        // written on the network thread)
         val file = File(fileDir)
         val requestBody = ProgressRequestBody(file, contentType.toMediaType()) { progress ->
-            updateUploadProgress(progress,dbMessageId)
+            activity?.runOnUiThread { updateUploadProgress(progress, dbMessageId) }
         }
 
         val response = azureApi.postUploadChatAttachment(

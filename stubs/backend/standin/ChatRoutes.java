@@ -1,7 +1,9 @@
 // Chat part of the backend stand-in: groups and membership, messages (paging by date, gap fill by
 // sequence number, changes since a date), send and reply, reactions, pin/lock, delete, blob
 // uploads, member profiles, blocks and reports, all kept in memory; and the push of each change to
-// the members' sockets (ChatSocketRoutes carries them over the websocket the app connects to).
+// the members' sockets (ChatSocketRoutes carries them over the websocket the app connects to). The
+// blobs are kept on a storage host of their own beside the API (a free port), as their upload URLs
+// say, which stores the raw bytes the app puts.
 package standin;
 
 import com.google.gson.Gson;
@@ -9,16 +11,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,6 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.Executors;
 
 public final class ChatRoutes {
 
@@ -37,7 +47,10 @@ public final class ChatRoutes {
     }
 
     private static final Map<BackendServer, ChatRoutes> BY_SERVER = new WeakHashMap<>();
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
+    /** The server's zone: the app reads a time without a zone as Central Africa Time. */
+    private static final ZoneOffset CAT = ZoneOffset.ofHours(2);
+    private static HttpServer blobHost;
     /** The chat state of the stand-in made last; the websocket serves it. */
     static volatile ChatRoutes current;
 
@@ -64,7 +77,7 @@ public final class ChatRoutes {
     /** user id -> {fullName, trusted} as users/me told it when the user's socket signed in. */
     private final Map<String, JsonObject> profiles = new HashMap<>();
     private final Map<Sink, String> sockets = new LinkedHashMap<>();
-    private LocalDateTime lastDate = LocalDateTime.MIN;
+    private OffsetDateTime lastDate = OffsetDateTime.MIN;
 
     private ChatRoutes(BackendServer server) {
         this.server = server;
@@ -76,6 +89,7 @@ public final class ChatRoutes {
             BY_SERVER.put(server, chat);
         }
         current = chat;
+        serveBlobs();
         server.route("GET", "/api/[^/]+/chats/groups", chat::groups);
         server.route("PUT", "/api/[^/]+/chats/groups/([^/]+)", c -> chat.membership(c, true));
         server.route("DELETE", "/api/[^/]+/chats/groups/([^/]+)", c -> chat.membership(c, false));
@@ -87,8 +101,6 @@ public final class ChatRoutes {
         server.route("POST", "/api/[^/]+/chats/send", chat::send);
         server.route("GET", "/api/[^/]+/chats/attachment", chat::uploadToken);
         server.route("POST", "/api/[^/]+/chats/attachment", chat::valueAttachment);
-        server.route("PUT", "/blobs/(.+)", chat::putBlob);
-        server.route("GET", "/blobs/(.+)", chat::getBlob);
         server.route("DELETE", "/api/[^/]+/chats/([^/]+)", chat::delete);
         server.route("PUT", "/api/[^/]+/chats/([^/]+)/(pin|lock)", c -> chat.flag(c, true));
         server.route("DELETE", "/api/[^/]+/chats/([^/]+)/(pin|lock)", c -> chat.flag(c, false));
@@ -123,6 +135,7 @@ public final class ChatRoutes {
             if (!g.has("isActive")) g.addProperty("isActive", true);
             if (!g.has("isPrivate")) g.addProperty("isPrivate", false);
             if (!g.has("isReadOnly")) g.addProperty("isReadOnly", false);
+            if (!g.has("showInfoModal")) g.addProperty("showInfoModal", false);
             String now = now();
             if (!g.has("createdAt")) g.addProperty("createdAt", now);
             if (!g.has("updatedAt")) g.addProperty("updatedAt", now);
@@ -167,6 +180,13 @@ public final class ChatRoutes {
             List<String> out = new ArrayList<>();
             for (JsonObject m : live(groupId)) out.add(str(m, "message"));
             return out;
+        }
+    }
+
+    /** The uploaded blobs' bytes. */
+    public List<byte[]> getBlobs() {
+        synchronized (server) {
+            return new ArrayList<>(blobs.values());
         }
     }
 
@@ -251,8 +271,8 @@ public final class ChatRoutes {
         for (JsonObject m : live(groupId)) {
             String parent = str(m, "parentId");
             if (parentId != null ? !parentId.equals(parent) : topics && !parent.isEmpty()) continue;
-            String at = str(m, "createdAt");
-            if (date != null && !date.isEmpty() && (after ? at.compareTo(date) <= 0 : at.compareTo(date) >= 0)) continue;
+            Instant at = instant(str(m, "createdAt"));
+            if (date != null && !date.isEmpty() && (after ? !at.isAfter(instant(date)) : !at.isBefore(instant(date)))) continue;
             found.add(m);
         }
         if (!after) java.util.Collections.reverse(found);
@@ -299,15 +319,16 @@ public final class ChatRoutes {
     private void changes(BackendServer.Call c) throws IOException {
         String user = c.user();
         if (user == null) return;
-        String from = c.query.getOrDefault("fromDate", "");
+        String fromDate = c.query.getOrDefault("fromDate", "");
+        Instant from = fromDate.isEmpty() ? Instant.MIN : instant(fromDate);
         List<JsonObject> found = new ArrayList<>();
         JsonArray deletedIds = new JsonArray();
         for (JsonObject m : messages.values()) {
             if (!members.getOrDefault(str(m, "groupId"), Set.of()).contains(user)) continue;
             String id = str(m, "id");
             if (deleted.containsKey(id)) {
-                if (deleted.get(id).compareTo(from) > 0) deletedIds.add(id);
-            } else if (str(m, "updatedAt").compareTo(from) > 0) {
+                if (instant(deleted.get(id)).isAfter(from)) deletedIds.add(id);
+            } else if (instant(str(m, "updatedAt")).isAfter(from)) {
                 found.add(m);
             }
         }
@@ -478,11 +499,15 @@ public final class ChatRoutes {
     private void uploadToken(BackendServer.Call c) throws IOException {
         if (c.user() == null) return;
         String id = UUID.randomUUID().toString();
-        String base = "http://" + c.exchange.getRequestHeaders().getFirst("Host") + "/blobs/" + id + "/";
+        String base = "http://127.0.0.1:" + blobHost.getAddress().getPort() + "/blobs/" + id + "/";
         String mime = c.query.getOrDefault("mimeType", "application/octet-stream");
+        // An image's name is Base64 of "<id>-<file name>", which the app decodes when it saves one.
+        String name = mime.startsWith("image/")
+                ? Base64.getEncoder().encodeToString((id + "-" + c.query.get("fileName")).getBytes(StandardCharsets.UTF_8))
+                : c.query.get("fileName");
         JsonObject a = new JsonObject();
         a.addProperty("id", id);
-        a.addProperty("messageAttachmentValue", base + c.query.get("fileName"));
+        a.addProperty("messageAttachmentValue", base + name);
         if (c.query.get("thumbnail") != null) a.addProperty("thumbnail", base + c.query.get("thumbnail"));
         a.addProperty("contentType", mime);
         a.addProperty("messageAttachmentType", mime.equals("image/gif") ? "Gif" : mime.startsWith("image/") ? "Image"
@@ -519,23 +544,52 @@ public final class ChatRoutes {
         return out;
     }
 
-    private void putBlob(BackendServer.Call c) throws IOException {
-        blobs.put(c.group(1), c.body.getBytes(StandardCharsets.UTF_8));
-        blobTypes.put(c.group(1), c.exchange.getRequestHeaders().getFirst("Content-Type"));
-        c.empty(201);
+    /** The blob storage host: one per process, serving the chat state of the stand-in made last. */
+    private static synchronized void serveBlobs() {
+        if (blobHost != null) return;
+        try {
+            blobHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        blobHost.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "blob-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        blobHost.createContext("/blobs/", ChatRoutes::blob);
+        blobHost.start();
     }
 
-    private void getBlob(BackendServer.Call c) throws IOException {
-        byte[] bytes = blobs.get(c.group(1));
-        if (bytes == null) {
-            c.error(404, "Blob not found");
-            return;
-        }
-        String type = blobTypes.get(c.group(1));
-        c.exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-        c.exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = c.exchange.getResponseBody()) {
-            out.write(bytes);
+    /** PUT keeps the bytes as sent, with their type; GET gives them back. */
+    private static void blob(HttpExchange exchange) throws IOException {
+        ChatRoutes chat = current;
+        String id = exchange.getRequestURI().getPath().substring("/blobs/".length());
+        try (exchange) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                byte[] sent = exchange.getRequestBody().readAllBytes();
+                synchronized (chat.server) {
+                    chat.blobs.put(id, sent);
+                    chat.blobTypes.put(id, exchange.getRequestHeaders().getFirst("Content-Type"));
+                }
+                exchange.sendResponseHeaders(201, -1);
+                return;
+            }
+            byte[] bytes;
+            String type;
+            synchronized (chat.server) {
+                bytes = chat.blobs.get(id);
+                type = chat.blobTypes.get(id);
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         }
     }
 
@@ -669,12 +723,21 @@ public final class ChatRoutes {
 
     // ---- helpers ----
 
-    /** Server time in UTC, seven fraction digits, strictly increasing so dates order the messages. */
+    /**
+     * Server time as the app reads it: Central Africa Time with milliseconds and the offset,
+     * strictly increasing so dates order the messages.
+     */
     private String now() {
-        LocalDateTime t = LocalDateTime.now(ZoneOffset.UTC);
-        if (!t.isAfter(lastDate)) t = lastDate.plusNanos(100);
+        OffsetDateTime t = OffsetDateTime.now(CAT).truncatedTo(ChronoUnit.MILLIS);
+        if (!t.isAfter(lastDate)) t = lastDate.plus(1, ChronoUnit.MILLIS);
         lastDate = t;
         return DATE.format(t);
+    }
+
+    /** A date with its offset, or one the app wrote without a zone (UTC). */
+    private static Instant instant(String date) {
+        return date.matches(".*([+-]\\d\\d:\\d\\d|Z)$") ? OffsetDateTime.parse(date).toInstant()
+                : LocalDateTime.parse(date).toInstant(ZoneOffset.UTC);
     }
 
     private static String senderId(JsonObject m) {

@@ -23,6 +23,7 @@ import za.co.immedia.alchemy.models.contentmoderation.ReportedUser;
 import za.co.immedia.alchemy.ui.base.BaseActivity;
 import za.co.immedia.alchemy.ui.contentmoderation.interfaces.CMPresenter;
 import za.co.immedia.alchemy.ui.contentmoderation.interfaces.CMView;
+import za.co.immedia.helperkit.helper.DateHelper;
 
 /**
  * The members the user has reported, with the reasons and the time of each report.
@@ -64,7 +65,7 @@ public class ReportedMembersActivity extends BaseActivity implements CMView {
                     categories.add(category.getName());
                 }
             }
-            rows.add(getString(R.string.cm_reported_row, names.get(i), String.join(", ", categories), reports.get(i).getReportedAt()));
+            rows.add(getString(R.string.cm_reported_row, names.get(i), String.join(", ", categories), DateHelper.format(reports.get(i).getReportedAt(), "d MMM yyyy HH:mm")));
         }
         emptyView.setText(R.string.cm_no_reported_members);
         emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,23 +1,42 @@
 package za.co.immedia.alchemy.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -33,6 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer;
 import standin.ChatRoutes;
@@ -43,7 +65,9 @@ import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.interactors.ChatsViewModel;
 import za.co.immedia.alchemy.models.chat.chatgroup1_7.ChatGroup;
 import za.co.immedia.alchemy.service.WebSocketService;
+import za.co.immedia.alchemy.ui.ImagePagerActivity;
 import za.co.immedia.alchemy.ui.chat.ChatGroupsFragment;
+import za.co.immedia.alchemy.ui.contentmoderation.ReportedMembersActivity;
 import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
@@ -86,34 +110,91 @@ public class ChatActivityTest {
         chat.addMember(groupId, userId("+27820000401"));
         chat.addMember(groupId, userId("+27820000402"));
         chat.postMessage(groupId, userId("+27820000402"), "Bins go out tonight");
+        cacheGroups();
+    }
+
+    /** The group cache filled as Home fills it. */
+    private static void cacheGroups() {
         ChatsViewModel chats = new ChatsViewModel();
         chats.getChatGroupResponse_2();
         AppRun.until(() -> chats.getChatGroupResponse().getValue() != null);
     }
 
-    /** The intent the group list starts when the group is tapped. */
     private Intent openFromGroupList() throws InterruptedException {
-        ChatGroup group = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, c) -> GroupDbCache.getInstance().getGroupById(groupId, c));
         try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
-            ChatGroupsFragment fragment = ChatGroupsFragment.Companion.newInstance(true, new ArrayList<>(List.of("ChatGroup")));
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            fragment.navigateToChatScreen(group, host.get(), host.get());
-            return AppRun.nextStartedActivity();
+            return openFromGroupList(host.get(), groupId);
         }
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view.getId() == R.id.list_item_chat_message_text_view) out.add(String.valueOf(((TextView) view).getText()).trim());
+    /** The intent the group list on host starts when the group is tapped (or its Info chosen). */
+    private static Intent openFromGroupList(FragmentActivity host, String id) throws InterruptedException {
+        ChatGroup group = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, c) -> GroupDbCache.getInstance().getGroupById(id, c));
+        ChatGroupsFragment fragment = ChatGroupsFragment.Companion.newInstance(true, new ArrayList<>(List.of("ChatGroup")));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.navigateToChatScreen(group, host, host);
+        return AppRun.nextStartedActivity();
+    }
+
+    /** The shown views with the id under view. */
+    private static void views(View view, int id, List<View> out) {
+        if (view.getId() == id && view.isShown()) out.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), id, out);
         }
+    }
+
+    private static List<View> views(Activity activity, int id) {
+        List<View> out = new ArrayList<>();
+        views(activity.getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    private static List<String> texts(Activity activity, int id) {
+        List<String> out = new ArrayList<>();
+        for (View v : views(activity, id)) out.add(String.valueOf(((TextView) v).getText()).trim());
+        return out;
     }
 
     private static List<String> messages(ChatActivity activity) {
-        List<String> out = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), out);
-        return out;
+        return texts(activity, R.id.list_item_chat_message_text_view);
+    }
+
+    /** The message's row in the list, once it shows. */
+    private static View row(Activity activity, String text) {
+        for (View v : views(activity, R.id.list_item_chat_message_text_view)) {
+            if (text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** True for the very bytes of the JPEG the app made of a picked picture (IMG_....jpg in its cache) to upload. */
+    private static boolean isTheAppsUpload(byte[] bytes) {
+        try {
+            for (File made : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.startsWith("IMG_"))) {
+                if (Arrays.equals(bytes, Files.readAllBytes(made.toPath()))) return true;
+            }
+            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Long-presses the message as a user opens its options. */
+    private static void openOptions(Activity activity, String text) {
+        AppRun.until(() -> row(activity, text) != null);
+        row(activity, text).findViewById(R.id.parent_bubble).performLongClick();
+    }
+
+    /** Taps a row of a list in the shown sheet, the list laid out as the sheet shows it. */
+    private static void tapRow(int listId, int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -135,6 +216,120 @@ public class ChatActivityTest {
 
             AppRun.until(() -> chat.getMessages(groupId).contains("I'll take ours out"));
             AppRun.until(() -> messages(screen.get()).containsAll(List.of("I'll take ours out", "Bins go out tonight")));
+        }
+    }
+
+    @Test
+    public void replyingToAMessageOpensTheReplyBarAndSendsTheReply() throws InterruptedException {
+        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+            openOptions(screen.get(), "Bins go out tonight");
+            tapRow(R.id.options_list_view, 0);
+
+            Dialog reply = ShadowDialog.getLatestDialog();
+            assertEquals("Bins go out tonight", String.valueOf(((TextView) reply.findViewById(R.id.attachment_reply_message_text_view)).getText()).trim());
+            ((EditText) reply.findViewById(R.id.attachment_edit_text)).setText("Ours are out");
+            reply.findViewById(R.id.attachment_send_button).performClick();
+            AppRun.until(() -> chat.getMessages(groupId).contains("Ours are out"));
+        }
+    }
+
+    @Test
+    public void aReactionShowsItsCountOnTheMessage() throws InterruptedException {
+        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+            openOptions(screen.get(), "Bins go out tonight");
+            tapRow(R.id.reactions_list_view, 0);
+            AppRun.until(() -> texts(screen.get(), R.id.reaction_count).contains("1"));
+        }
+    }
+
+    /** The size of a phone, so the first page fills the screen and the user scrolls up for more. */
+    @Config(qualifiers = "h640dp")
+    @Test
+    public void olderMessagesShowAfterScrollingUp() throws InterruptedException {
+        for (int i = 1; i <= 26; i++) chat.postMessage(groupId, userId("+27820000402"), "Reminder " + i);
+        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+            AppRun.until(() -> messages(screen.get()).contains("Reminder 26"));
+            RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+            AppRun.until(() -> {
+                list.scrollBy(0, -2000);
+                return messages(screen.get()).contains("Bins go out tonight");
+            });
+        }
+    }
+
+    @Test
+    public void aLockedTopicShowsTheLockIcon() throws Exception {
+        String forum = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup"));
+        chat.addMember(forum, userId("+27820000401"));
+        String topic = chat.postMessage(forum, userId("+27820000402"), "Road closed");
+        HttpURLConnection lock = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/" + topic + "/lock").openConnection();
+        lock.setRequestMethod("PUT");
+        lock.setRequestProperty("Authorization", "Bearer " + backend.issueTokens("+27820000402")[0]);
+        assertEquals(200, lock.getResponseCode());
+        cacheGroups();
+
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), forum)).setup()) {
+            AppRun.until(() -> row(screen.get(), "Road closed") != null && row(screen.get(), "Road closed").findViewById(R.id.list_item_chat_lock).isShown());
+        }
+    }
+
+    @Test
+    public void aPickedImageReachesTheGroupWithItsBytesAndOpensInTheImagePager() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        Application app = RuntimeEnvironment.getApplication();
+        File picked = new File(app.getCacheDir(), "bins.png");
+        Files.write(picked.toPath(), png.toByteArray());
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picked);
+
+        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+            AppRun.until(() -> chat.isOnline(userId("+27820000401")));
+            screen.get().findViewById(R.id.attach_button).performClick();
+            ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
+            sheet.getChildAt(0).performClick();
+            shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+            AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.attachment_send_button) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.attachment_send_button).performClick();
+            AppRun.until(() -> chat.getBlobs().stream().anyMatch(ChatActivityTest::isTheAppsUpload));
+
+            AppRun.until(() -> !views(screen.get(), R.id.id_list_item_thumbnail_image_view).isEmpty());
+            views(screen.get(), R.id.id_list_item_thumbnail_image_view).get(0).performClick();
+            Intent pager = AppRun.nextStartedActivity();
+            assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+            try (ActivityController<ImagePagerActivity> images = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup()) {
+                ViewGroup pages = (ViewGroup) ((ViewGroup) images.get().findViewById(R.id.view_pager)).getChildAt(0);
+                AppRun.until(() -> pages.getChildCount() == 1);
+            }
+        }
+    }
+
+    @Test
+    public void joiningAGroupFromItsInfoPageOpensItsMessages() throws InterruptedException {
+        String club = chat.addGroup(Map.of("name", "Book club", "description", "Monthly reads"));
+        cacheGroups();
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> info = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), club)).setup()) {
+            info.get().findViewById(R.id.join_group_button).performClick();
+            AppRun.until(() -> chat.isMember(club, userId("+27820000401")));
+            AppRun.until(() -> info.get().findViewById(R.id.tab_layout).isShown());
+        }
+    }
+
+    @Test
+    public void reportedMembersShowWhenEachWasReported() throws Exception {
+        HttpURLConnection report = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/reports/users").openConnection();
+        report.setRequestMethod("POST");
+        report.setDoOutput(true);
+        report.setRequestProperty("Authorization", "Bearer " + backend.issueTokens("+27820000401")[0]);
+        report.getOutputStream().write(("{\"userId\":\"" + userId("+27820000402") + "\",\"categories\":[\"Spam\"]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, report.getResponseCode());
+
+        try (ActivityController<ReportedMembersActivity> screen = Robolectric.buildActivity(ReportedMembersActivity.class).setup()) {
+            ListView list = screen.get().findViewById(R.id.cm_list);
+            AppRun.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+            String today = new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(new Date());
+            assertTrue(String.valueOf(list.getAdapter().getItem(0)), String.valueOf(list.getAdapter().getItem(0)).contains("Reported " + today + " "));
         }
     }
 }

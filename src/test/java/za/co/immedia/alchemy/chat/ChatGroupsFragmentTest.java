@@ -2,7 +2,10 @@ package za.co.immedia.alchemy.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +38,7 @@ import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.dlc.database.GroupDbCache;
+import za.co.immedia.alchemy.service.WebSocketService;
 import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
@@ -115,6 +119,16 @@ public class ChatGroupsFragmentTest {
             assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
             assertTrue(open.getBooleanExtra("extra_has_share_info", false));
             assertEquals("Practice moved to seven", open.getStringExtra("extra_shared_text"));
+
+            // the group's chat has the text in its input, once its saved draft has loaded too
+            shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, WebSocketService.class),
+                    Robolectric.setupService(WebSocketService.class).onBind(null));
+            try (ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, open).setup()) {
+                long loaded = System.currentTimeMillis() + 2000;
+                AppRun.until(() -> System.currentTimeMillis() > loaded);
+                assertEquals("Practice moved to seven",
+                        ((TextView) chatScreen.get().findViewById(R.id.activity_chat_message_edit_text)).getText().toString());
+            }
         }
     }
 

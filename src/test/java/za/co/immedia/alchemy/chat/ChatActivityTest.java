@@ -242,17 +242,30 @@ public class ChatActivityTest {
         }
     }
 
-    /** The size of a phone, so the first page fills the screen and the user scrolls up for more. */
+    /**
+     * The size of a phone, so the first page fills the screen and the user scrolls up for more. A
+     * group and member of its own, so no socket that earlier tests left signed in has cached its
+     * messages.
+     */
     @Config(qualifiers = "h640dp")
     @Test
     public void olderMessagesShowAfterScrollingUp() throws InterruptedException {
-        for (int i = 1; i <= 26; i++) chat.postMessage(groupId, userId("+27820000402"), "Reminder " + i);
-        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+        String[] tokens = backend.issueTokens("+27820000403");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        String lane = chat.addGroup(Map.of("name", "Lane"));
+        chat.addMember(lane, userId("+27820000403"));
+        chat.addMember(lane, userId("+27820000402"));
+        chat.postMessage(lane, userId("+27820000402"), "Welcome to the lane");
+        for (int i = 1; i <= 26; i++) chat.postMessage(lane, userId("+27820000402"), "Reminder " + i);
+        cacheGroups();
+
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), lane)).setup()) {
             AppRun.until(() -> messages(screen.get()).contains("Reminder 26"));
             RecyclerView list = screen.get().findViewById(R.id.recycler_view);
             AppRun.until(() -> {
                 list.scrollBy(0, -2000);
-                return messages(screen.get()).contains("Bins go out tonight");
+                return messages(screen.get()).contains("Welcome to the lane");
             });
         }
     }

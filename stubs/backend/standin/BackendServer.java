@@ -90,12 +90,15 @@ public final class BackendServer {
         final Matcher path;
         final Map<String, String> query;
         final String body;
+        /** The body's bytes as sent (a blob's are not text). */
+        final byte[] bytes;
 
-        Call(HttpExchange exchange, Matcher path, Map<String, String> query, String body) {
+        Call(HttpExchange exchange, Matcher path, Map<String, String> query, byte[] bytes) {
             this.exchange = exchange;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         String group(int i) {
@@ -411,20 +414,21 @@ public final class BackendServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             Map<String, String> query = decodeQuery(exchange.getRequestURI().getRawQuery());
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.add(new Received(method, path, query, new LinkedHashMap<>(exchange.getRequestHeaders()), body));
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            received.add(new Received(method, path, query, new LinkedHashMap<>(exchange.getRequestHeaders()),
+                    new String(bytes, StandardCharsets.UTF_8)));
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (route.method.equals(method) && m.matches()) {
                     synchronized (this) {
-                        route.handler.handle(new Call(exchange, m, query, body));
+                        route.handler.handle(new Call(exchange, m, query, bytes));
                     }
                     return;
                 }
             }
-            new Call(exchange, null, query, body).error(404, "No route for " + method + " " + path);
+            new Call(exchange, null, query, bytes).error(404, "No route for " + method + " " + path);
         } catch (RuntimeException e) {
-            new Call(exchange, null, Map.of(), "").error(500, String.valueOf(e));
+            new Call(exchange, null, Map.of(), new byte[0]).error(500, String.valueOf(e));
         } finally {
             exchange.close();
         }

@@ -1,9 +1,7 @@
 // Chat part of the backend stand-in: groups and membership, messages (paging by date, gap fill by
 // sequence number, changes since a date), send and reply, reactions, pin/lock, delete, blob
 // uploads, member profiles, blocks and reports, all kept in memory; and the push of each change to
-// the members' sockets (ChatSocketRoutes carries them over the websocket the app connects to). The
-// blobs are kept on a storage host of their own beside the API (a free port), as their upload URLs
-// say, which stores the raw bytes the app puts.
+// the members' sockets (ChatSocketRoutes carries them over the websocket the app connects to).
 package standin;
 
 import com.google.gson.Gson;
@@ -11,13 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -37,7 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
-import java.util.concurrent.Executors;
 
 public final class ChatRoutes {
 
@@ -50,7 +44,6 @@ public final class ChatRoutes {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
     /** The server's zone: the app reads a time without a zone as Central Africa Time. */
     private static final ZoneOffset CAT = ZoneOffset.ofHours(2);
-    private static HttpServer blobHost;
     /** The chat state of the stand-in made last; the websocket serves it. */
     static volatile ChatRoutes current;
 
@@ -89,7 +82,6 @@ public final class ChatRoutes {
             BY_SERVER.put(server, chat);
         }
         current = chat;
-        serveBlobs();
         server.route("GET", "/api/[^/]+/chats/groups", chat::groups);
         server.route("PUT", "/api/[^/]+/chats/groups/([^/]+)", c -> chat.membership(c, true));
         server.route("DELETE", "/api/[^/]+/chats/groups/([^/]+)", c -> chat.membership(c, false));
@@ -101,6 +93,8 @@ public final class ChatRoutes {
         server.route("POST", "/api/[^/]+/chats/send", chat::send);
         server.route("GET", "/api/[^/]+/chats/attachment", chat::uploadToken);
         server.route("POST", "/api/[^/]+/chats/attachment", chat::valueAttachment);
+        server.route("PUT", "/blobs/(.+)", chat::putBlob);
+        server.route("GET", "/blobs/(.+)", chat::getBlob);
         server.route("DELETE", "/api/[^/]+/chats/([^/]+)", chat::delete);
         server.route("PUT", "/api/[^/]+/chats/([^/]+)/(pin|lock)", c -> chat.flag(c, true));
         server.route("DELETE", "/api/[^/]+/chats/([^/]+)/(pin|lock)", c -> chat.flag(c, false));
@@ -499,7 +493,7 @@ public final class ChatRoutes {
     private void uploadToken(BackendServer.Call c) throws IOException {
         if (c.user() == null) return;
         String id = UUID.randomUUID().toString();
-        String base = "http://127.0.0.1:" + blobHost.getAddress().getPort() + "/blobs/" + id + "/";
+        String base = "http://" + c.exchange.getRequestHeaders().getFirst("Host") + "/blobs/" + id + "/";
         String mime = c.query.getOrDefault("mimeType", "application/octet-stream");
         // An image's name is Base64 of "<id>-<file name>", which the app decodes when it saves one.
         String name = mime.startsWith("image/")
@@ -544,52 +538,23 @@ public final class ChatRoutes {
         return out;
     }
 
-    /** The blob storage host: one per process, serving the chat state of the stand-in made last. */
-    private static synchronized void serveBlobs() {
-        if (blobHost != null) return;
-        try {
-            blobHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        blobHost.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "blob-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        blobHost.createContext("/blobs/", ChatRoutes::blob);
-        blobHost.start();
+    private void putBlob(BackendServer.Call c) throws IOException {
+        blobs.put(c.group(1), c.bytes);
+        blobTypes.put(c.group(1), c.exchange.getRequestHeaders().getFirst("Content-Type"));
+        c.empty(201);
     }
 
-    /** PUT keeps the bytes as sent, with their type; GET gives them back. */
-    private static void blob(HttpExchange exchange) throws IOException {
-        ChatRoutes chat = current;
-        String id = exchange.getRequestURI().getPath().substring("/blobs/".length());
-        try (exchange) {
-            if ("PUT".equals(exchange.getRequestMethod())) {
-                byte[] sent = exchange.getRequestBody().readAllBytes();
-                synchronized (chat.server) {
-                    chat.blobs.put(id, sent);
-                    chat.blobTypes.put(id, exchange.getRequestHeaders().getFirst("Content-Type"));
-                }
-                exchange.sendResponseHeaders(201, -1);
-                return;
-            }
-            byte[] bytes;
-            String type;
-            synchronized (chat.server) {
-                bytes = chat.blobs.get(id);
-                type = chat.blobTypes.get(id);
-            }
-            if (bytes == null) {
-                exchange.sendResponseHeaders(404, -1);
-                return;
-            }
-            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+    private void getBlob(BackendServer.Call c) throws IOException {
+        byte[] bytes = blobs.get(c.group(1));
+        if (bytes == null) {
+            c.error(404, "Blob not found");
+            return;
+        }
+        String type = blobTypes.get(c.group(1));
+        c.exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        c.exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = c.exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

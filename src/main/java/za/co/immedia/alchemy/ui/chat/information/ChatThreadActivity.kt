@@ -2728,7 +2728,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             }
             // The replies join the list as the cached ones do in initChatList; with none cached,
             // the newest reply counts as read.
-            if (mChatAdapter!!.lastReadDate.isEmpty()) mChatAdapter!!.lastReadDate = chatsResponse.chatItems.last().createdAt
+            if (mChatAdapter!!.lastReadDate.isEmpty()) mChatAdapter!!.lastReadDate = chatsResponse.chatItems.lastOrNull()?.createdAt ?: ""
             mChatAdapter!!.addAll(chatsResponse.chatItems)
             mChatAdapter!!.notifyDataSetChanged()
         }

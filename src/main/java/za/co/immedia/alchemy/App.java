@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.recaptcha.RecaptchaTasksClient;
+import com.google.firebase.FirebaseApp;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,7 @@ public class App extends Application implements Configuration.Provider {
         appContext = getApplicationContext();
         AppContext = appContext;
         TenantConfig.Builder.build(this);
+        FirebaseApp.initializeApp(this);
         alchemyComponent = DaggerAlchemyComponent.builder().alchemyModule(new AlchemyModule(this)).build();
         alchemyComponent.inject(this);
         registerActivityLifecycleCallbacks(new AdvertSplashStarter());

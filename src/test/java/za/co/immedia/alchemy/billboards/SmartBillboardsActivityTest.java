@@ -1,10 +1,12 @@
 package za.co.immedia.alchemy.billboards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +163,8 @@ public class SmartBillboardsActivityTest {
                 assertTrue(backend.getReceived("smartbillboards/s1/responses").get(0).body.contains("{\"key\":\"q1\",\"value\":\"Thandi\"}"));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 assertEquals(View.VISIBLE, survey.get().findViewById(R.id.confetti_burst).getVisibility());
+                TextView thanks = survey.get().findViewById(R.id.tex_view);
+                assertNotEquals(((ColorDrawable) thanks.getBackground()).getColor(), thanks.getCurrentTextColor());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 assertTrue(survey.get().isFinishing());
             }

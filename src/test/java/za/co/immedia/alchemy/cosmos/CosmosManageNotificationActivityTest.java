@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.io.IOException;
 
@@ -52,10 +50,6 @@ public class CosmosManageNotificationActivityTest {
     @Before
     public void device() {
         AppRun.device();
-        // A device's messaging set-up.
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("news-test")
-                .setApiKey("AIzaSyTestKeyForNews0000000000000000000").setGcmSenderId("100000000000").build());
     }
 
     /** The news sections are the topics; a topic's switch subscribes to it, the master switch turns them all off. */

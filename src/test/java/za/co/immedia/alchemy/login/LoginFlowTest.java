@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -165,6 +166,7 @@ public class LoginFlowTest {
             login.get().findViewById(R.id.tv_register).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(CosmosRegisterFragment.class, shown(login));
+            assertEquals("ZA", ((CountryCodePicker) login.get().findViewById(R.id.country_code_picker)).getSelectedCountryNameCode());
         } finally {
             cosmosLogin.set(null, false);
         }

@@ -2,7 +2,11 @@ package za.co.immedia.alchemy.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +27,7 @@ import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.ui.login.LoginActivity;
 import za.co.immedia.alchemy.ui.settings.ProfileActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
@@ -53,6 +58,12 @@ public class ProfileActivityTest {
         return new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance());
     }
 
+    /** The number the profile's first row shows, once the profile has loaded. */
+    private static String shownNumber(RecyclerView rows) {
+        AppRun.until(() -> rows.getChildCount() > 0);
+        return ((TextView) rows.getChildAt(0).findViewById(android.R.id.text2)).getText().toString();
+    }
+
     @Test
     public void profileUpdateReachesTheStandIn() {
         String[] tokens = backend.issueTokens(PHONE);
@@ -62,6 +73,7 @@ public class ProfileActivityTest {
             ProfileActivity activity = controller.get();
             EditText name = activity.findViewById(R.id.profile_full_name);
             AppRun.until(() -> "Lerato".equals(name.getText().toString()));
+            assertEquals(PHONE, shownNumber(activity.findViewById(R.id.profile_details)));
 
             name.setText("Lerato Dlamini");
             ((EditText) activity.findViewById(R.id.profile_email)).setText("lerato@example.com");
@@ -71,5 +83,16 @@ public class ProfileActivityTest {
         }
         JsonObject user = JsonParser.parseString(backend.getUser(PHONE)).getAsJsonObject();
         assertEquals("lerato@example.com", user.get("email").getAsString());
+    }
+
+    @Test
+    public void completeProfileShowsTheNumberWithItsCountryCode() {
+        String[] tokens = backend.issueTokens(PHONE);
+        settings().setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        Intent complete = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("za.co.immedia.alchemy.extra.SHOW_COMPLETE_PROFILE", true);
+        try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, complete).setup()) {
+            assertEquals(PHONE, shownNumber(login.get().findViewById(R.id.profileRecyclerView)));
+        }
     }
 }

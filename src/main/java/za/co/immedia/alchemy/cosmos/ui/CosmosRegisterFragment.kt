@@ -346,7 +346,8 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
      * Setup the Email field view.
      */
     private fun setupEmailField() {
-        // A new user has no app user yet: the number is then typed in.
+        // A new user has no app user yet: the picker starts on the tenant's country, the number is typed in.
+        binding.countryCodePicker.setCountryForPhoneCode(getString(R.string.default_country_code).toInt())
         AppHelper.getInstance().getApplicationUser(context)?.let { user ->
             binding.phoneEditText.setText(user.phoneNumber)
             binding.countryCodePicker.setCountryForPhoneCode(Integer.parseInt(user.countryCode))

@@ -92,7 +92,8 @@ public class OnboardingUpdateProfileFragment extends BaseFragment implements Pro
     public void setProfile(UserResponse userResponse) {
         binding.fullNameEditText.setText(userResponse.fullName);
         binding.emailEditText.setText(userResponse.email);
-        mProfileAdapter.setItems(Arrays.asList(Pair.create(getString(R.string.hint_cellphone_number), userResponse.phoneNumber)));
+        mProfileAdapter.setItems(Arrays.asList(Pair.create(getString(R.string.hint_cellphone_number),
+                getString(R.string.phone_prefix) + userResponse.phoneNumberPrefix + userResponse.phoneNumber)));
     }
 
     @Override

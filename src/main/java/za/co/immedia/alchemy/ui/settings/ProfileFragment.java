@@ -91,7 +91,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         fullNameInput.setText(userResponse.fullName);
         emailInput.setText(userResponse.email);
         List<Pair<String, String>> rows = new ArrayList<>();
-        rows.add(new Pair<>(getString(R.string.profile_phone_number), userResponse.phoneNumber));
+        rows.add(new Pair<>(getString(R.string.profile_phone_number),
+                getString(R.string.phone_prefix) + userResponse.phoneNumberPrefix + userResponse.phoneNumber));
         rows.add(new Pair<>(getString(R.string.profile_email_verified),
                 getString(userResponse.emailVerified ? R.string.yes : R.string.no)));
         rows.add(new Pair<>(getString(R.string.profile_devices),

@@ -431,7 +431,7 @@ public final class ChatRoutes {
         if (m == null) return;
         m.addProperty("pin".equals(c.group(2)) ? "isPinned" : "isLocked", on);
         m.addProperty("updatedAt", now());
-        push(m, "chatupdate", null);
+        push(m, "chatupdate", user);
         c.json(200, view(m, user));
     }
 
@@ -489,7 +489,7 @@ public final class ChatRoutes {
 
     // ---- attachments ----
 
-    /** Hands out the blob URLs the app PUTs the file (and thumbnail) to; a send then links them. */
+    /** Hands out the blob URLs the app PUTs the file (and thumbnail) to, an image sent without one being its own thumbnail; a send then links them. */
     private void uploadToken(BackendServer.Call c) throws IOException {
         if (c.user() == null) return;
         String id = UUID.randomUUID().toString();
@@ -503,6 +503,7 @@ public final class ChatRoutes {
         a.addProperty("id", id);
         a.addProperty("messageAttachmentValue", base + name);
         if (c.query.get("thumbnail") != null) a.addProperty("thumbnail", base + c.query.get("thumbnail"));
+        else if (mime.startsWith("image/")) a.addProperty("thumbnail", base + name);
         a.addProperty("contentType", mime);
         a.addProperty("messageAttachmentType", mime.equals("image/gif") ? "Gif" : mime.startsWith("image/") ? "Image"
                 : mime.startsWith("video/") ? "Video" : mime.startsWith("audio/") ? "Audio" : "File");
@@ -532,7 +533,7 @@ public final class ChatRoutes {
 
     private static JsonObject attachment(JsonObject a) {
         JsonObject out = new JsonObject();
-        for (String f : new String[] {"id", "messageAttachmentType", "messageAttachmentValue", "thumbnail", "originalFileName", "appUIHint"}) {
+        for (String f : new String[] {"id", "messageAttachmentType", "messageAttachmentValue", "thumbnail", "originalFileName", "fileSize", "appUIHint"}) {
             if (a.has(f)) out.add(f, a.get(f));
         }
         return out;

@@ -1,13 +1,16 @@
 /*
  * Stand-in for RxPermissions 2 (not served here): only the members the app calls. Permissions
- * already held are reported at once; the others are asked for through a headless fragment, and
- * one Permission per name is emitted when the user answers.
+ * already held are reported at once; the others are asked for through a headless fragment, once
+ * it is created (so a request may come while its fragment manager runs a transaction), and one
+ * Permission per name is emitted when the user answers.
  */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +53,7 @@ public class RxPermissions {
         if (!toAsk.isEmpty()) {
             RequestFragment fragment = requestFragment();
             results.add(fragment.results.take(toAsk.size()));
-            fragment.requestPermissions(toAsk.toArray(new String[0]), REQUEST_CODE);
+            fragment.ask(toAsk.toArray(new String[0]));
         }
         return Observable.concat(results);
     }
@@ -65,12 +68,23 @@ public class RxPermissions {
             return (RequestFragment) existing;
         }
         RequestFragment fragment = new RequestFragment();
-        fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+        fragmentManager.beginTransaction().add(fragment, TAG).commit();
         return fragment;
     }
 
     public static class RequestFragment extends Fragment {
         final PublishSubject<Permission> results = PublishSubject.create();
+        private String[] pending;
+
+        void ask(String[] permissions) {
+            if (isAdded()) requestPermissions(permissions, REQUEST_CODE); else pending = permissions;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (pending != null) requestPermissions(pending, REQUEST_CODE);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

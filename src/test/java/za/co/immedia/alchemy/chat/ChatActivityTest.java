@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -52,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import javax.imageio.ImageIO;
@@ -67,6 +75,7 @@ import za.co.immedia.alchemy.models.chat.chatgroup1_7.ChatGroup;
 import za.co.immedia.alchemy.service.WebSocketService;
 import za.co.immedia.alchemy.ui.ImagePagerActivity;
 import za.co.immedia.alchemy.ui.chat.ChatGroupsFragment;
+import za.co.immedia.alchemy.ui.chat.ChatMediaPreviewActivity;
 import za.co.immedia.alchemy.ui.contentmoderation.ReportedMembersActivity;
 import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
@@ -183,6 +192,14 @@ public class ChatActivityTest {
         }
     }
 
+    /** True while the view and its parents up to its row are visible, whether or not the row is still listed. */
+    private static boolean visibleInItsRow(View view) {
+        for (View v = view; v != null && !(v.getParent() instanceof RecyclerView); v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
     /** Long-presses the message as a user opens its options. */
     private static void openOptions(Activity activity, String text) {
         AppRun.until(() -> row(activity, text) != null);
@@ -287,14 +304,19 @@ public class ChatActivityTest {
         }
     }
 
-    @Test
-    public void aPickedImageReachesTheGroupWithItsBytesAndOpensInTheImagePager() throws Exception {
+    /** A 16 by 16 PNG of that name in the app's cache folder. */
+    private static File picture(String name) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), png.toByteArray());
+        return file;
+    }
+
+    @Test
+    public void aPickedImageReachesTheGroupWithItsBytesShowsInItsRowAndOpensInTheImagePager() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File picked = new File(app.getCacheDir(), "bins.png");
-        Files.write(picked.toPath(), png.toByteArray());
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picked);
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picture("bins.png"));
 
         try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
             AppRun.until(() -> chat.isOnline(userId("+27820000401")));
@@ -304,9 +326,24 @@ public class ChatActivityTest {
             shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
             AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.attachment_send_button) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.attachment_send_button).performClick();
+            // task by task, the list laid out after each as a frame would, until the row shows "100%"; it goes a second later
+            RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+            TextView progress = null;
+            for (int step = 0; progress == null; step++) {
+                assertTrue(step < 5000);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                progress = (TextView) views(screen.get(), R.id.tvUploadProgress).stream().filter(v -> "100%".contentEquals(((TextView) v).getText())).findFirst().orElse(null);
+                Thread.sleep(2);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(visibleInItsRow(progress));
             AppRun.until(() -> chat.getBlobs().stream().anyMatch(ChatActivityTest::isTheAppsUpload));
 
-            AppRun.until(() -> !views(screen.get(), R.id.id_list_item_thumbnail_image_view).isEmpty());
+            // the row shows the picture, not the placeholder
+            AppRun.until(() -> views(screen.get(), R.id.id_list_item_thumbnail_image_view).stream().map(v -> ((ImageView) v).getDrawable())
+                    .anyMatch(d -> d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.drawable.bg_chat_group_placeholder));
             views(screen.get(), R.id.id_list_item_thumbnail_image_view).get(0).performClick();
             Intent pager = AppRun.nextStartedActivity();
             assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
@@ -314,6 +351,69 @@ public class ChatActivityTest {
                 ViewGroup pages = (ViewGroup) ((ViewGroup) images.get().findViewById(R.id.view_pager)).getChildAt(0);
                 AppRun.until(() -> pages.getChildCount() == 1);
             }
+        }
+    }
+
+    /** The neighbour's voice note of 2048 bytes, sent from their device: its upload token, then the message. */
+    @Test
+    public void aVoiceNoteShowsItsSize() throws Exception {
+        String token = backend.issueTokens("+27820000402")[0];
+        HttpURLConnection upload = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/attachment?fileName=note.aac&mimeType=audio/aac&fileSize=2048").openConnection();
+        upload.setRequestProperty("Authorization", "Bearer " + token);
+        String attachment = JsonParser.parseString(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+        HttpURLConnection send = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/send").openConnection();
+        send.setRequestMethod("POST");
+        send.setDoOutput(true);
+        send.setRequestProperty("Authorization", "Bearer " + token);
+        send.getOutputStream().write(("{\"groupId\":\"" + groupId + "\",\"attachmentId\":[\"" + attachment + "\"],\"trackingId\":\"note\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, send.getResponseCode());
+
+        try (ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList()).setup()) {
+            AppRun.until(() -> !views(screen.get(), R.id.play_pause_button).isEmpty());
+            assertEquals(List.of("2 KB"), texts(screen.get(), R.id.tvFileSize));
+        }
+    }
+
+    /** The picture goes through the storage prompt and the preview, where the user adds a caption. */
+    @Test
+    public void aPictureSharedFromAnotherAppIsSentWithItsCaption() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("tide.png")));
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class, share).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), groupId)).setup()) {
+            AppRun.until(() -> shadowOf(screen.get()).getLastRequestedPermission() != null);
+            PermissionsRequest ask = shadowOf(screen.get()).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+            screen.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+
+            Intent[] preview = new Intent[1];
+            AppRun.until(() -> (preview[0] = shadowOf(screen.get()).getNextStartedActivity()) != null);
+            try (ActivityController<ChatMediaPreviewActivity> shown = Robolectric.buildActivity(ChatMediaPreviewActivity.class, preview[0]).setup()) {
+                ((EditText) shown.get().findViewById(R.id.id_caption_edit_text)).setText("Low tide");
+                shown.get().findViewById(R.id.send_floating_action_button).performClick();
+                shadowOf(screen.get()).receiveResult(preview[0], shadowOf(shown.get()).getResultCode(), shadowOf(shown.get()).getResultIntent());
+            }
+            AppRun.until(() -> chat.getBlobs().stream().anyMatch(ChatActivityTest::isTheAppsUpload));
+            AppRun.until(() -> messages(screen.get()).contains("Low tide"));
+        }
+    }
+
+    /** The pin shows once the stand-in has answered, with no push of the pinned topic to the pinning member to flip it back. */
+    @Test
+    public void aPinnedTopicKeepsItsPin() throws Exception {
+        String forum = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup", "verified", true));
+        chat.addMember(forum, userId("+27820000401"));
+        chat.postMessage(forum, userId("+27820000402"), "Road closed");
+        cacheGroups();
+
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), forum)).setup()) {
+            AppRun.until(() -> chat.isOnline(userId("+27820000401")));
+            openOptions(screen.get(), "Road closed");
+            tapRow(R.id.admin_options_list_view, 1); // Pin, after Remove
+            AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Thread.sleep(1000); // the answer and the push are both in before the screen handles either
+            AppRun.until(() -> row(screen.get(), "Road closed").findViewById(R.id.list_item_chat_pin).isShown());
         }
     }
 

@@ -102,10 +102,13 @@ public class ChatGroupsFragmentTest {
         AppRun.device();
         Context context = RuntimeEnvironment.getApplication();
         String[] tokens = backend.issueTokens("+27820000302");
-        new SettingsHelper(context, GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        SettingsHelper settings = new SettingsHelper(context, GsonFactory.getInstance());
+        settings.setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
         String userId = JsonParser.parseString(backend.getUser("+27820000302")).getAsJsonObject().get("id").getAsString();
         ChatRoutes chat = ChatRoutes.of(backend);
-        chat.addMember(chat.addGroup(Map.of("name", "Choir")), userId);
+        String choir = chat.addGroup(Map.of("name", "Choir"));
+        chat.addMember(choir, userId);
+        settings.setLastTypedText(choir, "Robes are at the hall");
         GroupDbCache.getInstance().clearChatGroups();
 
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Practice moved to seven");
@@ -120,7 +123,7 @@ public class ChatGroupsFragmentTest {
             assertTrue(open.getBooleanExtra("extra_has_share_info", false));
             assertEquals("Practice moved to seven", open.getStringExtra("extra_shared_text"));
 
-            // the group's chat has the text in its input, once its saved draft has loaded too
+            // the group's chat has the text in its input, not the draft left there, once the drafts have loaded
             shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, WebSocketService.class),
                     Robolectric.setupService(WebSocketService.class).onBind(null));
             try (ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, open).setup()) {

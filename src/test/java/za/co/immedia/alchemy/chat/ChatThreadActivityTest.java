@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.ChatRoutes;
@@ -115,29 +116,43 @@ public class ChatThreadActivityTest {
         return out;
     }
 
-    @Test
-    public void showsTheRepliesAndSendsOne() throws IOException {
+    /** A topic in a new forum of the user's, which the other member answered with reply. */
+    private String forumWithAnsweredTopic(String reply) throws IOException {
         ChatRoutes chat = ChatRoutes.of(backend);
         String groupId = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup"));
         chat.addMember(groupId, userId);
-        String topicId = chat.postMessage(groupId, userId, "Road trip?");
-        reply(groupId, topicId, "Count me in");
-        reply(groupId, topicId, "Me too");
+        reply(groupId, chat.postMessage(groupId, userId, "Road trip?"), reply);
+        return groupId;
+    }
 
-        ChatItemResponse topic = topic(groupId);
+    /** The topic screen as the messages screen opens it, once the reply shows in its list. */
+    private ActivityController<ChatThreadActivity> openTopic(String groupId, String reply) throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatThreadActivity.class)
-                .putExtra("za.co.immedia.alchemy.extra.CHAT_MESSAGE", topic)
+                .putExtra("za.co.immedia.alchemy.extra.CHAT_MESSAGE", topic(groupId))
                 .putExtra("extra_chat_group_user_verified", true)
                 .putExtra("extra_chat_group_is_silence", false);
         ActivityController<ChatThreadActivity> controller = Robolectric.buildActivity(ChatThreadActivity.class, intent).setup();
-        ChatThreadActivity activity = controller.get();
+        AppRun.until(() -> shown(controller.get().findViewById(R.id.recycler_view)).contains(reply));
+        return controller;
+    }
 
-        // the replies the other member posted show in the list, the first on screen
-        AppRun.until(() -> shown(activity.findViewById(R.id.recycler_view)).contains("Count me in"));
+    @Test
+    public void showsTheRepliesAndSendsOne() throws IOException {
+        String groupId = forumWithAnsweredTopic("Count me in");
+        reply(groupId, topic(groupId).id, "Me too");
+        ActivityController<ChatThreadActivity> controller = openTopic(groupId, "Count me in");
+        ChatThreadActivity activity = controller.get();
 
         ((TextView) activity.findViewById(R.id.activity_chat_message_edit_text)).setText("Bringing snacks");
         activity.findViewById(R.id.activity_chat_button_send).performClick();
-        AppRun.until(() -> chat.getMessages(groupId).contains("Bringing snacks"));
+        AppRun.until(() -> ChatRoutes.of(backend).getMessages(groupId).contains("Bringing snacks"));
         controller.pause().stop().destroy();
+    }
+
+    /** On a tall screen the whole list of one reply shows, ending with the date header its batch adds; going back saves the reply as last seen. */
+    @Config(qualifiers = "h2000dp")
+    @Test
+    public void goingBackFromATopicWhoseListEndsWithADateHeader() throws IOException {
+        openTopic(forumWithAnsweredTopic("Count me in"), "Count me in").pause().stop().destroy();
     }
 }

@@ -3205,10 +3205,10 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         handleShareIntent()
 
-        // Restores the draft that onPause saved for this group. The !! requires a settings helper
-        // to be available.
+        // Restores the draft that onPause saved for this group into an empty input, so text shared
+        // into the chat stays. The !! requires a settings helper to be available.
         val lastMessage = mSettingsHelper!!.getLastTypedText(mGroupId)
-        if (!TextUtils.isEmpty(lastMessage)) {
+        if (!TextUtils.isEmpty(lastMessage) && binding?.activityChatMessageEditText?.text.isNullOrEmpty()) {
             binding?.activityChatMessageEditText?.isEnabled = true
             setChatMessageText(lastMessage!!)
         }
@@ -3709,6 +3709,18 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 imageFile?.let {
                     val imagePath = it.path
                     showAttachmentTextInput(imagePath, "attachment_image", it.name)
+                }
+            }
+
+            if (requestCode == REQUEST_MEDIA_PREVIEW) {
+                // The preview of a shared picture or video hands back its uri, caption and type.
+                val uri = data!!.getStringExtra("extra_media_uri")
+                val type = data.getStringExtra("extra_media_content_type")
+                val caption = data.getStringExtra("extra_caption_text") ?: ""
+                when (type) {
+                    "image/jpeg" -> sendImageAttachment(uri, type, caption)
+                    "image/gif" -> sendGifAttachment(uri, type, caption)
+                    "video/mp4" -> sendVideoAttachment(uri, type, caption, true)
                 }
             }
 

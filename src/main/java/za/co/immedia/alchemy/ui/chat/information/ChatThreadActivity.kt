@@ -840,9 +840,9 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         ) {
             var topItem: ChatItemResponse =
                 mChatAdapter!!.chatItems.get(lastCompletelyVisibleItemPosition)
-            // A date header is not a message; use the item below it
+            // A date header is not a message; use the item below it, or above it when the header is last
             if (topItem.type == "Header") {
-                topItem = mChatAdapter!!.chatItems.get(lastCompletelyVisibleItemPosition + 1)
+                topItem = mChatAdapter!!.chatItems.getOrElse(lastCompletelyVisibleItemPosition + 1) { mChatAdapter!!.chatItems[lastCompletelyVisibleItemPosition - 1] }
             }
 
             // runBlocking holds the main thread until the sync finishes, so the last visible

@@ -89,6 +89,8 @@ public class MixDownloadTest {
                 }
             }
 
+            // The finished row shows no progress ("0%") any more.
+            AppRun.until(() -> !row.findViewById(R.id.progress_text_view).isShown());
             OfflineContent offline = OfflineContentDbCache.getInstance().getAll(ContentType.MIX_CONTENT, "feed-one").get(0);
             File file = new File(offline.getDecryptedPath());
             byte[] served;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +20,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import za.co.immedia.alchemy.mix.model.MixLayout;
 import za.co.immedia.alchemy.mix.model.MixUI;
 import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
+import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity;
 import za.co.immedia.alchemy.subscriptions.ui.bottomsheets.SubscriptionPurchaseBottomSheet;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
@@ -89,6 +92,7 @@ public class PremiumItemTest {
         }
     }
 
+    /** The purchase sheet's Subscribe opens the subscriptions screen. */
     @Test
     @Config(shadows = PlayServicesPresent.class)
     public void signedInUserWithoutSubscriptionGetsThePurchaseSheet() {
@@ -98,6 +102,10 @@ public class PremiumItemTest {
             tapPremiumItem(controller.get());
             AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof SubscriptionPurchaseBottomSheet);
             assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CustomDialog"));
+            ArrayList<View> subscribe = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(subscribe, "Subscribe", View.FIND_VIEWS_WITH_TEXT);
+            for (View v : subscribe) if (v instanceof Button) v.performClick();
+            assertEquals(SubscriptionsActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -132,6 +132,12 @@ public class OnDemandTabTest {
                 });
                 programme.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play_pause_button).performClick();
                 AppRun.until(() -> !backend.getReceived("/media/files/content-" + feed + "-1-2.mp4").isEmpty());
+                // The playing row scrolls out of the list before its download is asked for.
+                programme.scrollToPosition(programme.getAdapter().getItemCount() - 1);
+                AppRun.until(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    return programme.findViewHolderForAdapterPosition(1) == null;
+                });
 
                 // The user allows storage and, on mobile data, confirms the download.
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

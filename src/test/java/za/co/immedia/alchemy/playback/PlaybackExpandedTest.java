@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,9 +189,13 @@ public class PlaybackExpandedTest {
         }
     }
 
-    /** A playlist's rows show under its name; one plays in the bar and one is taken out of the playlist. */
+    /**
+     * On a phone a playlist's rows show under its name, a row's header band (title, play, options) in full;
+     * one plays, marked, and stops in the bar, and one is taken out of the playlist.
+     */
     @Test
-    @Config(qualifiers = "h800dp")
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playlistRowsPlayAndAreRemoved() throws IOException {
         String[] tokens = backend.issueTokens("+27820000702");
         new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
@@ -216,10 +222,17 @@ public class PlaybackExpandedTest {
             android.widget.Spinner spinner = playlists.requireView().findViewById(R.id.spinner);
             spinner.setSelection(spinner.getAdapter().getCount() - 1);
             RecyclerView rows = playlists.requireView().findViewById(R.id.feed_recycler_view);
-            row(rows, 0).performClick();
+            View first = row(rows, 0);
+            assertTrue(rows.getHeight() >= first.findViewById(R.id.header).getHeight());
+            first.performClick();
             TextView title = bar.requireView().findViewById(R.id.playback_title);
             AppRun.until(() -> "Morning Show audio 1".contentEquals(title.getText()));
             AppRun.until(() -> !backend.getReceived("/media/content-feed-one-1-1.mp3").isEmpty());
+            int playing = home.get().getColor(R.color.playingPodcastBackground);
+            AppRun.until(() -> ((ColorDrawable) row(rows, 0).findViewById(R.id.header).getBackground()).getColor() == playing);
+            bar.requireView().findViewById(R.id.playback_play_stop).performClick();
+            AppRun.until(() -> ((ColorDrawable) row(rows, 0).findViewById(R.id.header).getBackground()).getColor() != playing);
+            assertFalse(bar.isPlaying());
 
             View second = row(rows, 1);
             assertTrue(withText(second, "Morning Show audio 6") != null);

@@ -13,12 +13,12 @@ import java.io.File
 /**
  * Shows a programme row's download progress and returns the row to idle when it ends.
  */
-class OnDemandDownloadListener(private val holder: ViewHolder) : Downloader.Listener {
+class OnDemandDownloadListener(private val holder: ViewHolder?) : Downloader.Listener {
 
     override fun onProgressUpdate(progress: Int) = OnDemandDownloadUtil.updateProgressView(holder, progress)
 
     override fun onComplete(output: File) {
-        holder.downloadIndicator.visibility = View.VISIBLE
+        holder?.downloadIndicator?.visibility = View.VISIBLE
         OnDemandDownloadUtil.resetViews(holder)
     }
 
@@ -29,15 +29,15 @@ class OnDemandDownloadListener(private val holder: ViewHolder) : Downloader.List
 
 /**
  * Queues the download once its URL has come, unless the row was cancelled meanwhile (its tag
- * cleared) or no URL came.
+ * cleared) or no URL came. A download started without a row (scrolled away) goes on.
  */
-internal fun OnDemandDownloadUtil.downloadSbcOnMain(holder: ViewHolder, model: MixContentModel,
+internal fun OnDemandDownloadUtil.downloadSbcOnMain(holder: ViewHolder?, model: MixContentModel,
                                                     telemetryOrigin: TelemetryOrigin, feedId: String, url: String?) {
-    if (url == null || holder.downloadView.tag == null) {
+    if (url == null || holder != null && holder.downloadView.tag == null) {
         resetViews(holder)
         return
     }
     DownloadTasks.getInstance().add(model, telemetryOrigin, feedId, url, ContentType.ON_DEMAND, true, createListener(holder))
 }
 
-internal fun OnDemandDownloadUtil.resetViewsOnMain(holder: ViewHolder) = resetViews(holder)
+internal fun OnDemandDownloadUtil.resetViewsOnMain(holder: ViewHolder?) = resetViews(holder)

@@ -51,9 +51,10 @@ object OnDemandDownloadUtil {
         }
     }
 
-    internal fun createListener(holder: ViewHolder): Downloader.Listener = OnDemandDownloadListener(holder)
+    internal fun createListener(holder: ViewHolder?): Downloader.Listener = OnDemandDownloadListener(holder)
 
-    internal fun updateProgressView(holder: ViewHolder, progress: Int) {
+    internal fun updateProgressView(holder: ViewHolder?, progress: Int) {
+        holder ?: return
         val context = App.getAppContext()
         holder.progressTextView.text = context.getString(R.string.info_progress, progress)
         holder.progressIndicator.progress = progress
@@ -61,8 +62,10 @@ object OnDemandDownloadUtil {
 
     /**
      * Returns the row to idle; a null tag means not downloading, as opposed to "DOWNLOADING".
+     * Without a row (it was scrolled away) there is nothing to reset.
      */
-    internal fun resetViews(holder: ViewHolder) {
+    internal fun resetViews(holder: ViewHolder?) {
+        holder ?: return
         val context = App.getAppContext()
         holder.downloadView.visibility = View.GONE
         holder.downloadView.tag = null
@@ -71,13 +74,13 @@ object OnDemandDownloadUtil {
     }
 
     @JvmStatic
-    fun downloadSBC(model: MixContentModel, holder: ViewHolder, feedId: String, telemetryOrigin: TelemetryOrigin) {
+    fun downloadSBC(model: MixContentModel, holder: ViewHolder?, feedId: String, telemetryOrigin: TelemetryOrigin) {
         // Does nothing when meta or content is null.
         model.meta?.content?.get(0)?.let { content ->
-            setupDownloadViewVideo(model, holder)
+            holder?.let { setupDownloadViewVideo(model, it) }
             // Set before the request so the row already reads as downloading while the URL is
             // fetched.
-            holder.downloadView.tag = "DOWNLOADING"
+            holder?.downloadView?.tag = "DOWNLOADING"
             // The request runs on IO; view changes switch back to Main.
             CoroutineScope(Dispatchers.IO).launch {
                 try {

@@ -172,7 +172,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         })
     }
 
-    fun optionButtonClick(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder) {
+    fun optionButtonClick(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder?) {
         // No sheet is shown when the model has no resolvable content.
         MixContentUtil.getContent(model) ?: return
         val offlineContent = OfflineContentDbCache.getInstance().getSingle(model.id)
@@ -316,7 +316,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
             .show()
     }
 
-    private fun downloadContent(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder) {
+    private fun downloadContent(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder?) {
         // Connectivity and login are checked before the storage permission is requested, so the
         // permission prompt never appears for a download that cannot start.
         if (!NetworkUtils.isOnline(baseActivity)) {
@@ -405,13 +405,12 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
             .show()
     }
 
-    fun getAdapterViewHolder(position: Int): OnDemandVideoProgramListAdapter2.ViewHolder{
-        // The position must currently have a laid-out view holder. Otherwise the lookup returns
-        // null and the cast throws.
-        return binding.rvSbcList.findViewHolderForAdapterPosition(position) as OnDemandVideoProgramListAdapter2.ViewHolder
+    fun getAdapterViewHolder(position: Int): OnDemandVideoProgramListAdapter2.ViewHolder?{
+        // Null when the row is not laid out (scrolled away); the download then goes on without it.
+        return binding.rvSbcList.findViewHolderForAdapterPosition(position) as? OnDemandVideoProgramListAdapter2.ViewHolder
     }
 
-    private fun startDownload(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder) {
+    private fun startDownload(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder?) {
         // The download starts only if the item is still in the list, which may have been cleared
         // by a search reset while the dialogs were open.
         if (feedContentList.indexOf(model) != -1) {

@@ -20,7 +20,7 @@ import java.util.Collections
  * listener. showLikeButton and showDownloadIndicator switch those parts of the rows on.
  */
 class MixFeedAdapter(
-    private var feedList: List<MixContentModel>,
+    private val feedList: List<MixContentModel>,
     private val ui: MixUI,
     private val feedId: String,
     private val showLikeButton: Boolean,
@@ -34,8 +34,10 @@ class MixFeedAdapter(
         this.touchHelper = touchHelper
     }
 
+    /** Refills the list the adapter was given, which its owner reads as the shown list. */
     fun updateFeedList(list: List<MixContentModel>) {
-        feedList = list
+        val items = list.toList()
+        (feedList as MutableList<MixContentModel>).run { clear(); addAll(items) }
         notifyDataSetChanged()
     }
 

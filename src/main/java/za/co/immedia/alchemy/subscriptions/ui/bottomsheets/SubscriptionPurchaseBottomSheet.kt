@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.subscriptions.ui.bottomsheets
 
+import android.content.Intent
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,11 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.listeners.OnDismissDialogListener
 
 /**
- * Tells the user that an item is for subscribers only. The caller checks the subscription again
- * when the sheet closes.
+ * Tells the user that an item is for subscribers only; Subscribe opens the subscriptions screen.
+ * The caller checks the subscription again when the sheet closes.
  */
 class SubscriptionPurchaseBottomSheet private constructor(activity: AppCompatActivity) : BottomSheetDialog(activity) {
 
@@ -28,6 +30,10 @@ class SubscriptionPurchaseBottomSheet private constructor(activity: AppCompatAct
                 gravity = Gravity.CENTER_HORIZONTAL
                 setPadding(padding, padding, padding, padding)
                 addView(TextView(activity).apply { setText(R.string.subscription_required_message) })
+                addView(MaterialButton(activity).apply {
+                    setText(R.string.action_subscribe)
+                    setOnClickListener { activity.startActivity(Intent(activity, SubscriptionsActivity::class.java)) }
+                })
                 addView(MaterialButton(activity).apply {
                     setText(R.string.action_close)
                     setOnClickListener { sheet.dismiss() }

@@ -68,9 +68,11 @@ import standin.BackendServer;
 import standin.ChatRoutes;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.database.DbHelper;
 import za.co.immedia.alchemy.dlc.database.GroupDbCache;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.interactors.ChatsViewModel;
+import za.co.immedia.alchemy.models.chat.ChatItemResponse;
 import za.co.immedia.alchemy.models.chat.chatgroup1_7.ChatGroup;
 import za.co.immedia.alchemy.service.WebSocketService;
 import za.co.immedia.alchemy.ui.ImagePagerActivity;
@@ -78,6 +80,7 @@ import za.co.immedia.alchemy.ui.chat.ChatGroupsFragment;
 import za.co.immedia.alchemy.ui.chat.ChatMediaPreviewActivity;
 import za.co.immedia.alchemy.ui.contentmoderation.ReportedMembersActivity;
 import za.co.immedia.alchemy.ui.chat.information.ChatActivity;
+import za.co.immedia.alchemy.ui.chat.information.ChatThreadActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
 
@@ -414,6 +417,66 @@ public class ChatActivityTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Thread.sleep(1000); // the answer and the push are both in before the screen handles either
             AppRun.until(() -> row(screen.get(), "Road closed").findViewById(R.id.list_item_chat_pin).isShown());
+        }
+    }
+
+    /** The topic as the app's database holds it, which the group shows when opened again. */
+    private static ChatItemResponse stored(String group, String id) {
+        try {
+            List<? extends ChatItemResponse> rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, c) -> DbHelper.getInstance().groupMessageRepo().getGroupMessage(group, c));
+            return rows.stream().filter(m -> id.equals(m.id)).findFirst().orElseThrow();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses the message's admin option in that row and answers Yes. */
+    private static void confirmAdminOption(Activity activity, String text, int position) {
+        openOptions(activity, text);
+        tapRow(R.id.admin_options_list_view, position);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Pin, then lock: the app's database holds each as the screen shows it, not its opposite. */
+    @Test
+    public void aTopicsPinAndLockAreKeptInTheAppsDatabase() throws Exception {
+        String forum = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup", "verified", true));
+        chat.addMember(forum, userId("+27820000401"));
+        String topic = chat.postMessage(forum, userId("+27820000402"), "Road closed");
+        cacheGroups();
+
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), forum)).setup()) {
+            confirmAdminOption(screen.get(), "Road closed", 1); // Pin, after Remove
+            AppRun.until(() -> stored(forum, topic).isPinned);
+            confirmAdminOption(screen.get(), "Road closed", 2); // Lock, after Unpin
+            AppRun.until(() -> stored(forum, topic).isLocked);
+        }
+    }
+
+    /** Going back from a topic the user replied in reloads the forum, which lists its topic again. */
+    @Test
+    public void theForumListsItsTopicAfterReplyingInIt() throws Exception {
+        String forum = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup"));
+        chat.addMember(forum, userId("+27820000401"));
+        chat.postMessage(forum, userId("+27820000402"), "Road closed");
+        cacheGroups();
+
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+             ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, openFromGroupList(host.get(), forum)).setup()) {
+            AppRun.until(() -> chat.isOnline(userId("+27820000401")) && row(screen.get(), "Road closed") != null);
+            row(screen.get(), "Road closed").findViewById(R.id.llReply).performClick();
+            try (ActivityController<ChatThreadActivity> topic = Robolectric.buildActivity(ChatThreadActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup()) {
+                ((EditText) topic.get().findViewById(R.id.activity_chat_message_edit_text)).setText("Detour via Main");
+                topic.get().findViewById(R.id.activity_chat_button_send).performClick();
+                AppRun.until(() -> chat.getMessages(forum).contains("Detour via Main"));
+                topic.get().onBackPressed();
+            }
+            shadowOf(Looper.getMainLooper()).idle(); // the forum has had update_thread and cleared its list to reload it
+            RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+            AppRun.until(() -> list.getAdapter().getItemCount() > 0 && messages(screen.get()).contains("Road closed"));
         }
     }
 

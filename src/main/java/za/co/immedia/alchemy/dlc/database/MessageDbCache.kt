@@ -208,16 +208,18 @@ class MessageDbCache {
     }
 
     /**
-     * This writes the opposite of the in-memory flag, so message must hold the current stored
-     * state. Calling it twice with the same unchanged object writes the same value twice.
+     * This writes the opposite of the in-memory flag, taken when called, before the caller flips
+     * it, so message must hold the current stored state. Calling it twice with the same unchanged
+     * object writes the same value twice.
      */
     fun pinMessage(message: ChatItemResponse) {
+        val isPinned = !message.isPinned
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Get group message repo
                 val dto = DbHelper.getInstance().groupMessageRepo()
 
-                dto.updatePinMessage(!message.isPinned, message.id)
+                dto.updatePinMessage(isPinned, message.id)
 
             } catch (e: Exception) {
                 FileLog.e("Unable to update pin message from db", e)
@@ -242,12 +244,13 @@ class MessageDbCache {
      * This uses the same negation rule as pinMessage, applied to isLocked.
      */
     fun lockMessage(message: ChatItemResponse) {
+        val isLocked = !message.isLocked
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Get group message repo
                 val dto = DbHelper.getInstance().groupMessageRepo()
 
-                dto.updateLockMessage(!message.isLocked, message.id)
+                dto.updateLockMessage(isLocked, message.id)
 
             } catch (e: Exception) {
                 FileLog.e("Unable to update lock message from db", e)

@@ -1568,6 +1568,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
     override fun refreshChat() {
         mChatItems.clear()
         mChatAdapter!!.clearChatItems()
+        dbFromDate = Long.MAX_VALUE
+        dbFromDateBackward = Long.MAX_VALUE
         nextPageNo = "0"
         isLoadingForward = false
         startLoadingMessagesBackward(getFirstMessage(), nextPageNo!!)

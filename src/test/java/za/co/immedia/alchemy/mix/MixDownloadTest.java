@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +110,25 @@ public class MixDownloadTest {
             AppRun.until(() -> downloads(home).getAdapter().getItemCount() == 0);
             assertFalse(file.exists());
             assertTrue(OfflineContentDbCache.getInstance().getAll(ContentType.MIX_CONTENT, "feed-one").isEmpty());
+        }
+    }
+
+    /** An image row whose download fails offers Retry on the row. */
+    @Test
+    public void failedImageDownloadOffersRetry() {
+        // A folder where the download's file goes makes the download fail.
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "mix_content/feed-one-1-3").mkdirs();
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            Fragment tab = MixContentTabsFragment.Companion.newInstance(TenantConfig.INSTANCE.getMixTabOne(), "Mix");
+            home.loadFragment(tab);
+            AppRun.until(() -> tab.getView() != null && tab.getView().findViewById(R.id.feed_recycler_view) != null);
+            View row = row(tab.getView().findViewById(R.id.feed_recycler_view), 2).itemView;
+            assertTrue(find(row, "Morning Show image 3") != null);
+            row.findViewById(R.id.options_button).performClick();
+            tap(ShadowDialog.getLatestDialog(), home.getString(R.string.action_download));
+            confirm(home.getSupportFragmentManager());
+            AppRun.until(() -> row.findViewById(R.id.retry_text_view).isShown());
         }
     }
 

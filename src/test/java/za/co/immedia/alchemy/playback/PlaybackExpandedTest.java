@@ -129,6 +129,40 @@ public class PlaybackExpandedTest {
         return null;
     }
 
+    /** A playlist holding the mixed feed's audio items skip+1 .. skip+count, added as its options sheet adds them. */
+    private static void store(String title, int skip, int count) throws IOException {
+        PlayListEntity list = new PlayListEntity();
+        list.setTitle(title);
+        list.setMixContentModelList(new ArrayList<>());
+        PlayListDbCache.getInstance().add(list);
+        try (InputStream in = new URL(backend.getBaseUrl() + "/api/icorafm/mixedFeeds/items/feed-one").openStream()) {
+            for (MixContentModel item : GsonFactory.getInstance().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    MixContentModelResult.class).getContentFeed()) {
+                if ("Audio".equals(item.getContentType()) && skip-- <= 0 && stored(title).getMixContentModelList().size() < count) {
+                    PlayListUtilsKt.addToMyPlayList(TenantConfig.getMixTabOne(), stored(title), item);
+                }
+            }
+        }
+    }
+
+    /** The Library's playlists page with the named playlist chosen in its spinner. */
+    private static MyPlayListFragment show(ActivityController<HomeActivity> home, PlaybackFragment bar, String title) {
+        bar.openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.PLAYLIST);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppRun.until(() -> find(home.get().getSupportFragmentManager(), MyPlayListFragment.class) != null);
+        MyPlayListFragment playlists = find(home.get().getSupportFragmentManager(), MyPlayListFragment.class);
+        choose(playlists, title);
+        return playlists;
+    }
+
+    private static void choose(MyPlayListFragment playlists, String title) {
+        android.widget.Spinner spinner = playlists.requireView().findViewById(R.id.spinner);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (title.equals(((PlayListEntity) spinner.getAdapter().getItem(i)).getTitle())) spinner.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap on the bar's title opens the expanded player over Home, with its Now Playing and Library tabs. */
     @Test
     public void barOpensExpandedPlayer() {
@@ -249,6 +283,48 @@ public class PlaybackExpandedTest {
             AppRun.until(() -> rows.getAdapter().getItemCount() == 1);
             assertEquals(1, stored("Weekend").getMixContentModelList().size());
             RewindMediaPlayerJ.getInstance().stop();
+        }
+    }
+
+    /** Stop in the bar ends a playlist row's playback while another playlist is shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void barStopsRowOfAnotherPlaylist() throws IOException {
+        String[] tokens = backend.issueTokens("+27820000703");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        store("Drive", 0, 1);
+        store("Gym", 1, 1);
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            PlaybackFragment bar = bar(home);
+            MyPlayListFragment playlists = show(home, bar, "Drive");
+            RecyclerView rows = playlists.requireView().findViewById(R.id.feed_recycler_view);
+            row(rows, 0).performClick();
+            AppRun.until(() -> !backend.getReceived("/media/content-feed-one-1-1.mp3").isEmpty());
+            choose(playlists, "Gym");
+            AppRun.until(() -> withText(row(rows, 0), "Morning Show audio 6") != null);
+            bar.requireView().findViewById(R.id.playback_play_stop).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(bar.isPlaying());
+        }
+    }
+
+    /** A playlist row that has played is still found in its playlist, so its options offer Manage Playlists. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playedRowStaysInItsPlaylist() throws IOException {
+        String[] tokens = backend.issueTokens("+27820000704");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        store("Commute", 0, 1);
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            PlaybackFragment bar = bar(home);
+            RecyclerView rows = show(home, bar, "Commute").requireView().findViewById(R.id.feed_recycler_view);
+            row(rows, 0).performClick();
+            AppRun.until(() -> row(rows, 0).findViewById(R.id.playback_progress).isShown());
+            bar.requireView().findViewById(R.id.playback_play_stop).performClick();
+            row(rows, 0).findViewById(R.id.options_button).performClick();
+            assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Manage Playlists") != null);
         }
     }
 }

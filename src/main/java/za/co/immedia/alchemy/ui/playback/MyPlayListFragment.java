@@ -436,8 +436,8 @@ public class MyPlayListFragment extends BaseFragment
         FileLog.d("Mix content audio playback stopped/paused");
 
         final int itemPosition = getPlayingAudioItemPosition();
+        isPlayingAudio = false;
         if (itemPosition != -1 && !feedContentList.isEmpty()) {
-            isPlayingAudio = false;
             setPreviouslyPlayingAudioItemPosition(itemPosition);
             notifyAudioItemChange(itemPosition, false);
         }

@@ -8,7 +8,8 @@ import java.io.Serializable
  * One item of a mixed-content feed, as the feed API and the "live" websocket frame send it.
  * playing, expanded, adLoaded, adLayout, playbackProgress, playbackDuration, feedId, ui and
  * rewindTelemetry are kept on the device only. liveBroadcastStatus is 1 for upcoming and 2 for
- * live. Equality covers every constructor value, so lists can skip items they already hold.
+ * live. Equality leaves the device-only values out, so lists can skip items they already hold,
+ * a played copy included.
  */
 data class MixContentModel(
     var id: String = "",
@@ -58,6 +59,16 @@ data class MixContentModel(
     var ui: MixUI? = null,
     var rewindTelemetry: Boolean = false
 ) : Serializable {
+
+    override fun equals(other: Any?) = other is MixContentModel && feedValues() == other.feedValues()
+
+    override fun hashCode() = feedValues().hashCode()
+
+    private fun feedValues() = listOf(id, assetType, premium, featured, sponsored, liked, contentType, meta, title,
+        description, summary, publishedAt, createdAt, updatedAt, tags, artist, albumn, albumnYear, blurb,
+        publisherName, imageAspect, isbn, releaseDate, externalURL, shareUrl, mixedFeedCategoryId,
+        authorMixedFeedCategory, publisherMixedFeedCategory, liveBroadcastStatus, liveBroadcastStartDate,
+        liveBroadcastEndDate, mixedFeedId, commentsEnabled, reactionsEnabled, explicit)
 
     // The is- names read and write the same values as premium, featured, sponsored and playing.
 

@@ -24,17 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
 import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
 import za.co.immedia.commonresourcekit.playback.VideoPlayerActivity;
 
 /** The mixed feed tab, opened in Home as the tab is, shows the stand-in feed's first page. */
@@ -99,6 +104,33 @@ public class MixContentFeedTest {
             }
             RewindMediaPlayerJ.getInstance().stop();
         }
+    }
+
+    /** A feed row's options button shows, and a tap on it opens the options sheet: Download, Share, Add to playlist (signed in). */
+    @Test
+    public void optionsButtonOfAFeedRowOpensItsOptionsSheet() {
+        String[] tokens = backend.issueTokens("+27820000802");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            AppRun.until(() -> feed(home) != null && feed(home).getAdapter() != null && feed(home).getAdapter().getItemCount() > 0);
+
+            View options = row(feed(home), "Morning Show audio 1").findViewById(R.id.options_button);
+            assertTrue(options.isShown() && options.getWidth() > 0 && options.getHeight() > 0);
+            options.performClick();
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(startsWith(sheet, home.getString(R.string.action_download)));
+            assertTrue(startsWith(sheet, home.getString(R.string.action_share)));
+            assertTrue(startsWith(sheet, home.getString(R.string.action_add_to_playlist)));
+        }
+    }
+
+    private static boolean startsWith(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (startsWith(((ViewGroup) v).getChildAt(i), prefix)) return true;
+        }
+        return false;
     }
 
     /** The row showing a title, scrolled to and laid out. */

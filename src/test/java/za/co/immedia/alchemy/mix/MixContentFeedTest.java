@@ -119,18 +119,10 @@ public class MixContentFeedTest {
             assertTrue(options.isShown() && options.getWidth() > 0 && options.getHeight() > 0);
             options.performClick();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertTrue(startsWith(sheet, home.getString(R.string.action_download)));
-            assertTrue(startsWith(sheet, home.getString(R.string.action_share)));
-            assertTrue(startsWith(sheet, home.getString(R.string.action_add_to_playlist)));
+            assertTrue(withText(sheet, home.getString(R.string.action_download)));
+            assertTrue(withText(sheet, home.getString(R.string.action_share)));
+            assertTrue(withText(sheet, home.getString(R.string.action_add_to_playlist)));
         }
-    }
-
-    private static boolean startsWith(View v, String prefix) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (startsWith(((ViewGroup) v).getChildAt(i), prefix)) return true;
-        }
-        return false;
     }
 
     /** The row showing a title, scrolled to and laid out. */

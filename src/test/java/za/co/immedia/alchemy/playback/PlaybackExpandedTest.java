@@ -233,28 +233,10 @@ public class PlaybackExpandedTest {
     public void playlistRowsPlayAndAreRemoved() throws IOException {
         String[] tokens = backend.issueTokens("+27820000702");
         new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
-        PlayListEntity weekend = new PlayListEntity();
-        weekend.setTitle("Weekend");
-        weekend.setMixContentModelList(new ArrayList<>());
-        PlayListDbCache.getInstance().add(weekend);
-        // Two audio items of the mixed feed, added as its options sheet adds them.
-        try (InputStream in = new URL(backend.getBaseUrl() + "/api/icorafm/mixedFeeds/items/feed-one").openStream()) {
-            List<MixContentModel> feed = GsonFactory.getInstance().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-                    MixContentModelResult.class).getContentFeed();
-            for (MixContentModel item : feed) {
-                if ("Audio".equals(item.getContentType()) && stored("Weekend").getMixContentModelList().size() < 2) {
-                    PlayListUtilsKt.addToMyPlayList(TenantConfig.getMixTabOne(), stored("Weekend"), item);
-                }
-            }
-        }
+        store("Weekend", 0, 2);
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             PlaybackFragment bar = bar(home);
-            bar.openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.PLAYLIST);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AppRun.until(() -> find(home.get().getSupportFragmentManager(), MyPlayListFragment.class) != null);
-            MyPlayListFragment playlists = find(home.get().getSupportFragmentManager(), MyPlayListFragment.class);
-            android.widget.Spinner spinner = playlists.requireView().findViewById(R.id.spinner);
-            spinner.setSelection(spinner.getAdapter().getCount() - 1);
+            MyPlayListFragment playlists = show(home, bar, "Weekend");
             RecyclerView rows = playlists.requireView().findViewById(R.id.feed_recycler_view);
             View first = row(rows, 0);
             assertTrue(rows.getHeight() >= first.findViewById(R.id.header).getHeight());

@@ -7,10 +7,13 @@ import android.widget.ImageView
 
 object ColorFilterUtil {
 
-    /** Tints the drawable with the colour; a null drawable is left alone. */
+    /**
+     * Tints the drawable with the colour; a null drawable is left alone. The drawable is mutated
+     * first, so others loaded from the same resource keep their colour.
+     */
     @JvmStatic
     fun setColorFilter(drawable: Drawable?, colorFilter: Int) {
-        drawable?.colorFilter = PorterDuffColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
+        drawable?.mutate()?.colorFilter = PorterDuffColorFilter(colorFilter, PorterDuff.Mode.SRC_IN)
     }
 
     @JvmStatic

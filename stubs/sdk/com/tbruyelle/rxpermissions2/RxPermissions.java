@@ -2,7 +2,7 @@
  * Stand-in for RxPermissions 2 (not served here): only the members the app calls. Permissions
  * already held are reported at once; the others are asked for through a headless fragment, once
  * it is created (so a request may come while its fragment manager runs a transaction), and one
- * Permission per name is emitted when the user answers.
+ * Permission per name is emitted when the user answers, or one for them all when combined.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -56,6 +56,19 @@ public class RxPermissions {
             fragment.ask(toAsk.toArray(new String[0]));
         }
         return Observable.concat(results);
+    }
+
+    /** One Permission for all the names, once each is answered: granted when all are, with a rationale when any has one. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(answers -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission answer : answers) {
+                granted &= answer.granted;
+                rationale |= answer.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 
     public boolean isGranted(String permission) {

@@ -2,6 +2,7 @@ package za.co.immedia.alchemy.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -377,7 +378,7 @@ public class ChatActivityTest {
         }
     }
 
-    /** The picture goes through the storage prompt and the preview, where the user adds a caption. */
+    /** The picture goes through the storage prompt and one preview, where the user adds a caption. */
     @Test
     public void aPictureSharedFromAnotherAppIsSentWithItsCaption() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture("tide.png")));
@@ -390,6 +391,10 @@ public class ChatActivityTest {
 
             Intent[] preview = new Intent[1];
             AppRun.until(() -> (preview[0] = shadowOf(screen.get()).getNextStartedActivity()) != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent earlier; (earlier = shadowOf(screen.get()).getNextStartedActivity()) != null; ) {
+                assertNotEquals(preview[0].getComponent(), earlier.getComponent());
+            }
             try (ActivityController<ChatMediaPreviewActivity> shown = Robolectric.buildActivity(ChatMediaPreviewActivity.class, preview[0]).setup()) {
                 ((EditText) shown.get().findViewById(R.id.id_caption_edit_text)).setText("Low tide");
                 shown.get().findViewById(R.id.send_floating_action_button).performClick();

@@ -161,9 +161,8 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
     @Override
     public void shareAttachmentStaright(String msgContent, int shareMediaType) {
-        // requestEach emits one result per permission name. With both permissions granted, the
-        // share below runs once for each grant.
-        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // requestEachCombined answers once for both permissions, so the share below runs once.
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     if (permission.granted) {
                         // Share codes: 1 image, 2 video, 3 audio. Any other value is ignored
@@ -870,8 +869,8 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
     @Override
     public void processIncomingMedia(String type) {
-        // As with sharing, requestEach can run the switch once for each granted permission.
-        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As with sharing, requestEachCombined answers once, so the switch runs once.
+        rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     if (permission.granted) {
                         // The type names the extra key that holds the shared content. Unknown

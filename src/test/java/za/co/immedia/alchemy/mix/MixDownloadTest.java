@@ -73,11 +73,8 @@ public class MixDownloadTest {
     public void downloadIsEncryptedListedInTheLibraryAndDeleted() throws IOException {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
-            Fragment tab = MixContentTabsFragment.Companion.newInstance(TenantConfig.INSTANCE.getMixTabOne(), "Mix");
-            home.loadFragment(tab);
-            // The loaded tab's list (Home's own tabs hold lists with the same id); its first row is audio.
-            AppRun.until(() -> tab.getView() != null && tab.getView().findViewById(R.id.feed_recycler_view) != null);
-            View row = row(tab.getView().findViewById(R.id.feed_recycler_view), 0).itemView;
+            // Its first row is audio.
+            View row = row(mixList(home), 0).itemView;
             row.findViewById(R.id.options_button).performClick();
             tap(ShadowDialog.getLatestDialog(), home.getString(R.string.action_download));
             confirm(home.getSupportFragmentManager());
@@ -120,16 +117,21 @@ public class MixDownloadTest {
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "mix_content/feed-one-1-3").mkdirs();
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
-            Fragment tab = MixContentTabsFragment.Companion.newInstance(TenantConfig.INSTANCE.getMixTabOne(), "Mix");
-            home.loadFragment(tab);
-            AppRun.until(() -> tab.getView() != null && tab.getView().findViewById(R.id.feed_recycler_view) != null);
-            View row = row(tab.getView().findViewById(R.id.feed_recycler_view), 2).itemView;
+            View row = row(mixList(home), 2).itemView;
             assertTrue(find(row, "Morning Show image 3") != null);
             row.findViewById(R.id.options_button).performClick();
             tap(ShadowDialog.getLatestDialog(), home.getString(R.string.action_download));
             confirm(home.getSupportFragmentManager());
             AppRun.until(() -> row.findViewById(R.id.retry_text_view).isShown());
         }
+    }
+
+    /** The list of a mix tab loaded into Home (Home's own tabs hold lists with the same id). */
+    private static RecyclerView mixList(HomeActivity home) {
+        Fragment tab = MixContentTabsFragment.Companion.newInstance(TenantConfig.INSTANCE.getMixTabOne(), "Mix");
+        home.loadFragment(tab);
+        AppRun.until(() -> tab.getView() != null && tab.getView().findViewById(R.id.feed_recycler_view) != null);
+        return tab.getView().findViewById(R.id.feed_recycler_view);
     }
 
     /** Presses the app's confirmation (the mobile data or delete prompt) when it shows one. */

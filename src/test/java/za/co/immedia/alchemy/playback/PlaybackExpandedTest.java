@@ -85,6 +85,11 @@ public class PlaybackExpandedTest {
         backend.clearReceived();
     }
 
+    private static void signIn(String phone) {
+        String[] tokens = backend.issueTokens(phone);
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+    }
+
     private static PlaybackFragment bar(ActivityController<HomeActivity> home) {
         PlaybackFragment bar = PlaybackFragment.newInstance();
         home.get().getSupportFragmentManager().beginTransaction()
@@ -181,8 +186,7 @@ public class PlaybackExpandedTest {
     /** A playlist made in the Library's playlists is stored and sent to the server; items go in and the playlist goes away. */
     @Test
     public void playlistCreateAddRemovePersists() {
-        String[] tokens = backend.issueTokens("+27820000701");
-        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        signIn("+27820000701");
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             bar(home).openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.PLAYLIST);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -231,8 +235,7 @@ public class PlaybackExpandedTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playlistRowsPlayAndAreRemoved() throws IOException {
-        String[] tokens = backend.issueTokens("+27820000702");
-        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        signIn("+27820000702");
         store("Weekend", 0, 2);
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             PlaybackFragment bar = bar(home);
@@ -273,8 +276,7 @@ public class PlaybackExpandedTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void barStopsRowOfAnotherPlaylist() throws IOException {
-        String[] tokens = backend.issueTokens("+27820000703");
-        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        signIn("+27820000703");
         store("Drive", 0, 1);
         store("Gym", 1, 1);
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
@@ -296,8 +298,7 @@ public class PlaybackExpandedTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playedRowStaysInItsPlaylist() throws IOException {
-        String[] tokens = backend.issueTokens("+27820000704");
-        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        signIn("+27820000704");
         store("Commute", 0, 1);
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             PlaybackFragment bar = bar(home);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import za.co.immedia.alchemy.ui.playback.PlaybackFragment;
 public class PlaybackFragmentTest {
 
     private static BackendServer backend;
+    private RewindMediaPlayerService service;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -51,11 +53,12 @@ public class PlaybackFragmentTest {
         AppRun.device();
         backend.clearReceived();
         Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(RewindMediaPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RewindMediaPlayerService.class),
-                Robolectric.setupService(RewindMediaPlayerService.class).onBind(null));
+                service.onBind(null));
     }
 
-    /** Home's playback bar names the live station and plays it from the stand-in. */
+    /** Home's playback bar names the live station, plays it from the stand-in and names it in the notification. */
     @Test
     public void barPlaysLiveStream() {
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
@@ -70,6 +73,8 @@ public class PlaybackFragmentTest {
             AppRun.until(() -> !backend.getReceived("/media/one.mp3").isEmpty());
             assertEquals(RewindPlaybackState.StreamType.LIVESTREAM, RewindPlaybackState.getInstance().getStreamType());
             assertTrue(bar.isPlaying());
+            Notification shown = shadowOf(service).getLastForegroundNotification();
+            assertEquals("Station One", shown.extras.getString(Notification.EXTRA_TITLE));
 
             bar.stopPlayback();
             assertFalse(bar.isPlaying());

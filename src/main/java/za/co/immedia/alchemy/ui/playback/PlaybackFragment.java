@@ -218,6 +218,9 @@ public class PlaybackFragment extends BaseFragment implements PlaybackView, Rewi
             state.setLocalMedia(false);
             LiveResponse live = findLiveResponse(stream.getUrl());
             streamInfo = live == null ? "" : live.getName();
+            // The notification shows a live stream's artist as its title and its title as its text.
+            state.setPodcastArtist(streamInfo);
+            state.setPodcastTitle(getString(R.string.Live));
         }
 
         if (rewindMediaPlayerService != null) {

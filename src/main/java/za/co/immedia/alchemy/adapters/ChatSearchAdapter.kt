@@ -121,6 +121,8 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
             when (itemResponse.attachments[0].attachmentType) {
                 AttachmentType.PICTURE -> {
                     holder.ivThumbnail.visibility = View.VISIBLE
+                    holder.ivPlay.visibility = View.GONE
+                    holder.ivFile.visibility = View.GONE
                     GlideApp.with(mContext)
                         .load(itemResponse.attachments[0].thumbnail)
                         .placeholder(R.drawable.bg_chat_group_placeholder)
@@ -129,6 +131,7 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
                 AttachmentType.LOCATION -> {
                     holder.ivThumbnail.visibility = View.GONE
                     holder.ivPlay.visibility = View.GONE
+                    holder.ivFile.visibility = View.GONE
 
                     val gson = Gson()
                     // The attachment value is JSON for a LocationItem, and its address replaces
@@ -139,6 +142,7 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
                 AttachmentType.VIDEO,AttachmentType.GIF, AttachmentType.VIDEOLINK,AttachmentType.YOUTUBE -> {
                     holder.ivThumbnail.visibility = View.VISIBLE
                     holder.ivPlay.visibility = View.VISIBLE
+                    holder.ivFile.visibility = View.GONE
                     GlideApp.with(mContext)
                         .load(itemResponse.attachments[0].thumbnail)
                         .placeholder(R.drawable.bg_chat_group_placeholder)

@@ -76,6 +76,8 @@ public class MixContentFeedTest {
             RecyclerView feed = feed(home);
             assertTrue(feed.getAdapter().getItemCount() >= 20);
             assertTrue(backend.getReceived("/mixedFeeds/items/" + tab.getFeed()).size() > 0);
+            // The stand-in features the first item of each of the feed's two programmes, each once.
+            assertEquals(2, ((RecyclerView) home.findViewById(R.id.trending_recycler_view)).getAdapter().getItemCount());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -275,7 +275,6 @@ public class MixContentFragment extends BaseFragment
     protected void onBindLiveData() {
         super.onBindLiveData();
         mixContentViewModel = new ViewModelProvider(this).get(MixContentViewModel.class);
-        mixContentViewModel.getResultData().observe(getViewLifecycleOwner(), this::onGetContentResponse);
         mixContentViewModel.getReactionData().observe(getViewLifecycleOwner(), this::onDeleteReactionResponse);
         mixContentViewModel.getReactionResponseData().observe(getViewLifecycleOwner(), this::onLikeResponse);
         mixContentViewModel.getMixAdvert().observe(getViewLifecycleOwner(), this::onGetMixAdvert);
@@ -570,8 +569,10 @@ public class MixContentFragment extends BaseFragment
             categoryTagAdapter.notifyDataSetChanged();
         }
 
+        // Trending items already listed, matched by equals, are skipped, as the feed's are below.
         if (response.getTrending() != null)
-            trendingContentList.addAll(response.getTrending());
+            for (MixContentModel trending : response.getTrending())
+                if (!trendingContentList.contains(trending)) trendingContentList.add(trending);
 
         // A category is added only if no stored category has the same id.
         CategoriesDataModel category = response.getCategory();
@@ -1630,7 +1631,7 @@ public class MixContentFragment extends BaseFragment
                 setLibraryView();
                 break;
         }
-        // Observes the result data again after onPause removed the observer.
+        // The result data is observed here only, on each resume, as onPause removes the observer.
         mixContentViewModel.getResultData().observe(getViewLifecycleOwner(), this::onGetContentResponse);
     }
 

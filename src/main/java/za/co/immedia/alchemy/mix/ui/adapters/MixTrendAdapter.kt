@@ -100,9 +100,11 @@ class MixTrendAdapter(
             if (contentType == null) {
                 return
             }
-            // Matching is exact and case-sensitive. This method only ever makes the icon visible.
+            // Matching is exact and case-sensitive. Other types hide the icon of a reused holder.
             if (contentType == "Video" || contentType == "Audio") {
                 binding.playIcon.visibility = View.VISIBLE
+            } else {
+                binding.playIcon.visibility = View.GONE
             }
         }
 

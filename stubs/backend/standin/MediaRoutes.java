@@ -54,7 +54,8 @@ final class MediaRoutes {
         route("GET", "/api/[^/]+/mixedFeedCategories/([^/]+)", c -> found(c, categories.get(c.group(1))));
         route("GET", "/api/[^/]+/mixedFeeds/live", c -> c.json(200, live()));
         route("GET", "/api/[^/]+/mixedFeeds/([^/]+)/menu", c -> c.json(200, menu(c, "cat-" + c.group(1))));
-        route("GET", "/api/[^/]+/mixedFeedCategories/([^/]+)/menu", c -> c.json(200, menu(c, c.group(1))));
+        route("GET", "/api/[^/]+/mixedFeedCategories/([^/]+)/menu", c -> c.json(200, categories.containsKey(c.group(1))
+                ? menu(c, c.group(1)) : segmentMenu(c, c.group(1))));
         route("GET", "/api/[^/]+/mixedFeeds/([^/]+)", MediaRoutes::feed);
         route("GET", "/api/[^/]+/active/([^/]+)", c -> c.json(200, adverts.getOrDefault(c.group(1), new ArrayList<>())));
         route("POST", "/api/[^/]+/mixedFeedItems/([^/]+)/reactions", MediaRoutes::react);
@@ -190,10 +191,7 @@ final class MediaRoutes {
     /** One page (0-based) of a category, in both shapes the app reads: contentFeed and result. */
     private static JsonObject page(BackendServer.Call c, String categoryId) {
         List<JsonObject> found = matching(c, categoryId);
-        int limit = number(c, "limit", 20);
-        int from = Math.min(found.size(), number(c, "page", 0) * limit);
-        JsonArray pageItems = new JsonArray();
-        found.subList(from, Math.min(found.size(), from + limit)).forEach(pageItems::add);
+        JsonArray pageItems = pageOf(c, found);
         JsonObject feed = new JsonObject();
         feed.addProperty("mixedFeedType", "Public");
         feed.addProperty("mixedFeedCategoryId", categoryId);
@@ -213,47 +211,92 @@ final class MediaRoutes {
     }
 
     /**
-     * The on-demand menu of a category: a "Latest" row of its items, then one row per programme
-     * whose tiles open the programme. Rows are paged by page and limit.
+     * The on-demand rows of a category: a "Latest" row of its items, one row per programme whose
+     * tiles open the programme, then a row of a programme's items for each display type the app
+     * draws (1 featured, 2 split, 3 mosaic, 4 split row).
      */
-    private static JsonObject menu(BackendServer.Call c, String categoryId) {
+    private static List<JsonObject> segments(BackendServer.Call c, String categoryId) {
         List<JsonObject> segments = new ArrayList<>();
-        JsonObject latest = segment(categoryId + "-latest", "Latest");
-        for (JsonObject item : matching(c, categoryId)) {
-            JsonObject child = childSegment(item.get("id").getAsString(), item.get("title").getAsString(),
-                    item.get("mixedFeedCategoryId").getAsString());
-            child.add("item", item);
-            latest.getAsJsonArray("childSegments").add(child);
-        }
-        segments.add(latest);
-        JsonObject programmes = segment(categoryId + "-programmes", "Programmes");
+        segments.add(itemSegment(c, categoryId + "-latest", "Latest", 0, categoryId));
+        JsonObject programmes = segment(categoryId + "-programmes", "Programmes", 0);
         JsonObject category = categories.get(categoryId);
         if (category != null && category.has("children")) {
-            for (var programme : category.getAsJsonArray("children")) {
+            JsonArray children = category.getAsJsonArray("children");
+            for (var programme : children) {
                 JsonObject p = programme.getAsJsonObject();
                 programmes.getAsJsonArray("childSegments").add(
                         childSegment(p.get("id").getAsString(), p.get("name").getAsString(), p.get("id").getAsString()));
             }
             segments.add(programmes);
+            for (int displayType = 1; displayType <= 4; displayType++) {
+                JsonObject p = children.get((displayType - 1) % children.size()).getAsJsonObject();
+                segments.add(itemSegment(c, categoryId + "-type" + displayType, p.get("name").getAsString(),
+                        displayType, p.get("id").getAsString()));
+            }
         }
-        int limit = number(c, "limit", 20);
-        int from = Math.min(segments.size(), number(c, "page", 0) * limit);
-        JsonArray page = new JsonArray();
-        segments.subList(from, Math.min(segments.size(), from + limit)).forEach(page::add);
+        return segments;
+    }
+
+    /** The on-demand menu of a category: its rows, paged by page and limit. */
+    private static JsonObject menu(BackendServer.Call c, String categoryId) {
+        List<JsonObject> segments = segments(c, categoryId);
         JsonObject menu = new JsonObject();
-        menu.add("segments", page);
+        menu.add("segments", pageOf(c, segments));
         menu.addProperty("totalCount", segments.size());
         menu.add("categories", new JsonArray());
+        JsonObject category = categories.get(categoryId);
         if (category != null) menu.getAsJsonArray("categories").add(category);
         return menu;
     }
 
-    private static JsonObject segment(String id, String title) {
+    /**
+     * One row of a menu, as View all asks for it by the row's id: that row alone, its tiles paged
+     * by page and limit, and totalCount the number of its tiles. An id naming no row gives an
+     * empty menu.
+     */
+    private static JsonObject segmentMenu(BackendServer.Call c, String segmentId) {
+        JsonObject menu = new JsonObject();
+        menu.add("segments", new JsonArray());
+        menu.addProperty("totalCount", 0);
+        menu.add("categories", new JsonArray());
+        for (JsonObject segment : segments(c, segmentId.substring(0, Math.max(0, segmentId.lastIndexOf('-'))))) {
+            if (!segment.get("id").getAsString().equals(segmentId)) continue;
+            List<JsonObject> tiles = new ArrayList<>();
+            segment.getAsJsonArray("childSegments").forEach(tile -> tiles.add(tile.getAsJsonObject()));
+            segment.add("childSegments", pageOf(c, tiles));
+            menu.getAsJsonArray("segments").add(segment);
+            menu.addProperty("totalCount", tiles.size());
+        }
+        return menu;
+    }
+
+    /** One page (0-based) of a list, by page and limit. */
+    private static JsonArray pageOf(BackendServer.Call c, List<JsonObject> list) {
+        int limit = number(c, "limit", 20);
+        int from = Math.min(list.size(), number(c, "page", 0) * limit);
+        JsonArray page = new JsonArray();
+        list.subList(from, Math.min(list.size(), from + limit)).forEach(page::add);
+        return page;
+    }
+
+    /** A row whose tiles are the items of a category, each tile carrying its item. */
+    private static JsonObject itemSegment(BackendServer.Call c, String id, String title, int displayType, String categoryId) {
+        JsonObject segment = segment(id, title, displayType);
+        for (JsonObject item : matching(c, categoryId)) {
+            JsonObject child = childSegment(item.get("id").getAsString(), item.get("title").getAsString(),
+                    item.get("mixedFeedCategoryId").getAsString());
+            child.add("item", item);
+            segment.getAsJsonArray("childSegments").add(child);
+        }
+        return segment;
+    }
+
+    private static JsonObject segment(String id, String title, int displayType) {
         JsonObject segment = new JsonObject();
         segment.addProperty("id", id);
         segment.addProperty("title", title);
         segment.addProperty("description", title);
-        segment.addProperty("displayType", 0);
+        segment.addProperty("displayType", displayType);
         segment.addProperty("categoryAction", 0);
         segment.addProperty("showHeader", true);
         segment.add("childSegments", new JsonArray());

@@ -45,6 +45,7 @@ import za.co.immedia.alchemy.mix.model.MixUI;
 import za.co.immedia.alchemy.ondemand.ui.MixItemFragment;
 import za.co.immedia.alchemy.ondemand.ui.MixItemVideoActivity;
 import za.co.immedia.alchemy.ondemand.ui.OnDemandHomeFragment;
+import za.co.immedia.alchemy.ondemand.ui.ViewAllAudioListFragment;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.TenantConfig;
@@ -101,6 +102,28 @@ public class OnDemandTabTest {
             // The programme has 12 items, 4 of them audio: an on-demand list keeps only those.
             assertTrue(backend.getReceived("/mixedFeedCategories/cat-feed-two-audio-1/items").size() > 0);
             assertEquals(4, count(home));
+        }
+    }
+
+    /** View all on the audio catalogue's Latest row lists that row's 24 tiles, a page of 20 and then the rest on scrolling. */
+    @Test
+    public void viewAllListsTheWholeRowPageByPage() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            shown = OnDemandHomeFragment.Companion.newInstance(tab("0", TenantConfig.getMixTabTwo().getSecondFeed()), "On demand");
+            home.loadFragment(shown);
+            AppRun.until(() -> count(home) > 1);
+
+            row(home, 0).findViewById(R.id.tv_view_all).performClick();
+            AppRun.until(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ViewAllAudioListFragment);
+            RecyclerView all = home.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView().findViewById(R.id.rvSBCParent);
+            AppRun.until(() -> all.getAdapter().getItemCount() > 0);
+            assertEquals(20, all.getAdapter().getItemCount());
+            all.scrollToPosition(19);
+            AppRun.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return all.getAdapter().getItemCount() == 24;
+            });
         }
     }
 

@@ -213,9 +213,11 @@ final class MediaRoutes {
     /**
      * The on-demand rows of a category: a "Latest" row of its items, one row per programme whose
      * tiles open the programme, then a row of a programme's items for each display type the app
-     * draws (1 featured, 2 split, 3 mosaic, 4 split row).
+     * draws (1 featured, 2 split, 3 mosaic, 4 split row). Under a query only the rows with a
+     * matching tile are kept, programmes matching by name.
      */
     private static List<JsonObject> segments(BackendServer.Call c, String categoryId) {
+        String query = c.query.getOrDefault("query", "").toLowerCase(Locale.ROOT);
         List<JsonObject> segments = new ArrayList<>();
         segments.add(itemSegment(c, categoryId + "-latest", "Latest", 0, categoryId));
         JsonObject programmes = segment(categoryId + "-programmes", "Programmes", 0);
@@ -224,6 +226,7 @@ final class MediaRoutes {
             JsonArray children = category.getAsJsonArray("children");
             for (var programme : children) {
                 JsonObject p = programme.getAsJsonObject();
+                if (!p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) continue;
                 programmes.getAsJsonArray("childSegments").add(
                         childSegment(p.get("id").getAsString(), p.get("name").getAsString(), p.get("id").getAsString()));
             }
@@ -234,6 +237,7 @@ final class MediaRoutes {
                         displayType, p.get("id").getAsString()));
             }
         }
+        if (!query.isEmpty()) segments.removeIf(segment -> segment.getAsJsonArray("childSegments").isEmpty());
         return segments;
     }
 

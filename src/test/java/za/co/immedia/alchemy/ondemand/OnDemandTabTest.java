@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -174,6 +176,25 @@ public class OnDemandTabTest {
                 player.get().findViewById(R.id.share_button).performClick();
                 assertEquals(Intent.ACTION_CHOOSER, AppRun.nextStartedActivity().getAction());
             }
+        }
+    }
+
+    /** A search of the video catalogue that no item matches says that nothing was found, in place of the rows. */
+    @Test
+    public void aSearchWithNoHitsSaysNothingWasFound() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity home = controller.get();
+            shown = OnDemandHomeFragment.Companion.newInstance(tab(TenantConfig.getMixTabTwo().getFeed(), "0"), "On demand");
+            home.loadFragment(shown);
+            AppRun.until(() -> count(home) > 1);
+
+            EditText search = home.findViewById(R.id.etSearch);
+            search.setText("zzzz");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            View empty = shown.requireView().findViewById(R.id.empty_container);
+            AppRun.until(() -> empty.getVisibility() == View.VISIBLE
+                    && withText(empty, home.getString(R.string.placeholder_no_results_found)) != null);
+            assertEquals(0, count(home));
         }
     }
 

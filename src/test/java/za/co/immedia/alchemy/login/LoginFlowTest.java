@@ -199,7 +199,8 @@ public class LoginFlowTest {
             delete.get().findViewById(R.id.btConfirm).performClick();
             AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppRun.until(() -> backend.getUser(OTHER_PHONE) == null);
+            // The app signs out when the deletion's answer arrives, then starts Home 500 ms later.
+            AppRun.until(() -> backend.getUser(OTHER_PHONE) == null && settings().getAccessToken() == null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue(nextStarted(HomeActivity.class).getBooleanExtra("za.co.immedia.alchemy.extra.DELETE_ACCOUNT", false));
         }

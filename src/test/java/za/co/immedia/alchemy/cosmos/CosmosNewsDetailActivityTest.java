@@ -1,8 +1,10 @@
 package za.co.immedia.alchemy.cosmos;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -133,6 +135,16 @@ public class CosmosNewsDetailActivityTest {
 
             CosmosUtilsKt.removeArticleFromBookmark(1001);
             assertFalse(CosmosUtilsKt.isArticleExist(1001));
+
+            // Bookmarks' title stands in Home's toolbar while it shows, opened again too; Home's own comes back when it closes.
+            assertEquals("Bookmarks", home.get().getSupportActionBar().getTitle().toString());
+            ((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_bookmarks, 0);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("Bookmarks", home.get().getSupportActionBar().getTitle().toString());
+            home.get().onBackPressed();
+            home.get().onBackPressed();
+            shadowOf(getMainLooper()).idle();
+            assertEquals("Icora FM", home.get().getSupportActionBar().getTitle().toString());
         }
     }
 

@@ -179,22 +179,25 @@ public class OnDemandTabTest {
         }
     }
 
-    /** A search of the video catalogue that no item matches says that nothing was found, in place of the rows. */
+    /** A search of the video or the audio catalogue that no item matches says that nothing was found for it, in place of the rows. */
     @Test
     public void aSearchWithNoHitsSaysNothingWasFound() {
-        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
-            HomeActivity home = controller.get();
-            shown = OnDemandHomeFragment.Companion.newInstance(tab(TenantConfig.getMixTabTwo().getFeed(), "0"), "On demand");
-            home.loadFragment(shown);
-            AppRun.until(() -> count(home) > 1);
+        for (MixedTabSettings catalogue : new MixedTabSettings[]{tab(TenantConfig.getMixTabTwo().getFeed(), "0"), tab("0", TenantConfig.getMixTabTwo().getSecondFeed())}) {
+            try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+                HomeActivity home = controller.get();
+                shown = OnDemandHomeFragment.Companion.newInstance(catalogue, "On demand");
+                home.loadFragment(shown);
+                AppRun.until(() -> count(home) > 1);
 
-            EditText search = home.findViewById(R.id.etSearch);
-            search.setText("zzzz");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            View empty = shown.requireView().findViewById(R.id.empty_container);
-            AppRun.until(() -> empty.getVisibility() == View.VISIBLE
-                    && withText(empty, home.getString(R.string.placeholder_no_results_found)) != null);
-            assertEquals(0, count(home));
+                EditText search = home.findViewById(R.id.etSearch);
+                search.setText("zzzz");
+                search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                View empty = shown.requireView().findViewById(R.id.empty_container);
+                AppRun.until(() -> empty.getVisibility() == View.VISIBLE
+                        && withText(empty, home.getString(R.string.placeholder_no_results_found)) != null);
+                assertEquals(0, count(home));
+                assertTrue(withText(empty, "No results found for 'zzzz'") != null);
+            }
         }
     }
 

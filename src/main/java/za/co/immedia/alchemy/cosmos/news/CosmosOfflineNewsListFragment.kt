@@ -45,8 +45,18 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
         getOfflineNews()
     }
 
-    private fun init() {
+    // Bookmarks' title stands in Home's toolbar only while it shows; Home's own comes back when it leaves.
+    override fun onStart() {
+        super.onStart()
         (activity as HomeActivity).supportActionBar?.title = getString(R.string.menu_bookmark)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (activity as HomeActivity).supportActionBar?.title = requireActivity().title
+    }
+
+    private fun init() {
         // Activity-scoped, so other screens sharing this ViewModel can trigger a reload. Observing
         // with viewLifecycleOwner drops the observer when the view is destroyed.
         val updateViewModel = ViewModelProvider(requireActivity()).get(UpdateViewModel::class.java)

@@ -619,11 +619,11 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         binding.emptyViewMember.visibility = View.GONE
         binding.emptyView.setNoResultsFound()
         val searchQuery = (requireActivity() as HomeActivity).searchQuery
-        // A search query takes priority over the category name in the empty message; the query is
-        // appended to the message text.
+        // A search query takes priority over the category name in the empty message; the query
+        // follows the message text in quotes.
         if (!searchQuery.isBlank()) {
             val message = getString(R.string.no_search_results_found_body)
-            val body = message + (requireActivity() as HomeActivity).searchQuery
+            val body = message + " '" + (requireActivity() as HomeActivity).searchQuery + "'"
             binding.emptyView.setMessage(body)
         } else if (!categoryName.isNullOrEmpty()) {
             binding.emptyView.setMessage(

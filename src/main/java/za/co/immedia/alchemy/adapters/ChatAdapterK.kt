@@ -1731,7 +1731,7 @@ class ChatAdapterK(
      */
     private fun toLocalDate(date: String): Date {
 
-        val fromParser = formatter.parse(date)
+        val fromParser = formatter.parse(date.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
         val tz = TimeZone.getDefault()
         val offset = tz.getOffset(fromParser.time)
         return Date(fromParser.time + offset)
@@ -2306,7 +2306,7 @@ class ChatAdapterK(
                 // the list, sits before the deleted item. It is removed first so that index is
                 // still valid for notifyItemRemoved.
                 if (items.size == 2) {
-                    if (items[index + 1].type == "Header") {
+                    if (index + 1 < items.size && items[index + 1].type == "Header") {
                         deleteHeaderItem(index + 1)
                     }
                 } else if (items.size > 2) {
@@ -2315,7 +2315,7 @@ class ChatAdapterK(
                             deleteHeaderItem(index + 1)
                         }
                     } else {
-                        if (items[index + 1].type == "Header" && items[index - 1].type == "Header") {
+                        if (index + 1 < items.size && items[index + 1].type == "Header" && items[index - 1].type == "Header") {
                             deleteHeaderItem(index + 1)
                         }
                     }

@@ -111,6 +111,11 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
                 helper.setAvatarForText(itemResponse.sender.username, mContext, true)
             }
 
+        } else {
+            holder.tvSenderName.text = ""
+            GlideApp.with(mContext).clear(holder.mChatAvatarImageView)
+            holder.mChatAvatarLoadingIndicator.visibility = View.GONE
+            holder.mChatAvatarTextView.text = ""
         }
 
         if (itemResponse.attachments != null && itemResponse.attachments.isNotEmpty()) {
@@ -201,10 +206,11 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
     }
 
     /**
-     * Null or empty input returns early and leaves the view's existing text in place.
+     * Null or empty input clears the view's text and returns early.
      */
     private fun setDateTimeText(updatedString: String?, mChatItemTimeTextView: TextView) {
         if (TextUtils.isEmpty(updatedString)) {
+            mChatItemTimeTextView.text = ""
             return
         }
 
@@ -218,7 +224,7 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
 
         var dateTimeFormat: String
         try {
-            val date = outputPattern1.parse(updatedString)
+            val date = outputPattern1.parse(updatedString!!.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
             dateTimeFormat = if (date != null) getDateTimeFormat(date) else ""
         } catch (e: ParseException) {
             e.printStackTrace()

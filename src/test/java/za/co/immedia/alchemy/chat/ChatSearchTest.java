@@ -116,6 +116,20 @@ public class ChatSearchTest {
     }
 
     @Test
+    public void aStampWithSevenFractionDigitsShowsItsOwnTime() throws InterruptedException {
+        ChatItemResponse late = message("m1", "g1", "See you at Eight");
+        late.createdAt = "2026-12-01T10:00:00.9999999";
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> MessageDbCache.getInstance().addAll(List.of(late), c));
+        try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            RecyclerView list = search(home.get(), "e");
+
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(String.valueOf(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date_time)).getText()),
+                    String.valueOf(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_date_time)).getText()));
+        }
+    }
+
+    @Test
     public void noMatchSaysSo() {
         try (ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup()) {
             RecyclerView list = search(home.get(), "dinner");

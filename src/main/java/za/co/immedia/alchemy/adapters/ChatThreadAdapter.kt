@@ -314,7 +314,7 @@ class ChatThreadAdapter(
      */
     private fun toLocalDate(date: String): Date {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS", Locale.getDefault())
-        return sdf.parse(date)?.let {
+        return sdf.parse(date.replace(Regex("(\\.\\d{3})\\d+"), "$1"))?.let {
             val localTimeOffset = TimeZone.getDefault().getOffset(it.getTime())
             Date(it.getTime() + localTimeOffset)
         }!!
@@ -386,7 +386,7 @@ class ChatThreadAdapter(
 
         return compareDates(
             df, date1
-        ) > 0 && compareDates(df, date2) < 0
+        ) < 0 && compareDates(df, date2) > 0
     }
 
     fun clearChatItems() {
@@ -427,7 +427,7 @@ class ChatThreadAdapter(
 
     fun addItem(c: ChatItemResponse) {
         items.add(items.size, c)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     override fun getItemCount(): Int {
@@ -543,7 +543,7 @@ class ChatThreadAdapter(
         // MediaPlayer.create returns null when the source cannot be opened
         if (mediaPlayer != null) {
             mediaPlayer!!.setOnCompletionListener { releaseMediaPlayer(isAudio) }
-            mediaPlayer!!.setOnPreparedListener {
+            run {
                 message.mMessage = 1
                 // The same MessageEvent instance is mutated and posted sticky, so a subscriber
                 // registering later receives whichever mMessage value was written last.
@@ -584,6 +584,15 @@ class ChatThreadAdapter(
         // Clearing the owner means the next tap on any row, including the same one, creates a
         // fresh player.
         playingPosition = -1
+    }
+
+    private fun resetPlayingHolders() {
+        if (this::playingHolder.isInitialized) {
+            updateAudioNotPlaying(playingHolder)
+        }
+        if (this::playingStreamHolder.isInitialized) {
+            updateAudioStreamNotPlaying(playingStreamHolder)
+        }
     }
 
     /**
@@ -892,7 +901,7 @@ class ChatThreadAdapter(
                             } else {
                                 playingPosition = currentAudioHolder.bindingAdapterPosition
                                 if (mediaPlayer != null) {
-                                    updateAudioNotPlaying(currentAudioHolder)
+                                    resetPlayingHolders()
                                     (mediaPlayer)!!.release()
                                 }
                                 playingHolder = currentAudioHolder as ListItemChatAudio
@@ -1272,7 +1281,7 @@ class ChatThreadAdapter(
                     } else {
                         playingPosition = currentAudioHolder.bindingAdapterPosition
                         if (mediaPlayer != null) {
-                            updateAudioStreamNotPlaying(currentAudioHolder)
+                            resetPlayingHolders()
                             (mediaPlayer)!!.release()
                         }
                         playingStreamHolder = currentAudioHolder as ListItemChatStream

@@ -75,6 +75,9 @@ public class DialBoardAdapter extends RecyclerView.Adapter<DialBoardAdapter.View
 
         } else {
 
+            holder.binding.iconImageView.clearColorFilter();
+            holder.binding.iconImageView.getBackground().setAlpha(255);
+
             holder.binding.titleTextView.setAlpha(1.0f);
             holder.binding.titleTextView.setTypeface(TypefaceUtil.getTypeface(FontType.MEDIUM));
             holder.itemView.setClickable(true);

@@ -162,6 +162,8 @@ class GroupExpandableAdapter(private val context: Context) :
         val oneOnOneItemViewHolder = holder as GroupOneOnOneItemViewHolder
         // Holders are recycled, so the old image is cleared before a new one loads. Otherwise a
         // row can briefly show the previous group's picture.
+        Glide.with(oneOnOneItemViewHolder.mChatGroupBackgroundImageView.context)
+            .clear(oneOnOneItemViewHolder.mChatGroupBackgroundImageView)
         oneOnOneItemViewHolder.mChatGroupBackgroundImageView.setImageDrawable(null)
         if (TenantConfig.hasNewChatGroupUI) {
             // Elvis binds tighter than ==, so a null imageAspect counts as 0. Only the value 3

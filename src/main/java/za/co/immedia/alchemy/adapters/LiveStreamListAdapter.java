@@ -63,8 +63,9 @@ public class LiveStreamListAdapter
         Drawable placeholder = ContextCompat.getDrawable(context, R.drawable.ic_album);
         ColorFilterUtil.setColorFilter(placeholder, ContextCompat.getColor(context, R.color.color_on_surface_variant));
 
-        // A null icon shows the fixed logo drawable and skips Glide entirely.
+        // A null icon clears any earlier Glide load and shows the fixed logo drawable.
         if (response.getIcon() == null) {// channel icons may be null
+            GlideApp.with(context).clear(holder.binding.iconImageView);
             holder.binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_about_tenant_logo));
         } else {
             GlideApp.with(context)

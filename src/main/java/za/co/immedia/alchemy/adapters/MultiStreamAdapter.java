@@ -78,7 +78,7 @@ public class MultiStreamAdapter
         } else {
             // Restores background and title weight because holders are recycled.
             holder.binding.getRoot().setBackground(ContextCompat.getDrawable(context, R.drawable.selectable_background));
-            holder.binding.titleTextView.setTypeface(holder.binding.titleTextView.getTypeface(), Typeface.NORMAL);
+            holder.binding.titleTextView.setTypeface(Typeface.create(holder.binding.titleTextView.getTypeface(), Typeface.NORMAL));
         }
 
         holder.binding.titleTextView.setText(response.getName());

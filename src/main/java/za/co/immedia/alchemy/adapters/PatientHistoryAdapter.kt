@@ -48,17 +48,16 @@ class PatientHistoryAdapter : RecyclerView.Adapter<PatientHistoryViewHolder> {
     }
 
     override fun onBindViewHolder(holder: PatientHistoryViewHolder, position: Int) {
-        // The row is bound from mReportResponse.requests, while the row count comes from
-        // mReportHistoryList.
+        // The row is bound from mReportHistoryList, which also gives the row count.
         holder.setHistoryReportItem(
-            mReportResponse!!.requests!![position],
+            mReportHistoryList!![position],
             mLabNumberClicked
         )
         // The click passes the whole request list and the position rather than the single report.
         // setHistoryAdapterInteractor must have been given a non-null interactor before any click.
         holder.setReportHistoryClickListener(View.OnClickListener {
             mPatientHistoryInteractor!!.onHistoryReportClicked(
-                mReportResponse!!.requests, position
+                mReportHistoryList, position
             )
         })
     }

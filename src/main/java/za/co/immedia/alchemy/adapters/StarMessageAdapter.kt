@@ -657,8 +657,9 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                         // A different row was tapped. The previous thread row's seek bar and icon
                         // are reset and its player released before a new one is built, so at most
                         // one MediaPlayer is alive.
-                        if (mediaPlayer != null && playingThreadHolder != null) {
-                            updateAudioNotPlaying(playingThreadHolder as ListItemChatThread)
+                        if (mediaPlayer != null) {
+                            if (playingThreadHolder != null) updateAudioNotPlaying(playingThreadHolder as ListItemChatThread)
+                            if (playingHolder != null) updateAudioNotPlaying(playingHolder as ListItemChat)
                             if (mediaPlayer != null) mediaPlayer!!.release()
                         }
                         // The holder is recorded before preparing, so the prepared callback and
@@ -1081,8 +1082,9 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                         playingPosition = listItemChat.bindingAdapterPosition
                         // The previous non-thread row is reset and its player released before a
                         // new player replaces it.
-                        if (mediaPlayer != null && playingHolder != null) {
-                            updateAudioNotPlaying(playingHolder as ListItemChat)
+                        if (mediaPlayer != null) {
+                            if (playingHolder != null) updateAudioNotPlaying(playingHolder as ListItemChat)
+                            if (playingThreadHolder != null) updateAudioNotPlaying(playingThreadHolder as ListItemChatThread)
                             if (mediaPlayer != null) mediaPlayer!!.release()
                         }
                         playingHolder = listItemChat
@@ -1415,6 +1417,9 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                                 stream.mChatThumbnailLayout.visibility = View.VISIBLE
                                 stream.initGifPreview(chatItem)
                                 stream.setFileSize(chatItem.attachments[1].fileSize)
+                                if (chatItem.message == null) {
+                                    chatItem.setMessage("")
+                                }
                                 stream.mChatItemImageView.setOnClickListener {
                                     // Status is lowercased with Locale.ROOT so the comparison does
                                     // not depend on the device locale. Items that are neither
@@ -1591,7 +1596,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
 
         if (chatItem.getDirection() != ChatDirection.INBOUND && chatItem.sender.id == userId && chatItem.getDirection() != ChatDirection.OUTBOUND) {
-            return position
+            return if (chatItem.groupType.equals("ThreadChatGroup") && chatItem.parentMessage == null) ChatBubbleType.TEXT_THREAD_INBOUND.ordinal else ChatBubbleType.TEXT_INBOUND.ordinal
         } else {
             // A reply bubble needs a parent message with a non-empty id. A parent with an empty id
             // falls through and is rendered by attachment or as text.
@@ -1858,8 +1863,8 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
      */
     fun stopAudioPlayer() {
         if (mediaPlayer != null) {
-            updateAudioNotPlaying(playingThreadHolder!!)
-            updateAudioNotPlaying(playingHolder!!)
+            playingThreadHolder?.let { updateAudioNotPlaying(it) }
+            playingHolder?.let { updateAudioNotPlaying(it) }
             mediaPlayer!!.release()
             playingPosition = -1
         }

@@ -16,6 +16,8 @@ class GalleryViewHolder(
     val binding: NewsDetailWidgetGalleryBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     fun bind(
         parentItem: NewsDetailResponse.Widget,
         galleryImageClick: (images: List<NewsGetAllResponse.NewsGetAllResponseItem.Image>?, Int) -> Unit
@@ -29,6 +31,7 @@ class GalleryViewHolder(
         adapter.setItem(parentItem.data.images!!)
         binding.vpWidgetGallery.adapter = adapter
         // The callback runs on every scroll and keeps the arrows in step with the page.
+        pageChangeCallback?.let { binding.vpWidgetGallery.unregisterOnPageChangeCallback(it) }
         binding.vpWidgetGallery.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
@@ -50,7 +53,7 @@ class GalleryViewHolder(
                     binding.ivPrev.visible()
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
 
         binding.ivPrev.setOnClickListener {
             // Stops at the first page.

@@ -9,7 +9,7 @@ import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 
 /**
  * Renders a widget's HTML in a WebView, preferring data.html and falling back to meta.html. With
- * neither, the WebView is left untouched.
+ * neither, the WebView is cleared.
  */
 class IONOViewHolder(
     val binding: NewsDetailWidgetIonoBinding
@@ -29,11 +29,11 @@ class IONOViewHolder(
                     userGesture: Boolean,
                     resultMsg: Message
                 ): Boolean {
-                    // The URL comes from the hit test of the element under the touch. toString
-                    // turns a null extra into the text "null".
+                    // The URL comes from the hit test of the element under the touch. A null
+                    // extra means there is no link, so no callback is made.
                     val result: WebView.HitTestResult = view.hitTestResult
                     val data = result.extra
-                    webClick(data.toString())
+                    if (data != null) webClick(data)
                     // Returning false creates no new window, so the only effect is the webClick
                     // callback.
                     return false
@@ -64,7 +64,7 @@ class IONOViewHolder(
                 ): Boolean {
                     val result: WebView.HitTestResult = view.hitTestResult
                     val data = result.extra
-                    webClick(data.toString())
+                    if (data != null) webClick(data)
                     return false
                 }
 
@@ -78,6 +78,8 @@ class IONOViewHolder(
                 null
             )
 
+        } else {
+            binding.wvIonoNewsDetail.loadUrl("about:blank")
         }
     }
 }

@@ -31,10 +31,10 @@ class InfoBlockViewHolder(val binding: NewsDetailWidgetInfoBlockBinding) : Recyc
                     // Links that try to open a new window are handed to webClick instead
                     override fun onCreateWindow(view: WebView, dialog: Boolean, userGesture: Boolean, resultMsg: Message): Boolean {
                         // The hit test holds the link under the last touch, and extra is its URL.
-                        // When nothing was hit, the string "null" is passed on.
+                        // When nothing was hit, nothing is passed on.
                         val result = view.hitTestResult
                         val data = result.extra
-                        webClick(data.toString())
+                        if (data != null) webClick(data)
                         // Returning false opens no new window, so the page stays as it is.
                         return false
                     }

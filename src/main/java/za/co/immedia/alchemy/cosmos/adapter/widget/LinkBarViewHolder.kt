@@ -20,7 +20,9 @@ class LinkBarViewHolder(val binding: NewsDetailWidgetLinkBarBinding): RecyclerVi
         })
 
         binding.rvLinkBar.layoutManager = layoutManager
-        binding.rvLinkBar.addItemDecoration(DividerItemDecoration(binding.rvLinkBar.context, layoutManager.orientation))
+        if (binding.rvLinkBar.itemDecorationCount == 0) {
+            binding.rvLinkBar.addItemDecoration(DividerItemDecoration(binding.rvLinkBar.context, layoutManager.orientation))
+        }
         binding.rvLinkBar.adapter = childItemAdapter
 
         // Every bind gives the bar a new pool, so its rows are never shared with other bars.

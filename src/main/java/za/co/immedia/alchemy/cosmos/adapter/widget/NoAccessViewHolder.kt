@@ -32,6 +32,8 @@ class NoAccessViewHolder(val binding: NewsDetailWidgetNoAccessBinding, private v
         val resId = binding.ivLoginLogo.context.resources.getIdentifier("bg_about_tenant_logo_cropped_no_bg", "drawable", binding.ivLoginLogo.context.packageName)
         if (resId != 0) {
             binding.ivLoginLogo.setBackgroundResource(resId)
+            helpEmail = binding.tvNoAccessText3.context.getString(R.string.help_email)
+            helpContactNumber = binding.tvNoAccessText3.context.getString(R.string.help_contact_number)
         } else {
             when (publicationName) {
                 "TimesLIVE Premium", "TimesLIVE" -> {

@@ -24,7 +24,7 @@ class PollViewHolder(val binding: NewsDetailWidgetIonoBinding) : RecyclerView.Vi
         binding.wvIonoNewsDetail.webChromeClient = object : WebChromeClient() {
             override fun onCreateWindow(view: WebView, dialog: Boolean, userGesture: Boolean, resultMsg: Message): Boolean {
                 val hitTestResult = view.hitTestResult
-                val data = hitTestResult.extra.toString()
+                val data = hitTestResult.extra ?: return false
                 webClick(data)
                 // Returning false means no window is created; the tapped link goes only to
                 // webClick.

@@ -44,6 +44,9 @@ class PremiumNoAccessViewHolder(
 
         if (id != 0) {
             binding.ivLoginLogo.setBackgroundResource(id)
+            helpEmail = binding.tvNoAccessText3.context.getString(R.string.help_email)
+            helpContactNumber =
+                binding.tvNoAccessText3.context.getString(R.string.help_contact_number)
         } else {
             // publicationName must match exactly, including case. Both TimesLIVE names share one
             // logo, and any other name gets the generic tenant logo.

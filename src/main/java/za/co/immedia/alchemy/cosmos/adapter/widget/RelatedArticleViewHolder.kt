@@ -27,7 +27,7 @@ class RelatedArticleViewHolder(val binding: NewsDetailWidgetRelatedArticleBindin
 
         binding.rvRelatedArticle.layoutManager = layoutManager
         binding.rvRelatedArticle.adapter = relatedArticleAdapter
-        binding.rvRelatedArticle.addItemDecoration(
+        if (binding.rvRelatedArticle.itemDecorationCount == 0) binding.rvRelatedArticle.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(binding.rvRelatedArticle.context)
                 .color(R.color.text_gray)
                 .marginResId(R.dimen.margin_xxx_small, R.dimen.margin_xxx_small)

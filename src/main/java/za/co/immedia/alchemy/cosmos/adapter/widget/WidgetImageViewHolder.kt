@@ -30,6 +30,7 @@ class WidgetImageViewHolder(val binding: NewsDetailWidgetImageBinding) : Recycle
 
         // The info toggle stays available if either field is present; each text view is then shown
         // or hidden on its own.
+        binding.clImageInfo.gone()
         if (parentItem.data.image.description.isNullOrEmpty()
             && parentItem.data.image.author.isNullOrEmpty()
         ) {
@@ -37,6 +38,7 @@ class WidgetImageViewHolder(val binding: NewsDetailWidgetImageBinding) : Recycle
             binding.ivDescription.gone()
             return
         } else {
+            binding.ivDescription.visible()
             if (parentItem.data.image.description.isNullOrEmpty()) {
                 binding.tvNewsImageDesc.gone()
             } else {

@@ -202,7 +202,8 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
         }
 
         binding.feedRecyclerView.adapter = newsLetterAdapter
-        binding.feedRecyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (binding.feedRecyclerView.itemDecorationCount == 0)
+            binding.feedRecyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
 
         val layoutManager = LinearLayoutManager(this)

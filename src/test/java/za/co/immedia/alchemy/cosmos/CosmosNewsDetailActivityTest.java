@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
+import za.co.immedia.alchemy.FullScreenImageActivity;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.cosmos.adapter.NewsDetailAdapter;
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsDetailActivity;
@@ -85,6 +86,12 @@ public class CosmosNewsDetailActivityTest {
             assertTrue(((TextView) c.get().findViewById(R.id.tvNewsDate)).getText().toString().contains("Nov 2023"));
             assertTrue(NewsScreens.text(body, "\u201CEvery story matters.\u201D") != null);
             assertEquals(View.GONE, c.get().findViewById(R.id.loadingProgressBar).getVisibility());
+
+            // The header image opens full screen, from the article the server sent.
+            c.get().findViewById(R.id.ivNewsThumb).performClick();
+            Intent image = AppRun.nextStartedActivity();
+            assertEquals(FullScreenImageActivity.class.getName(), image.getComponent().getClassName());
+            assertTrue(image.getStringExtra("ImageUrl").startsWith("https://"));
         }
     }
 

@@ -72,11 +72,9 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
     override fun onStart() {
         super.onStart()
 
-        if (binding.tvTitle.text == null || binding.tvTitle.text == "") {
-            // Setup runs only while the title view is still blank. A later onStart, after
+        if (!::cosmosViewModel.isInitialized) {
+            // Setup runs only once per screen instance. A later onStart, after
             // returning from another screen, then skips re-adding the observer and re-requesting.
-            // If newsItem has no title and the response has not arrived yet, the whole block runs
-            // again.
             init()
             // The order matters. init creates cosmosViewModel and the observer, and the response
             // handler uses newsAdapter, so setupRecyclerView must run before callAPI. The observer
@@ -214,7 +212,7 @@ class CosmosNewsDetailActivity : AppCompatActivity(), ArticleAppearanceActionLis
                     binding.ivNewsThumb.loadImage("https:" + newsItemFromAPI.images!![0].filepath)
                     binding.ivNewsThumb.setOnClickListener {
                         val intent = Intent(this, FullScreenImageActivity::class.java)
-                        startActivity(intent.putExtra("ImageUrl", "https:" + newsItem!!.images!![0].filepath))
+                        startActivity(intent.putExtra("ImageUrl", "https:" + newsItemFromAPI.images!![0].filepath))
                     }
                     if (newsItemFromAPI.images!![0].description?.isEmpty() == false) {
                         binding.tvNewsImageDesc.text = newsItemFromAPI.images!![0].description

@@ -84,7 +84,8 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
 
                 cosmosViewModel.updateProfile(
                     CosmosUpdateNewsLetterRequest(newsList),
-                    AppHelper.getInstance().getCosmosUser(this@CosmosNewsLetterActivity).token
+                    AppHelper.getInstance().getCosmosUser(this@CosmosNewsLetterActivity)?.token
+                        ?: ""
                 )
             } else {
                 finishWithResult(Intent())
@@ -159,6 +160,12 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
                         AppHelper.getInstance().getCosmosUser(this@CosmosNewsLetterActivity).token
                             ?: ""
                     )
+                } else {
+                    hideProgressDialog()
+                    initRecyclerView()
+                    this.newsLetterResponse?.let { list ->
+                        newsLetterAdapter.addItems(list)
+                    }
                 }
                 return@observe
             }

@@ -56,7 +56,7 @@ class CosmosForgetPasswordActivity : BaseActivity() {
                 } else {
                     this.showAlertDialog(
                         getString(R.string.app_name),
-                        userResponse.error.toString()) {}
+                        if (userResponse.error.isNullOrEmpty()) "Unable to reset password. Please try again." else userResponse.error.toString()) {}
                 }
             }
         }

@@ -90,7 +90,7 @@ class CosmosForgetPasswordFragment : BaseFragment() {
     private fun initViewModel() {
         cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
         // Every emission first dismisses the progress dialog, and a null response shows no alert.
-        cosmosViewModel.resetPasswordResponse.observe(requireActivity()) { response ->
+        cosmosViewModel.resetPasswordResponse.observe(viewLifecycleOwner) { response ->
             hideProgressDialog()
             response?.let {
                 // Success needs both a null or empty error and the success flag; any other
@@ -105,7 +105,7 @@ class CosmosForgetPasswordFragment : BaseFragment() {
                 } else {
                     requireActivity().showAlertDialog(
                         getString(R.string.app_name),
-                        response.error.toString(),
+                        it.error?.takeIf { e -> e.isNotEmpty() } ?: "Unable to reset password. Please try again.",
                     ) { }
                 }
             }
@@ -117,9 +117,9 @@ class CosmosForgetPasswordFragment : BaseFragment() {
         setupEmailField()
 
         binding.btResetPw.setOnClickListener {
-            // validateEmail returns true for an empty field, so this check does not on its own
-            // require an address.
-            if(NetworkUtils.isOnline(requireContext()) && validateEmail()){
+            // validateEmail returns true for an empty field, so a blank address is checked
+            // separately here.
+            if(NetworkUtils.isOnline(requireContext()) && binding.emailEditText.text.toString().trim().isNotEmpty() && validateEmail()){
                 showProgressDialog()
                 // The address is trimmed before sending, matching the trim used in the empty
                 // check.

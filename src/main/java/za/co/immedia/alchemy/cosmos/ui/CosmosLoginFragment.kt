@@ -58,6 +58,7 @@ open class CosmosLoginFragment : BaseFragment(), LoginView {
     protected var selectedTabId = 0
     private var cosmosUser: CosmosUser? = null
     private lateinit var cosmosViewModel: CosmosViewModel
+    private var mAwaitingToken = false
 
     interface OnFragmentInteractionListener {
         fun onFragmentInteraction(uri: Uri?)
@@ -108,6 +109,8 @@ open class CosmosLoginFragment : BaseFragment(), LoginView {
         super.onViewCreated(view, savedInstanceState)
         cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
         cosmosViewModel.requestAccessTokenResponse.observe(viewLifecycleOwner) { response ->
+            if (!mAwaitingToken) return@observe
+            mAwaitingToken = false
             if (response == null) {
                 hideProgressDialog()
                 requireActivity().showSnackBar(getString(R.string.error_timeout))
@@ -163,6 +166,7 @@ open class CosmosLoginFragment : BaseFragment(), LoginView {
             } else if (NetworkUtils.isOnline(requireContext())) {
                 binding.emailInputLayout.error = null
                 showProgressDialog()
+                mAwaitingToken = true
                 cosmosViewModel.issueAccessToken(email, password)
             }
         }

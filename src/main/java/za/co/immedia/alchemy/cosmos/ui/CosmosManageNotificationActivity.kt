@@ -70,6 +70,7 @@ class CosmosManageNotificationActivity :  AppCompatActivity() {
 
                         }
                 }
+                sharedPreferenceManager.setArrayList("notification_topics", list)
             }
         }
     }
@@ -87,8 +88,8 @@ class CosmosManageNotificationActivity :  AppCompatActivity() {
 
     private fun initViewModel() {
 
-        // The saved topic list is not re-saved when the master switch is turned off, so it may
-        // still mark topics as subscribed.
+        // The saved topic list is re-saved when the master switch is turned off, so it marks
+        // every topic as unsubscribed.
         binding.swReceiveNotification.isChecked = sharedPreferenceManager.getBoolean("subscribed_news_notification")
 
        list=sharedPreferenceManager.getArrayList<NotificationTopics>("notification_topics",NotificationTopics::class.java) ?: arrayListOf()

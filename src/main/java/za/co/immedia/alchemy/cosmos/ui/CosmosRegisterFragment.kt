@@ -123,7 +123,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
         // observe update user
         cosmosViewModel.updateProfileResponse.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             { cosmosUpdateProfileResponse ->
 
                 if (cosmosUpdateProfileResponse != null) {
@@ -144,7 +144,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
             })
 
         // observe register(create) user
-        cosmosViewModel.userCreateResponse.observe(requireActivity(), { cosmosResponse ->
+        cosmosViewModel.userCreateResponse.observe(viewLifecycleOwner, { cosmosResponse ->
             // cosmos user create response
             if (cosmosResponse != null) {
                 if (cosmosResponse.error.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         })
 
         // observe access token
-        cosmosViewModel.requestAccessTokenResponse.observe(requireActivity(), { response ->
+        cosmosViewModel.requestAccessTokenResponse.observe(viewLifecycleOwner, { response ->
             if (response == null) {
                 hideProgressDialog()
                 requireActivity().showSnackBar(getString(R.string.error_timeout))
@@ -227,7 +227,8 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         })
 
         // observing for Me response
-        cosmosViewModel.userMeResponse.observe(requireActivity(), { userMe ->
+        cosmosViewModel.userMeResponse.observe(viewLifecycleOwner, { userMe ->
+            hideProgressDialog()
             if (userMe != null) {
                 cosmosUser?.userResponse = userMe
                 AppHelper.getInstance().setCosmosUser(cosmosUser, requireContext())

@@ -19,12 +19,12 @@ import za.co.immedia.helperkit.utils.SharedPreferenceManager
  * The type Article appearance bottom sheet.
  *
  */
-class ArticleAppearanceBottomSheet private constructor() : FullScreenBottomSheetFragmentDialog() {
+class ArticleAppearanceBottomSheet : FullScreenBottomSheetFragmentDialog() {
 
     private lateinit var binding: BottomSheetArticleAppearanceBinding
     /**
-     * Assigned only in newInstance, and onCreate reads it, so an instance must come from the
-     * Builder.
+     * Assigned in newInstance, or in onCreate when the fragment manager recreates the sheet, in
+     * which case no listener is kept.
      */
     private lateinit var params: Params
 
@@ -56,6 +56,7 @@ class ArticleAppearanceBottomSheet private constructor() : FullScreenBottomSheet
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::params.isInitialized) params = Params().also { it.cancelable = isCancelable }
         // Defaults to false, so the sheet cannot be cancelled unless the Builder enables it.
         isCancelable = params.cancelable
     }

@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.cosmos.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
+import za.co.immedia.alchemy.GlideApp
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.helper.CosmosWidgetHelper
 import za.co.immedia.alchemy.databinding.CosmosFeaturedNewsCardItemBinding
@@ -45,6 +46,9 @@ class ArticleListFeaturedTypeViewHolder(val binding: CosmosFeaturedNewsCardItemB
 
         if (!parentItem.images.isNullOrEmpty()) {
             binding.ivNewsThumb.loadImage("https:" + parentItem.images!![0].filepath)
+        } else {
+            GlideApp.with(binding.ivNewsThumb).clear(binding.ivNewsThumb)
+            binding.ivNewsThumb.setImageDrawable(null)
         }
 
     }

@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.cosmos.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
+import za.co.immedia.alchemy.GlideApp
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.helper.CosmosWidgetHelper
 import za.co.immedia.alchemy.databinding.CosmosNewsCardItemBinding
@@ -28,6 +29,8 @@ class ArticleListRegularTypeViewHolder(val binding: CosmosNewsCardItemBinding) :
             binding.tvCategory.text = parentItem.sections!![0].name
         } else if (!parentItem.section?.name.isNullOrEmpty()) {
             binding.tvCategory.text = parentItem.section?.name
+        } else {
+            binding.tvCategory.text = ""
         }
 
         // Any non-null sponsor shows the sponsored tag.
@@ -47,6 +50,9 @@ class ArticleListRegularTypeViewHolder(val binding: CosmosNewsCardItemBinding) :
         // Only the first image is used, with "https:" prepended to its scheme-relative filepath.
         if (!parentItem.images.isNullOrEmpty()) {
             binding.ivNewsThumb.loadImage("https:" + parentItem.images!![0].filepath)
+        } else {
+            GlideApp.with(binding.ivNewsThumb).clear(binding.ivNewsThumb)
+            binding.ivNewsThumb.setImageDrawable(null)
         }
 
     }

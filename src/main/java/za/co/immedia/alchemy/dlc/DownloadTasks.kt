@@ -57,7 +57,7 @@ class DownloadTasks {
 
                     // Dropped from the map before the cache write below, so getState reports
                     // STATELESS until the cache contains the id.
-                    downloaderMap.remove(model.id)
+                    if (downloaderMap[model.id] === downloader) downloaderMap.remove(model.id)
 
                     val sharedPreferences = CipherStorageFactory.getInstance(App.getAppContext())
                     val offlineContent = OfflineContent()
@@ -96,11 +96,11 @@ class DownloadTasks {
                 }
 
                 override fun onCancelled() {
-                    downloaderMap.remove(model.id)
+                    if (downloaderMap[model.id] === downloader) downloaderMap.remove(model.id)
                 }
 
                 override fun onError(e: DownloadException) {
-                    downloaderMap.remove(model.id)
+                    if (downloaderMap[model.id] === downloader) downloaderMap.remove(model.id)
                 }
             })
             downloader.download(model.id, downloadUrl, contentType, encrypt)

@@ -61,8 +61,9 @@ class Downloader {
         state = DownloadState.DOWNLOADING
         val context = App.getAppContext()
         val output = File(File(context.filesDir, contentType.name.lowercase()).apply { mkdirs() }, id)
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             if (connection.responseCode !in 200..299) {
                 throw DownloadException("Download failed with status ${connection.responseCode}")
             }
@@ -102,6 +103,8 @@ class Downloader {
                 val error = e as? DownloadException ?: DownloadException(e.message, e)
                 notify { it.onError(error) }
             }
+        } finally {
+            connection?.disconnect()
         }
     }
 

@@ -15,8 +15,8 @@ class MessageDbCache {
     fun getAll(): List<ChatItemResponse> {
         var list: List<ChatItemResponse> = ArrayList()
 
-        // Loaded in the background; the returned list is not awaited
-        CoroutineScope(Dispatchers.IO).launch {
+        // Loaded on an IO thread; the caller waits for the result
+        runBlocking(Dispatchers.IO) {
             list = DbHelper.getInstance().groupMessageRepo().findAll()
         }
         return list

@@ -181,6 +181,7 @@ public final class GroupDto_Impl implements GroupDto {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

@@ -90,7 +90,7 @@ interface MessageDto {
     suspend fun deleteMessageByTrackingId(groupId: String, trackingId: String)
 
     // Parent message will always have one item
-    @Query("SELECT * FROM ChatItemResponse where group_id = :groupId and viewType not in ( 'DATE', 'EMPTY_MESSAGE') and parentMessageId = :parentMessageId or isParentMessage = 1 order by updatedAtTimeStamp desc")
+    @Query("SELECT * FROM ChatItemResponse where group_id = :groupId and viewType not in ( 'DATE', 'EMPTY_MESSAGE') and (parentMessageId = :parentMessageId or isParentMessage = 1) order by updatedAtTimeStamp desc")
     suspend fun getThreadTopicMessage(groupId: String, parentMessageId: String): List<ChatItemResponse>
 
     /**
@@ -180,10 +180,7 @@ interface MessageDto {
     @Query("SELECT * from ChatItemResponse WHERE group_id = :groupId AND parentMessageId = :parentMessageId AND viewType NOT IN ('EMPTY_MESSAGE', 'DATE', 'PARENT_MESSAGE') order by trustId ASC LIMIT :limit OFFSET :offSet")
     suspend fun getThreadTopic(groupId: String, parentMessageId: String, limit: Int, offSet: Int): List<ChatItemResponse>
 
-    /**
-     * Matches the message_id column against the tracking id.
-     */
-    @Query("SELECT * FROM ChatItemResponse WHERE group_id = :groupId AND message_id = :trackingId")
+    @Query("SELECT * FROM ChatItemResponse WHERE group_id = :groupId AND trackingId = :trackingId")
     suspend fun getChatMessageByTrackingId(groupId: String, trackingId: String): ChatItemResponse
 
     /**

@@ -191,6 +191,7 @@ public final class MessageDto_Impl implements MessageDto {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -362,7 +363,7 @@ public final class MessageDto_Impl implements MessageDto {
 
   @Override
   public Object getChatMessageByTrackingId(final String groupId, final String trackingId, final Continuation<? super ChatItemResponse> $completion) {
-    final RoomSQLiteQuery _statement = acquire("SELECT * FROM chat_messages WHERE groupId = ? AND id = ?", new Object[] {groupId, trackingId});
+    final RoomSQLiteQuery _statement = acquire("SELECT * FROM chat_messages WHERE groupId = ? AND trackingId = ?", new Object[] {groupId, trackingId});
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<ChatItemResponse>() {
       @Override

@@ -111,6 +111,7 @@ public final class NewsArticleDto_Impl implements NewsArticleDto {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

@@ -12,6 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,6 +113,7 @@ public final class PlayListDto_Impl implements PlayListDto {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
@@ -139,6 +141,10 @@ public final class PlayListDto_Impl implements PlayListDto {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 

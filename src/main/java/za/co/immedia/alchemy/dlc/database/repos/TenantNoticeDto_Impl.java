@@ -158,6 +158,7 @@ public final class TenantNoticeDto_Impl implements TenantNoticeDto {
           return Unit.INSTANCE;
         } finally {
           db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);

@@ -608,7 +608,7 @@ public class ChatInteractorImpl implements ChatInteractor {
         )
                 .subscribeOn(Schedulers.io())
                 .flatMap(value -> {
-                    int MEDIA_TYPE_FILE = 2;
+                    int MEDIA_TYPE_FILE = 4;
                     return Observable.just(mediaHelper.getContentProviderUri(value.getPath(), MEDIA_TYPE_FILE));
                 })
                 .subscribeOn(Schedulers.computation())

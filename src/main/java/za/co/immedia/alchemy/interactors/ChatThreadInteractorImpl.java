@@ -32,7 +32,7 @@ public class ChatThreadInteractorImpl extends ChatInteractorImpl implements Chat
     public void fetchChatThreadItems(CompositeSubscription compositeSubscription, String groupId, String parentMessageId,
                                      String page, boolean isForum,
                                      final GetChatItemsOnFinishedListener getChatItemsOnFinishedListener) {
-        compositeSubscription.add(mNetworkManager.fetchThreadChats(groupId, parentMessageId, page, false)
+        compositeSubscription.add(mNetworkManager.fetchThreadChats(groupId, parentMessageId, page, isForum)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChatsResponse>() {

@@ -31,6 +31,11 @@ class ChatsViewModel : ViewModel() {
      */
     private val viewModelScope = CoroutineScope(Dispatchers.IO + completableJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        completableJob.cancel()
+    }
+
     var fetchChatGroupAttempts = 0
 
     val tenantId = TenantConfig.id

@@ -39,7 +39,7 @@ class GlobalLabsInteractorImpl(private val globalLabsNetworkManager: GlobalLabsN
   }
 
   private fun <T> subscribe(compositeSubscription: CompositeSubscription?, observable: Observable<T>, listener: OnFinishedListener<T>) {
-    val container = if (compositeSubscription == null || compositeSubscription.isUnsubscribed) compositeSubscriptionProvider.get() else compositeSubscription
+    val container = compositeSubscription ?: compositeSubscriptionProvider.get()
     container.add(
             observable
                     .subscribeOn(Schedulers.io())

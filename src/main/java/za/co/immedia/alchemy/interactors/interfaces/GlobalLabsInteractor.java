@@ -8,8 +8,8 @@ import za.co.immedia.alchemy.models.reports.GlobalLabsReportsResponse;
 import za.co.immedia.alchemy.models.reports.PatientHistoryResponse;
 
 /**
- * The lab-report calls. Each answers on the main thread through its listener; a null or
- * unsubscribed container is replaced by a fresh one.
+ * The lab-report calls. Each answers on the main thread through its listener; a null container
+ * is replaced by a fresh one, and a call made on an unsubscribed one is dropped.
  */
 public interface GlobalLabsInteractor {
 

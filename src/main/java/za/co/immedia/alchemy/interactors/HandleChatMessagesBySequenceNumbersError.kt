@@ -6,8 +6,8 @@ import za.co.immedia.alchemy.models.chat.ChatsResponse
 
 fun ChatsViewModel.handleChatMessagesBySequenceNumbersError(response: Response<ChatsResponse>) {
     val errorBody = response.errorBody()?.charStream()?.readText()
-    // Throws JSONException when the error body is not JSON or lacks "message".
-    val message = errorBody?.let { JSONObject(it).getString("message") }
+    // Yields null when the error body is not JSON or lacks "message".
+    val message = errorBody?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() }
     // Only a 403 carrying server text shows that text; every other case gets the generic message.
     if (response.code() == 403 && !message.isNullOrEmpty()) {
         _errorResponse.postValue(

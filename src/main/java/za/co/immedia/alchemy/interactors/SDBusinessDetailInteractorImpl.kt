@@ -56,7 +56,7 @@ class SDBusinessDetailInteractorImpl(
                                                      { error ->
                                                          Timber.tag(TAG).e("likeBusiness Error: %s", error.message)
                                                          error.printStackTrace()
-                                                         sdBusinessDetailInteractorListener.onError(error.message!!)
+                                                         sdBusinessDetailInteractorListener.onError(error.message ?: error.toString())
                                                      }
                                                     ))
     }
@@ -72,7 +72,7 @@ class SDBusinessDetailInteractorImpl(
                                                      { error ->
                                                          Timber.tag(TAG).e("unlikeBusiness Error: %s", error.message)
                                                          error.printStackTrace()
-                                                         sdBusinessDetailInteractorListener.onError(error.message!!)
+                                                         sdBusinessDetailInteractorListener.onError(error.message ?: error.toString())
                                                      }
                                                     ))
     }

@@ -50,7 +50,7 @@ class SDCategoriesInteractorImpl(private val sdCategoriesInteractorListener: SDC
                     }) { error ->
                       Timber.tag(TAG).e("fetchServiceDirectoryCategories error: %s", error.message)
                       error.printStackTrace()
-                      this.sdCategoriesInteractorListener.onError(error.message!!)
+                      this.sdCategoriesInteractorListener.onError(error.message ?: error.toString())
                     })
   }
 

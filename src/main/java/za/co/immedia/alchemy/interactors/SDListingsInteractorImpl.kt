@@ -50,7 +50,7 @@ class SDListingsInteractorImpl(private val sdListingsInteractorListener: SDListi
                     }) { error ->
                       Timber.tag(TAG).e("fetchBusinesses Error: %s", error.message)
                       error.printStackTrace()
-                      sdListingsInteractorListener.onError(error.message!!)
+                      sdListingsInteractorListener.onError(error.message ?: error.toString())
                     })
   }
 
@@ -64,7 +64,7 @@ class SDListingsInteractorImpl(private val sdListingsInteractorListener: SDListi
                     }) { error ->
                       Timber.tag(TAG).e("likeBusiness Error: %s", error.message)
                       error.printStackTrace()
-                      sdListingsInteractorListener.onError(error.message!!)
+                      sdListingsInteractorListener.onError(error.message ?: error.toString())
                     })
   }
 
@@ -79,7 +79,7 @@ class SDListingsInteractorImpl(private val sdListingsInteractorListener: SDListi
                     }) { error ->
                       Timber.tag(TAG).e("unlikeBusiness Error: %s", error.message)
                       error.printStackTrace()
-                      sdListingsInteractorListener.onError(error.message!!)
+                      sdListingsInteractorListener.onError(error.message ?: error.toString())
                     })
   }
 

@@ -42,7 +42,7 @@ internal suspend fun ChatsViewModel.uploadAttachmentAndSend(
             val thumbnailResponse = AzureServiceApiFactory.instance.postUploadChatAttachment(
                 chatAttachmentResponse.thumbnail,
                 chatAttachmentResponse.uploadHeaders.xmsBlobType,
-                chatAttachmentResponse.contentType,
+                "image/jpeg",
                 File(thumbnailDir).asRequestBody("image/jpeg".toMediaTypeOrNull())
             )
 

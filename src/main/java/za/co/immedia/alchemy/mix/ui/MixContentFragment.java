@@ -635,7 +635,7 @@ public class MixContentFragment extends BaseFragment
             if (trendAdapter != null)
                 trendAdapter.notifyDataSetChanged();
             if (feedAdapter != null)
-                feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount(), newItemCount);
+                feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount() - newItemCount, newItemCount);
             if (playingAudioItemId != null) {
                 int itemPosition = getPlayingAudioItemPosition();
                 if (itemPosition >= 0) {
@@ -1193,7 +1193,6 @@ public class MixContentFragment extends BaseFragment
         intent.putExtra("is_live_video", isLiveVideo);
         intent.putExtra("video_url", videoUrl);
         intent.putExtra("video_id", item.getId());
-        intent.putExtra("video_id", true);
         // A pre-roll advert is requested only when the tab has pre-roll turned on and is not a
         // REWIND or REWIND_WITH_IMAGES tab.
         intent.putExtra("show_video_advert", !((mixTab == null || !mixTab.getPreRoll()) || (mixTab.getUI() == MixUI.REWIND || mixTab.getUI() == MixUI.REWIND_WITH_IMAGES)));

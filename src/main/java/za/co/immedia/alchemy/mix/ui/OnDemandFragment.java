@@ -333,7 +333,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
         // Loads the next page when the last child's bottom meets the viewport bottom. For example,
         // with a child bottom of 2400, a height of 800 and scrollY 1600, diff is 0. The request is
         // sent only while the server total exceeds the loaded item count.
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             View view2 = binding.scrollView.getChildAt(binding.scrollView.getChildCount() - 1);
             int diff = (view2.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
 

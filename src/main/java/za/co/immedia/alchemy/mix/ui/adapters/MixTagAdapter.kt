@@ -44,9 +44,9 @@ class MixTagAdapter(
                 notifyItemChanged(selectedTagPosition)
             }
 
-            selectedTagPosition = position
             // This toggles rather than sets, so clicking the checked tag again reports false.
             holder.tagView.isChecked = !holder.tagView.isChecked
+            selectedTagPosition = if (holder.tagView.isChecked) position else DEFAULT_SELECTED_TAG_POSITION
 
             listener.onTagCheckChanged(tag, holder.tagView.isChecked)
         }

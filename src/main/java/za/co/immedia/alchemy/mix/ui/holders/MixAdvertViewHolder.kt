@@ -29,6 +29,7 @@ class MixAdvertViewHolder(
             val adLoader = AdLoader.Builder(context, TenantConfig.admobRewindKey ?: "")
                 .forNativeAd { nativeAd ->
                     FileLog.d("Native admob loaded")
+                    binding.nativeAdContainer.visibility = View.VISIBLE
                     // All three templates share these sizes: 11 for primary and call to action, 10
                     // for secondary, 6 for tertiary.
                     val builder = NativeTemplateStyle.Builder()
@@ -62,7 +63,7 @@ class MixAdvertViewHolder(
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         super.onAdFailedToLoad(loadAdError)
                         FileLog.e("Error loading native admob, errorCode={}", loadAdError.code)
-                        // The whole container is hidden on failure, and nothing in this holder
+                        // The whole container is hidden on failure; a later successful load
                         // makes it visible again.
                         binding.nativeAdContainer.visibility = View.GONE
                     }
@@ -81,6 +82,7 @@ class MixAdvertViewHolder(
             val adLoader = AdLoader.Builder(context, TenantConfig.admobRewindKey ?: "")
                 .forNativeAd { nativeAd ->
                     FileLog.d("Native admob loaded")
+                    binding.nativeAdContainer.visibility = View.VISIBLE
                     val builder = NativeTemplateStyle.Builder()
                     builder.withPrimaryTextSize(11.toFloat())
                     builder.withSecondaryTextSize(10.toFloat())

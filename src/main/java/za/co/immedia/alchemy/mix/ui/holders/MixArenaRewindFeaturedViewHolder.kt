@@ -88,12 +88,12 @@ class MixArenaRewindFeaturedViewHolder(private val binding: ListItemMixArenaRewi
     }
 
     private fun setThumbnail(model: MixContentModel) {
-        // Only the first content entry's thumbnail is used. A null meta or content gives a null
-        // URL, but an empty content list makes get(0) throw.
+        // Only the first content entry's thumbnail is used. A null meta or content, or an empty
+        // content list, gives a null URL.
         GlideApp.with(context)
             .load(
                 getGlideUrl(
-                    model.meta?.content?.get(0)?.image?.thumbnail
+                    model.meta?.content?.firstOrNull()?.image?.thumbnail
                 )
             )
             .placeholder(R.drawable.bg_placeholder)

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,8 @@ import za.co.immedia.alchemy.utils.ui.FontType
 class MixAudioFeaturedViewHolder(private val binding: ListItemMixAudioFeaturedBinding) : MixViewHolder(binding) {
 
     private val context = binding.root.context
+
+    private var progressJob: Job? = null
 
     override fun with(model: MixContentModel) {
         setThumbnail(model)
@@ -64,7 +67,8 @@ class MixAudioFeaturedViewHolder(private val binding: ListItemMixAudioFeaturedBi
         setLiveBroadcastStatus(binding.listItemVideoCardView, binding.tvStatus, model.liveBroadcastStatus)
 
         // Check for media playback progress
-        CoroutineScope(Dispatchers.Main).launch {
+        progressJob?.cancel()
+        progressJob = CoroutineScope(Dispatchers.Main).launch {
             // The database lookup runs on the IO dispatcher so the main thread is not blocked.
             withContext(Dispatchers.IO) {
                 val mediaPlaybackDto = DbHelper.getInstance().mediaPlaybackRepo()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import za.co.immedia.alchemy.GlideApp
@@ -30,6 +31,7 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
 
 
     private var mGestureDetector: GestureDetector? = null
+    private var mPlaybackJob: Job? = null
     private val context = binding.root.context
 
 
@@ -70,7 +72,8 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
         setLiveBroadcastStatus(binding.mixContentCardView, binding.tvStatus, model.liveBroadcastStatus)
 
         // Load the stored playback position off the main thread, then show it
-        CoroutineScope(Dispatchers.Main).launch {
+        mPlaybackJob?.cancel()
+        mPlaybackJob = CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 // When meta or content is null, the lookup uses an empty id. If no stored row is
                 // found, the model keeps the progress values it already had.
@@ -109,6 +112,8 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
         val vto = binding.header.viewTreeObserver
         vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                // Removed after one pass, so each bind leaves no listener behind.
+                binding.header.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Only make the header expandable when the title or description is ellipsized
                 if (binding.descriptionTextView.layout.getEllipsisCount(binding.descriptionTextView.lineCount - 1) <= 0
                         && binding.titleTextView.layout.getEllipsisCount(binding.titleTextView.lineCount - 1) <= 0) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ class MixAudioRewindFeaturedViewHolder(
 ) : MixViewHolder(binding) {
 
     private val context: Context = binding.root.context
+
+    private var playbackJob: Job? = null
 
     override fun with(model: MixContentModel) {
         setThumbnail(model = model)
@@ -62,7 +65,8 @@ class MixAudioRewindFeaturedViewHolder(
         )
 
         // Load the stored playback position off the main thread, then show it
-        CoroutineScope(Dispatchers.Main).launch {
+        playbackJob?.cancel()
+        playbackJob = CoroutineScope(Dispatchers.Main).launch {
             // The database lookup stays off the main thread. Only a stored record overwrites the
             // model's progress; otherwise the values already on the model are shown.
             withContext(Dispatchers.IO){

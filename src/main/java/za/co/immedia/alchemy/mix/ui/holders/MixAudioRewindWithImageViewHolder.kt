@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import za.co.immedia.alchemy.GlideApp
@@ -34,6 +35,7 @@ class MixAudioRewindWithImageViewHolder(
 
     private var mGestureDetector: GestureDetector? = null
     private val context: Context = binding.root.context
+    private var mProgressJob: Job? = null
 
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun with(model: MixContentModel) {
@@ -74,7 +76,8 @@ class MixAudioRewindWithImageViewHolder(
             setLiveBroadcastStatus(binding.mixContentCardView, binding.tvStatus, it.liveBroadcastStatus)
 
             // fetch playback progress
-            CoroutineScope(Dispatchers.Main).launch {
+            mProgressJob?.cancel()
+            mProgressJob = CoroutineScope(Dispatchers.Main).launch {
                 withContext(Dispatchers.IO) {
                     // Keyed on the first content item's id. When no row is found, the model keeps
                     // the progress and duration it already had.
@@ -96,9 +99,10 @@ class MixAudioRewindWithImageViewHolder(
         val viewTreeObserver: ViewTreeObserver = binding.llTitleDescription.viewTreeObserver
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // A TextView's layout is null until its text has been measured, and this listener
-                // runs on every layout pass, so it waits for both.
+                // A TextView's layout is null until its text has been measured, so the listener
+                // waits for both, then removes itself.
                 if (binding.headerDescriptionTextView.layout == null || binding.headerTitleTextView.layout == null) return
+                binding.llTitleDescription.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 // Only the last shown line is checked for an ellipsis. The expand toggle is
                 // attached only when the title or the description is cut off.

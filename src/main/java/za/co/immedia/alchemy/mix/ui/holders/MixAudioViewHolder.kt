@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ import za.co.immedia.alchemy.utils.ui.FontType
 class MixAudioViewHolder(private val binding: ListItemMixAudioBinding) : MixViewHolder(binding) {
 
   private val context = binding.root.context
+
+  private var playbackJob: Job? = null
 
   override fun with(model: MixContentModel) {
     binding.headerTitleTextView.text = MixContentUtil.getTitle(context, model)
@@ -48,13 +51,14 @@ class MixAudioViewHolder(private val binding: ListItemMixAudioBinding) : MixView
     setLiveBroadcastStatus(binding.listItemVideoCardView,binding.tvStatus,model.liveBroadcastStatus)
 
     // Restore the stored playback position from the local database, then show it on the main thread
-    CoroutineScope(Dispatchers.Main).launch {
+    playbackJob?.cancel()
+    playbackJob = CoroutineScope(Dispatchers.Main).launch {
       withContext(Dispatchers.IO) {
         val videoPlaybackRepo =
           DbHelper.getInstance().mediaPlaybackRepo()
         // Only the first content entry's id is looked up. If meta, content or id is null, the
         // lookup falls back to an empty id.
-        val playbackItem = videoPlaybackRepo.findByItemId(model.meta?.content?.get(0)?.id ?: "")
+        val playbackItem = videoPlaybackRepo.findByItemId(model.meta?.content?.firstOrNull()?.id ?: "")
         // With no stored row, the model keeps the progress and duration it already had.
         if (playbackItem != null) {
           model.playbackProgress = playbackItem.playbackProgress

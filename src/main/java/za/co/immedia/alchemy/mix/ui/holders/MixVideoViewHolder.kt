@@ -5,6 +5,7 @@ import android.view.View
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import za.co.immedia.alchemy.GlideApp
@@ -16,6 +17,7 @@ import za.co.immedia.alchemy.utils.getGlideUrl
 
 class MixVideoViewHolder(private val binding: ListItemTvBinding) : MixViewHolder(binding) {
     private val context: Context = binding.root.context
+    private var playbackJob: Job? = null
 
     override fun with(model: MixContentModel) {
         binding.idVideosTitleText.text = model.meta?.content?.get(0)?.title
@@ -27,23 +29,20 @@ class MixVideoViewHolder(private val binding: ListItemTvBinding) : MixViewHolder
             .into(binding.idVideoThumbnail)
         setLiveBroadcastStatus(binding.listItemVideoCardView, binding.tvStatus, model.liveBroadcastStatus)
         // Read the saved playback position off the main thread, then show it on the main thread
-        CoroutineScope(Dispatchers.Main).launch {
-            withContext(Dispatchers.IO) {
+        playbackJob?.cancel()
+        playbackJob = CoroutineScope(Dispatchers.Main).launch {
+            val item = withContext(Dispatchers.IO) {
                 // A missing content id is looked up as an empty string.
                 DbHelper.getInstance().mediaPlaybackRepo().findByItemId(model.meta?.content?.get(0)?.id.orEmpty())
-                    .also { item ->
-                        if (item !=  null) {
-                            // The saved values overwrite the model only when a record exists;
-                            // otherwise the values already on the model are shown.
-                            model.playbackProgress = item.playbackProgress
-                            model.playbackDuration = item.playbackDuration
-                        }
-                    }
-                withContext(Dispatchers.Main){
-                    // The bar is updated back on the main thread after the IO lookup.
-                    setPlaybackProgress(model.playbackProgress , model.playbackDuration)
-                }
             }
+            if (item !=  null) {
+                // The saved values overwrite the model only when a record exists;
+                // otherwise the values already on the model are shown.
+                model.playbackProgress = item.playbackProgress
+                model.playbackDuration = item.playbackDuration
+            }
+            // The bar is updated back on the main thread after the IO lookup.
+            setPlaybackProgress(model.playbackProgress , model.playbackDuration)
         }
     }
 

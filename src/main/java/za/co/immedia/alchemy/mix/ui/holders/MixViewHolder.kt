@@ -180,6 +180,7 @@ abstract class MixViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bin
         // The expanded flag lives on the model, so the state survives rebinding a recycled holder.
         descTextView.maxLines = if (model.expanded) Int.MAX_VALUE
         else resources.getInteger(R.integer.mix_content_feed_max_lines)
+        readMoreView.rotation = if (model.expanded) 180f else 0f
 
         // set up "read more" mechanics
         descTextView.viewTreeObserver.addOnGlobalLayoutListener(object :

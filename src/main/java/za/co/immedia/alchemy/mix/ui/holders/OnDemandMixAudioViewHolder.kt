@@ -9,6 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import za.co.immedia.alchemy.R
@@ -35,6 +36,8 @@ class OnDemandMixAudioViewHolder(
 
     private val context: Context = binding.root.context
 
+    private var playbackJob: Job? = null
+
     override fun with(model: MixContentModel) {
         binding.headerTitleTextView.text = MixContentUtil.getTitle(context, model)
 
@@ -46,6 +49,7 @@ class OnDemandMixAudioViewHolder(
         if (MixContentUtil.getSummary(model).isEmpty()) {
             binding.tvAudioDownloadDescription.isGone = true
         } else {
+            binding.tvAudioDownloadDescription.isGone = false
             binding.tvAudioDownloadDescription.text = MixContentUtil.getSummary(model)
         }
         setTimestamp(model, binding.tvDuration)
@@ -55,7 +59,7 @@ class OnDemandMixAudioViewHolder(
 
         // Only the first content entry supplies the thumbnail. A null meta or content gives a null
         // thumbnail.
-        val thumbnail = model.meta?.content?.get(0)?.image?.thumbnail
+        val thumbnail = model.meta?.content?.getOrNull(0)?.image?.thumbnail
         binding.ivAudioThumb.loadImage(thumbnail)
 
         binding.premiumTag.setImageDrawable(MixContentUtil.setPremiumDrawable(context, model))
@@ -69,12 +73,13 @@ class OnDemandMixAudioViewHolder(
         )
 
         // Load the stored playback position off the main thread, then show it
-        CoroutineScope(Dispatchers.Main).launch {
+        playbackJob?.cancel()
+        playbackJob = CoroutineScope(Dispatchers.Main).launch {
             // The repository lookup runs on the IO dispatcher. The progress bar is then updated
             // back on Main, because views may only be touched there.
             withContext(Dispatchers.IO) {
                 val dto = DbHelper.getInstance().mediaPlaybackRepo()
-                val id = model.meta?.content?.get(0)?.id ?: ""
+                val id = model.meta?.content?.getOrNull(0)?.id ?: ""
                 val playback = dto.findByItemId(id)
                 // With no stored row, the model keeps whatever progress and duration it already
                 // had.

@@ -34,7 +34,7 @@ class SBCVideoViewHolder(
         if (model.title != null) {
             binding.tvNewsTitle.text = model.title
         } else {
-            binding.tvNewsTitle.text = model.meta?.content?.get(0)?.title
+            binding.tvNewsTitle.text = model.meta?.content?.firstOrNull()?.title
         }
 
         if (model.publishedAt != null) {
@@ -45,7 +45,7 @@ class SBCVideoViewHolder(
             binding.tvVideoTime.gone()
         }
 
-        val thumbnail = model.meta?.content?.get(0)?.image?.thumbnail
+        val thumbnail = model.meta?.content?.firstOrNull()?.image?.thumbnail
         // The placeholder shows while the image loads. DATA caches the fetched source bytes rather
         // than the decoded image.
         GlideApp.with(context)

@@ -34,7 +34,7 @@ class ItemCategoryInformation : BaseFragment() {
             binding.tvDescription.text = mixItem?.meta?.description
             binding.descriptionHeading.visible()
         } else {
-            binding.tvDescription.text = parent.description
+            binding.tvDescription.text = if (::parent.isInitialized) parent.description else ""
             binding.descriptionHeading.gone()
         }
         // Scoped to the activity, so this fragment shares the description posted by other parts of

@@ -224,10 +224,9 @@ object MixContentUtil {
             length
         }
 
-        val hour = actualLength / 3600
-        val min = actualLength % 3600 / 60
+        val min = actualLength / 60
         val sec = actualLength % 60
-        // Whole minutes within the hour are shown and leftover seconds are dropped: 90 gives "1
+        // Whole minutes are shown and leftover seconds are dropped: 90 gives "1
         // min", 45 gives "45 secs" and 0 gives "0 min".
         return if (min > 0) {
             String.format(Locale.getDefault(), "%d min", min)

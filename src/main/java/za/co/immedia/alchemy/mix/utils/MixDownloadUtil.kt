@@ -222,11 +222,9 @@ object MixDownloadUtil {
         feedId: String,
         telemetryOrigin: TelemetryOrigin
     ) {
-        // A retry listener is attached only when none is set yet. Retry always goes through
-        // download, even when the first attempt came from downloadSBC.
-        if (holder.retryTextView != null &&
-            holder.retryTextView?.hasOnClickListeners() != true
-        ) {
+        // The retry listener is replaced on every setup so it matches the bound item. Retry always
+        // goes through download, even when the first attempt came from downloadSBC.
+        if (holder.retryTextView != null) {
             holder.retryTextView?.setOnClickListener {
                 download(model, holder, feedId, telemetryOrigin)
             }
@@ -234,15 +232,14 @@ object MixDownloadUtil {
 
         holder.retryTextView?.visibility = View.GONE
         holder.downloadView?.visibility = View.VISIBLE
-        // The tag is cleared as soon as cancel is tapped, before the user picks a button. A URL
-        // request still in flight will then skip adding the task.
+        // The tag is cleared only when the user confirms cancellation. A URL request still in
+        // flight will then skip adding the task.
         holder.cancelButton?.setOnClickListener { v: View ->
-            holder.downloadView?.setTag(null)
-
             CustomDialog.newBuilder(v.context)
                 .setTitle(R.string.confirm_cancellation)
                 .setMessage(R.string.cancel_download_message)
                 .setNegativeButton(R.string.action_cancel_download) { dialog ->
+                    holder.downloadView?.setTag(null)
                     DownloadTasks.getInstance().cancel(model.id)
                     resetViews(holder)
                 }
@@ -264,8 +261,6 @@ object MixDownloadUtil {
     ) {
         holder.downloadView?.visibility = View.VISIBLE
         holder.cancelButton?.setOnClickListener { v: View ->
-            holder.downloadView?.setTag(null)
-
             CustomDialog.newBuilder(v.context)
                 .setTitle(R.string.confirm_cancellation)
                 .setMessage(R.string.cancel_download_message)

@@ -38,7 +38,6 @@ object OnDemandDownloadUtil {
     private fun setupDownloadViewVideo(model: MixContentModel, holder: ViewHolder) {
         holder.downloadView.visibility = View.VISIBLE
         holder.cancelButton.setOnClickListener { view ->
-            holder.downloadView.tag = null
             CustomDialog.newBuilder(view.context)
                     .setTitle(R.string.confirm_cancellation)
                     .setMessage(R.string.cancel_download_message)

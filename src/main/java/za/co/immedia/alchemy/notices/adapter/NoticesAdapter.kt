@@ -38,13 +38,16 @@ class NoticesAdapter (
         noticesHolder.bind(item, isTrustedUser)
         // Listeners are reattached on every bind because holders are reused for other items.
         noticesHolder.binding.ivEdit.setOnClickListener {
-            mEditItemListener(item, position)
+            val pos = noticesHolder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) mEditItemListener(items[pos], pos)
         }
         noticesHolder.binding.ivDelete.setOnClickListener {
-            mDeleteItemListener(item, position)
+            val pos = noticesHolder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) mDeleteItemListener(items[pos], pos)
         }
         holder.itemView.setOnClickListener {
-            mItemClickListener(item, position)
+            val pos = noticesHolder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) mItemClickListener(items[pos], pos)
         }
     }
 

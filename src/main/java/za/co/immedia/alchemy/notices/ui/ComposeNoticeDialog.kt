@@ -233,7 +233,7 @@ class ComposeNoticeDialog(
                     // suffix, e.g. 2024-01-05T08:30:00.123.
                     val tz = SimpleDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS",
-                        Locale.getDefault()
+                        Locale.ENGLISH
                     )
                     tz.timeZone = TimeZone.getTimeZone("UTC")
                     date = tz.format(Date())
@@ -285,6 +285,7 @@ class ComposeNoticeDialog(
     }
 
     private fun getFormattedDateTime(inputDate: String?): Date {
+        if (inputDate == null) return Date()
         // Times without an offset are read as CAT. The second format accepts an explicit offset
         // such as +0200, which then takes precedence over CAT.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.ENGLISH)
@@ -306,6 +307,7 @@ class ComposeNoticeDialog(
     }
 
     private fun getFormattedDate(inputDate: String?): String {
+        if (inputDate == null) return ""
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.ENGLISH)
         inputFormat.timeZone = TimeZone.getTimeZone("CAT")
         val secondInputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH)

@@ -62,6 +62,11 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      * Blocks overlapping fetches and scroll-triggered loads. The two list setters clear it.
      */
     var loading = false
+    /**
+     * Set when a pull to refresh arrives while another fetch is running. The refresh then runs
+     * once that fetch returns.
+     */
+    private var refreshPending = false
     private var isTrustedUser = false
     private val noticeViewModel: NoticesViewModel by lazy {(
         ViewModelProvider(this)[NoticesViewModel::class.java])
@@ -146,6 +151,12 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun setNoticesList(result: NoticesListResponse?) {
         loading = false
         binding.loadingIndicator.hide()
+        if (refreshPending) {
+            refreshPending = false
+            nextPage = "0"
+            getTenantNotices()
+            return
+        }
         binding.swipeRefresh.isRefreshing = false
         if (result != null) {
             if (result.noticeList.isNotEmpty()) {
@@ -295,6 +306,7 @@ class NoticesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         nextPage = "0"
         if (NetworkUtils.isOnline(requireContext())) {
+            refreshPending = loading
             getTenantNotices()
         } else {
             // Offline, a pull to refresh only stops the spinner and keeps the current list.

@@ -53,6 +53,14 @@ class FragmentTabFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(frag
         return mFragmentList.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return mFragmentList[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return mFragmentList.any { it.hashCode().toLong() == itemId }
+    }
+
     /**
      * Returns the stored instance rather than building a new fragment.
      */

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.GlideApp
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 import za.co.immedia.alchemy.utils.loadImage
@@ -49,7 +50,8 @@ class NewsDetailRelatedArticleAdapter(
             parentItemTitle.text = parentItem.title
             // A present subsection always wins, even when its name is null, which gives empty
             // text. The section name is used only when non-empty. Otherwise the category text is
-            // left as it was.
+            // left empty.
+            tvCategory.text = ""
             if (parentItem.subsection != null) {
                 tvCategory.text = parentItem.subsection?.name.orEmpty()
             } else if (parentItem.section != null) {
@@ -61,6 +63,9 @@ class NewsDetailRelatedArticleAdapter(
                 // The filepath is expected to start with "//", so prefixing "https:" turns it into
                 // an absolute HTTPS URL.
                 ivNewsThumb.loadImage("https:" + (parentItem.image.filepath))
+            } else {
+                GlideApp.with(ivNewsThumb).clear(ivNewsThumb)
+                ivNewsThumb.setImageDrawable(null)
             }
         }
     }

@@ -41,6 +41,7 @@ abstract class OnDemandViewHolder(binding: ViewBinding): RecyclerView.ViewHolder
     var progressIndicator: CircularProgressIndicator? = itemView.findViewById(R.id.progress_indicator);
     var cancelButton: ImageView? = itemView.findViewById(R.id.cancel_button);
     var playbackProgressBar: LinearProgressIndicator? = itemView.findViewById(R.id.playback_progress);
+    private var playbackSegment: ChildSegment? = null
 
     fun setupDownloadIndicator(downloadIndicator: View, model: MixContentModel) {
         // The indicator shows only when the offline cache holds this content id.
@@ -122,6 +123,7 @@ abstract class OnDemandViewHolder(binding: ViewBinding): RecyclerView.ViewHolder
     }
 
     fun setPlayback(childSegment: ChildSegment) {
+        playbackSegment = childSegment
         CoroutineScope(Dispatchers.Main).launch {
             // The database is read on IO; the views are only updated back on Main.
             withContext(Dispatchers.IO) {
@@ -134,7 +136,9 @@ abstract class OnDemandViewHolder(binding: ViewBinding): RecyclerView.ViewHolder
                     childSegment.item?.playbackDuration = playback.playbackDuration;
                 }
                 withContext(Dispatchers.Main) {
-                    setPlaybackProgress(childSegment.item?.playbackProgress ?: 0L, childSegment.item?.playbackDuration ?: 0L);
+                    if (playbackSegment === childSegment) {
+                        setPlaybackProgress(childSegment.item?.playbackProgress ?: 0L, childSegment.item?.playbackDuration ?: 0L);
+                    }
                 }
             }
         }

@@ -163,7 +163,7 @@ class AudioViewAllTodayAdapter(
                 }else if (parent.inlineTextField2.equals("ReleaseDate")){
                     binding.tvDescription.text = DateFormatHelper.getTimeAgoString(binding.tvDescription.context,audioChildItem.item?.publishedAt)
                 }else if (parent.inlineTextField2.equals("Length")){
-                    val durationText = MixContentUtil.getDurationInMinutes(audioChildItem.item!!)
+                    val durationText = audioChildItem.item?.let { MixContentUtil.getDurationInMinutes(it) }
                     binding.tvDescription.text = durationText
                 }
             }

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -164,7 +165,9 @@ public class OnDemandTabTest {
                     return programme.findViewHolderForAdapterPosition(1) == null;
                 });
 
-                // The user allows storage and, on mobile data, confirms the download.
+                // The user reads the description tab, allows storage and, on mobile data, confirms the download.
+                ((ViewPager2) player.get().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+                shadowOf(Looper.getMainLooper()).idle();
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 player.get().findViewById(R.id.download_button).performClick();
                 withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.action_download)).performClick();

@@ -92,9 +92,9 @@ class MixItemVideoActivity : BaseActivity(), Player.Listener {
             switchFullScreen()
         }
         btnDownload.setOnClickListener {
-            (tabAdapter.getFragment(binding.ondemandItemTabs.selectedTabPosition) as OnDemandVideoProgramListFragment).optionButtonClick(
+            (tabAdapter.getFragment(0) as OnDemandVideoProgramListFragment).optionButtonClick(
                 videoDetailList[playingIndex],
-                (tabAdapter.getFragment(binding.ondemandItemTabs.selectedTabPosition) as OnDemandVideoProgramListFragment).getAdapterViewHolder(
+                (tabAdapter.getFragment(0) as OnDemandVideoProgramListFragment).getAdapterViewHolder(
                     playingIndex
                 )
             )
@@ -386,10 +386,12 @@ class MixItemVideoActivity : BaseActivity(), Player.Listener {
         val playPosition: Int? = simpleExoPlayer?.currentWindowIndex
 
         // Only tab 0 holds an OnDemandVideoProgramListFragment; tab 1 is the description.
-        if (binding.ondemandItemTabs.selectedTabPosition == 0 && playPosition != null) {
-            (tabAdapter.getFragment(binding.ondemandItemTabs.selectedTabPosition) as OnDemandVideoProgramListFragment).changePlayingStateForList(
-                playPosition
-            )
+        if (playPosition != null) {
+            if (binding.ondemandItemTabs.selectedTabPosition == 0) {
+                (tabAdapter.getFragment(binding.ondemandItemTabs.selectedTabPosition) as OnDemandVideoProgramListFragment).changePlayingStateForList(
+                    playPosition
+                )
+            }
             updateHashtags(playPosition)
             playingIndex = playPosition
         }

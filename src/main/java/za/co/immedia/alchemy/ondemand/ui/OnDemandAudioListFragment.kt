@@ -142,10 +142,10 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         registerReceiver(broadcastReceiver, intentFilter)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         try {
-            // An IllegalArgumentException here is printed and ignored so tearing down the view
+            // An IllegalArgumentException here is printed and ignored so tearing down the fragment
             // never fails.
             unregisterReceiver(broadcastReceiver)
         } catch (ex: IllegalArgumentException) {
@@ -375,9 +375,10 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         if (loading) return
         binding.refreshView.isEnabled = false
         binding.refreshView.isRefreshing = true
+        val removedCount = parentItemAdapter.itemCount
         itemList.clear()
         categories.clear()
-        parentItemAdapter.notifyItemRangeRemoved(0, parentItemAdapter.itemCount)
+        parentItemAdapter.notifyItemRangeRemoved(0, removedCount)
         // Paging restarts at 0 because the list has just been emptied.
         nextPage = 0
         loading = true
@@ -860,7 +861,6 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         val intent = Intent(requireActivity(), videoClass).apply {
             putExtra("video_url", contentUrl)
             putExtra("video_id", contentModel.id)
-            putExtra("video_id", true)
             putExtra("za.co.immedia.alchemy.extra.VIDEO_TITLE", title)
             putExtra("za.co.immedia.alchemy.extra.VIDEO_DESCRIPTION", description)
             putExtra("is_live_video", isLiveVideo)
@@ -1122,11 +1122,13 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         }
 
         if (itemList.isEmpty() || itemList.size <= parentAdapterPosition) return
+        val currentItemId = playingAudioItemId ?: return
+        if (getPlaybackFragment()?.podcastId != currentItemId) return
 
         // Progress is written to the playback cache on every callback, as long as the row position
         // is still inside the list, even when the row is not visible.
         val playback = MediaPlayback().apply {
-            itemId = playingAudioItemId!!
+            itemId = currentItemId
             playbackProgress =
                 if (progress >= playbackDuration) playbackDuration else progress
             this.playbackDuration = playbackDuration

@@ -81,12 +81,11 @@ class OnDemandHomeFragment : BaseFragment() {
     fun getPlaybackFragment(activity: AppCompatActivity): PlaybackFragment? {
         val fm = activity.supportFragmentManager
 
-        // commit() is asynchronous, so the lookup right after it can still return null. Callers
-        // handle null with ?.
+        // commitNow() runs the transaction before the lookup below. Callers handle null with ?.
         return fm.findFragmentByTag("PlaybackFragment") as PlaybackFragment? ?: run {
             fm.beginTransaction()
                 .replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment")
-                .commit()
+                .commitNow()
             fm.findFragmentByTag("PlaybackFragment") as PlaybackFragment?
         }
     }

@@ -92,6 +92,7 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // The view model is activity-scoped, so search text is shared with the host activity and
         // the other tabs.
         sharedViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner)[SharedViewModel::class.java]
+        sharedViewModel.searchText.removeObservers(viewLifecycleOwner)
         sharedViewModel.searchText.observe(viewLifecycleOwner) {
             if (sharedViewModel.shouldFetch(requireActivity() as HomeActivity, it)) {
                 onRefresh()
@@ -211,8 +212,8 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             itemList.addAll(result.segments)
             parentItemAdapter.notifyDataSetChanged()
             nextPage++
-        } else {
-            // An empty later page also hides the already loaded list behind the no-results view.
+        } else if (itemList.isEmpty()) {
+            // An empty page shows the no-results view only when nothing is listed yet.
             setNoResultsFound()
         }
     }

@@ -60,6 +60,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
     private var loading = false
     private val feedContentList: ArrayList<MixContentModel> = ArrayList()
     private var nextPage: Int = 0
+    private var lastHandledResult: OnDemandVideoDetailResponse? = null
     private lateinit var sbcVideoProgramListAdapter: OnDemandVideoProgramListAdapter2
     private lateinit var onDemandViewModel: OnDemandViewModel
 
@@ -178,9 +179,9 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         val offlineContent = OfflineContentDbCache.getInstance().getSingle(model.id)
         val canBeShared = MixContentUtil.canBeShared(model)
         val isDownloading = DownloadTasks.getInstance().isDownloading(model.id)
-        // Download is offered only for downloadable items that are neither saved offline nor
-        // currently downloading.
-        val shouldShowDownload = MixDownloadUtil.isDownloadable(model) && offlineContent == null && !isDownloading
+        // The download section is shown only for downloadable items that are not saved offline.
+        // It offers cancelling while a download is running, and downloading otherwise.
+        val shouldShowDownload = MixDownloadUtil.isDownloadable(model) && offlineContent == null
 
         val bottomSheetBuilder =
             ActionsBottomSheetDialog.newBuilder(baseActivity as AppCompatActivity)
@@ -235,6 +236,13 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
     }
 
     private fun onGetSBCVideoData(result: OnDemandVideoDetailResponse?) {
+        // A page already handled is redelivered when the view is recreated; it is in the list, so
+        // only the fetching placeholder goes.
+        if (result != null && result === lastHandledResult) {
+            if (feedContentList.isNotEmpty()) setNoErrorMessage()
+            return
+        }
+        lastHandledResult = result
         // Cleared on every response, including null and empty ones, so a failed page does not
         // block later scroll loads.
         loading = false

@@ -81,6 +81,7 @@ class ViewAllAudioListFragment : BaseFragment() {
             // The list and page are reset before fetching without a query; otherwise the
             // unfiltered results would be appended after the search results.
             childrenList.clear()
+            audioChildViewAllAdapter.notifyDataSetChanged()
             nextPage = 0
             searchedQuery = ""
             audioLIst()
@@ -255,6 +256,12 @@ class ViewAllAudioListFragment : BaseFragment() {
         super.onStop()
         if (wasToolbarVisible)
             (activity as HomeActivity).supportActionBar?.show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (wasToolbarVisible)
+            (activity as HomeActivity).supportActionBar?.hide()
     }
 
 }

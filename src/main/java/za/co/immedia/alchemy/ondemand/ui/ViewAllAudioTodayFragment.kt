@@ -363,6 +363,7 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
             // The list, page number and query are reset so the unfiltered first page is loaded
             // fresh.
             childrenList.clear()
+            audioChildViewAllAdapter.notifyDataSetChanged()
             nextPage = 0
             searchedQuery = ""
             audioLIst()

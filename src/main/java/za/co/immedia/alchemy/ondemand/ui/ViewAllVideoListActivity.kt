@@ -36,6 +36,7 @@ class ViewAllVideoListActivity : BaseActivity() {
     var categoryId: String = ""
     var searchedQuery = ""
     private var feedId : String = ""
+    private var dropNextResult = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,9 +59,18 @@ class ViewAllVideoListActivity : BaseActivity() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
+        // A value already held by the view model belongs to an earlier instance of this screen.
+        var replayed: MixFeedMenuModel? = onDemandViewModel.mixFeedMenuModel.value
         onDemandViewModel.mixFeedMenuModel.observe(this,
             { mixFeedMenuModel ->
-                onGetSBCVideoData(mixFeedMenuModel)
+                if (mixFeedMenuModel != null && mixFeedMenuModel === replayed) {
+                    // Already shown before; page 0 is requested again for this instance.
+                } else if (dropNextResult) {
+                    dropNextResult = false
+                } else {
+                    onGetSBCVideoData(mixFeedMenuModel)
+                }
+                replayed = null
             })
         if (searchedQuery.isNotEmpty()){
             binding.chipSearchText.visible()
@@ -72,7 +82,9 @@ class ViewAllVideoListActivity : BaseActivity() {
         // page 0, so the unfiltered first page is not appended to filtered items.
         binding.chipSearchText.setOnCloseIconClickListener {
             binding.chipSearchText.gone()
+            dropNextResult = loading
             childrenList.clear()
+            videoChildViewAllAdapter.notifyDataSetChanged()
             nextPage=0
             searchedQuery=""
             getVideoList()

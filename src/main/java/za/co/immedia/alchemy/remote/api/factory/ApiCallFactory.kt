@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers
 import za.co.immedia.alchemy.remote.exception.ApiException
 import za.co.immedia.alchemy.remote.misc.ApiCallback
@@ -42,7 +43,17 @@ open class ApiCallFactory {
             val disposable = completable
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action, onError)
+                .subscribeWith(object : DisposableCompletableObserver() {
+                    override fun onComplete() {
+                        COMPOSITE_DISPOSABLE.delete(this)
+                        action.run()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        COMPOSITE_DISPOSABLE.delete(this)
+                        onError.accept(e)
+                    }
+                })
             COMPOSITE_DISPOSABLE.add(disposable)
         }
 

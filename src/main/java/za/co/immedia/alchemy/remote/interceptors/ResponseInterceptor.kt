@@ -12,10 +12,10 @@ class ResponseInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        var response = chain.proceed(request)
-
         val t1 = System.nanoTime()
         FileLog.d(String.format("Sending request %s", request.url))
+
+        var response = chain.proceed(request)
 
         val t2 = System.nanoTime()
         FileLog.d(
@@ -33,13 +33,14 @@ class ResponseInterceptor : Interceptor {
             val tokenRefreshListener = object : AccessTokenManager.TokenRefreshListener {
                 override fun onTokenRefreshed(newToken: String) {
                     FileLog.d("Access token refreshed.")
-                    request.newBuilder()
+                    val newRequest = request.newBuilder()
                         .removeHeader("Authorization")
                         .addHeader("Authorization", "Bearer $newToken")
                         .build()
                     // response is a captured var, so a retry made here before refresh returns is
                     // what the return below sends back.
-                    response = chain.proceed(request)
+                    response.close()
+                    response = chain.proceed(newRequest)
                 }
 
                 // On failure the original 401 response is returned unchanged.

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -145,6 +146,7 @@ public class RewindMediaPlayerJ implements Player.Listener {
 
     public void removePodcastPlayerStateListener(RewindPlayerStateListener podcastPlayerStateListener) {
         this.podcastPlayerStateListeners.remove(podcastPlayerStateListener);
+        feedIdHashMap.values().removeAll(Collections.singleton(podcastPlayerStateListener));
     }
 
 
@@ -288,6 +290,9 @@ public class RewindMediaPlayerJ implements Player.Listener {
             String playbackUrl = getPlaybackUrl(RewindPlaybackState.getInstance());
             if (!TextUtils.isEmpty(playbackUrl)) {
                 play(RewindPlaybackState.getInstance());
+                if (!isPlaying()) {
+                    return;
+                }
                 RewindPlaybackState.getInstance().setStreamState(RewindPlaybackState.State.PLAYING);
                 if (playerStateListener != null && (RewindPlaybackState.getInstance().getStreamType() != RewindPlaybackState.StreamType.VIDEO)) {
                     playerStateListener.onResumePlayback();
@@ -411,7 +416,8 @@ public class RewindMediaPlayerJ implements Player.Listener {
         DefaultHttpDataSource.Factory dataSourceFactory =
                 new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
         ApplicationUser user = AppHelper.getInstance().getApplicationUser(context);
-        if(user != null) {
+        if(user != null && streamType != RewindPlaybackState.StreamType.ADVERT
+                && streamType != RewindPlaybackState.StreamType.BILLBOARD) {
             Map<String, String> dataParams = new HashMap<String, String>();
             dataParams.put("FabrikToken", user.accessToken);
             dataSourceFactory.setDefaultRequestProperties(dataParams);
@@ -475,7 +481,9 @@ public class RewindMediaPlayerJ implements Player.Listener {
                         if (currentPosition >= duration) {
                             currentPosition = duration;
                         }
-                        playerStateListenerService.playbackProgress(currentPosition, duration);
+                        if (playerStateListenerService != null) {
+                            playerStateListenerService.playbackProgress(currentPosition, duration);
+                        }
                         for(RewindPlayerStateListener podcastPlayerStateListener: podcastPlayerStateListeners) {
                             podcastPlayerStateListener.playbackProgress(currentPosition, duration);
                         }
@@ -517,7 +525,9 @@ public class RewindMediaPlayerJ implements Player.Listener {
                     stopPlaybackProgressUpdates();
                     if (exoPlayer != null) {
                         long duration = exoPlayer.getDuration();
-                        playerStateListenerService.playbackProgress(duration, duration);
+                        if (playerStateListenerService != null) {
+                            playerStateListenerService.playbackProgress(duration, duration);
+                        }
                         for(RewindPlayerStateListener podcastPlayerStateListener: podcastPlayerStateListeners) {
                             podcastPlayerStateListener.playbackProgress(duration, duration);
                         }
@@ -560,11 +570,6 @@ public class RewindMediaPlayerJ implements Player.Listener {
     @Override
     public void onPlayerError(PlaybackException error) {
         error.printStackTrace();
-        if(!podcastPlayerStateListeners.isEmpty()) {
-            for(RewindPlayerStateListener podcastPlayerStateListener: podcastPlayerStateListeners) {
-                podcastPlayerStateListener.onStopPlayback();
-            }
-        }
         if(playerStateListener != null) {
             playerStateListener.onPlaybackError();
         }

@@ -145,6 +145,7 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
 
     private void broadcastPlaybackResumed() {
         Intent intent = new Intent("za.co.immedia.fabrik.icorafm.action_resume");
+        if (playbackState == null) return;
         intent.putExtra("za.co.immedia.fabrik.icorafm.service.MediaPlayerService.extra.playback.podcast.streamtype", playbackState.getStreamType());
         intent.putExtra("za.co.immedia.fabrik.icorafm.service.MediaPlayerService.extra.playback.podcast.id", playbackState.getPlaybackID());
         sendBroadcast(intent);
@@ -163,6 +164,11 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
         if (networkStateChangeReceiver != null) {
             unregisterReceiver(networkStateChangeReceiver);
             networkStateChangeReceiver = null;
+        }
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
 
         // This also stops the player.
@@ -304,6 +310,8 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
                 } catch (Exception ex) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ex instanceof ForegroundServiceStartNotAllowedException) {
                         FileLog.e("Cannot start RewindMediaPlayerService. App is in background.");
+                    } else {
+                        Timber.e(ex, "Cannot start RewindMediaPlayerService in the foreground.");
                     }
                 }
             }
@@ -398,6 +406,9 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
     private void countDownNetworkState() {
         // The countdown runs five minutes with one-minute ticks, and the ticks are ignored. When
         // it finishes, playback stops and the notification is removed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(5 * 60 * 1000, 60 * 1000) {
             @Override
             public void onTick(long millisUntilCurrentFinished) {

@@ -20,6 +20,7 @@ import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -255,9 +256,6 @@ public class WebSocketService extends Service {
             public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                 super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
                 Log.d("WS - onDisconnected", String.valueOf(websocket.isOpen()));
-                if (!websocket.isOpen()) {
-                    mWebSocket.addListener(null);
-                }
                 setWebSocketConnectionStatus(websocket.isOpen());
             }
 
@@ -420,7 +418,10 @@ public class WebSocketService extends Service {
         }
         Handler h = new Handler(Looper.getMainLooper());
         h.postDelayed(() -> {
-            initializeWebSocketConnection();
+            // The network receiver may have built a socket meanwhile.
+            if (mWebSocket == null) {
+                initializeWebSocketConnection();
+            }
         }, 2000);
     }
 
@@ -438,14 +439,16 @@ public class WebSocketService extends Service {
                     }
                     try {
                         mWebSocket = establishWebSocketConnection(mWebSocketFactory);
+                        mWebSocket.connectAsynchronously();
                     } catch (IOException e) {
                         Log.e(TAG, "Cannot establish web socket connection");
                     }
-                } else if (!mWebSocket.isOpen()) {
+                } else if (mWebSocket.getState() == WebSocketState.CLOSED) {
                     try {
                         // A used WebSocket instance cannot connect again; recreate() makes a fresh
                         // one with the same URI, settings and listeners.
-                        mWebSocket.recreate().connectAsynchronously();
+                        mWebSocket = mWebSocket.recreate();
+                        mWebSocket.connectAsynchronously();
                     } catch (IOException e) {
                         Log.e(TAG, "Cannot establish web socket connection");
                     }

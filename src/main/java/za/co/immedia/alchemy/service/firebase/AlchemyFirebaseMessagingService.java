@@ -89,7 +89,8 @@ public class AlchemyFirebaseMessagingService extends FirebaseMessagingService {
         if (!groupId.equals(App.openChatGroupId)) {
             return false;
         }
-        String topicId = getString(message.getAsJsonObject("parentMessage"), "id");
+        String topicId = message.get("parentMessage") instanceof JsonObject
+                ? getString(message.getAsJsonObject("parentMessage"), "id") : null;
         return topicId == null ? TextUtils.isEmpty(App.openTopicId) : topicId.equals(App.openTopicId);
     }
 

@@ -197,7 +197,10 @@ class CameraViewActivity : AppCompatActivity() {
             override fun onFinish() {
                 binding.timerText.text = "0:00"
                 // Stopping here ends recording, which leads to onVideoRecordingEnd and stopTimer.
+                isRecording = false
                 binding.camera.stopVideo()
+                binding.recordButton.text = getString(R.string.app_record)
+                binding.ivRotateCamera.visibility = View.VISIBLE
             }
         }.start()
     }

@@ -250,7 +250,7 @@ public class ImagePagerActivity extends BaseActivity implements Toolbar.OnMenuIt
 
             // Strings that look like local paths become file URIs; everything else, such as an
             // https link, is parsed as given.
-            if (img.startsWith("file://") || img.startsWith("/")) {
+            if (img.startsWith("/")) {
                 uri = Uri.fromFile(new File(img));
             } else {
                 uri = Uri.parse(img);

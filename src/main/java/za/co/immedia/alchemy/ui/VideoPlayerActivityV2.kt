@@ -43,6 +43,7 @@ class VideoPlayerActivityV2 : BaseActivity(), Player.Listener {
 
     override fun onDestroy() {
         binding.playerView.player?.stop()
+        binding.playerView.player?.release()
         super.onDestroy()
     }
 

@@ -37,6 +37,14 @@ class DynamicTabAdapter<T : BaseFragment>: FragmentStateAdapter {
     override fun getItemCount(): Int {
         return fragmentList.size
     }
+
+    override fun getItemId(position: Int): Long {
+        return fragmentList[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentList.any { it.hashCode().toLong() == itemId }
+    }
     fun getFragments(): List<T> {
         return fragmentList
     }

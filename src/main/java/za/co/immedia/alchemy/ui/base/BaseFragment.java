@@ -116,10 +116,10 @@ public abstract class BaseFragment extends Fragment implements ActivityFragmentL
     Context context = getApplicationContext();
     if (context != null && receiver != null && filter != null) {
       // From API 33 the flag argument is available. Apps targeting later releases throw
-      // SecurityException if no export flag is given. EXPORTED lets broadcasts from other apps
-      // reach this receiver.
+      // SecurityException if no export flag is given. NOT_EXPORTED accepts broadcasts only from
+      // this app.
       if (Build.VERSION.SDK_INT >= 33) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
         context.registerReceiver(receiver, filter);
       }

@@ -31,6 +31,10 @@ import za.co.immedia.alchemy.ui.listeners.OnDialogBackPressListener;
 public class WebViewBottomSheet extends BottomSheetDialogFragment {
 
     private static final String TAG = "WebViewBottomSheet";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_URL = "url";
+    private static final String ARG_PERSIST_TITLE = "persist_title";
+    private static final String ARG_DRAGGABLE = "draggable";
 
     private String title;
     private String url;
@@ -42,6 +46,18 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
 
     public static Builder newBuilder(AppCompatActivity activity) {
         return new Builder(activity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            url = args.getString(ARG_URL);
+            persistTitle = args.getBoolean(ARG_PERSIST_TITLE);
+            draggable = args.getBoolean(ARG_DRAGGABLE, true);
+        }
     }
 
     @NonNull
@@ -157,6 +173,12 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
         }
 
         public WebViewBottomSheet show() {
+            Bundle args = new Bundle();
+            args.putString(ARG_TITLE, sheet.title);
+            args.putString(ARG_URL, sheet.url);
+            args.putBoolean(ARG_PERSIST_TITLE, sheet.persistTitle);
+            args.putBoolean(ARG_DRAGGABLE, sheet.draggable);
+            sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), TAG);
             return sheet;
         }

@@ -111,12 +111,16 @@ class BoxCastTvVideoAdapter(
         }
 
         // Each bind, including a rebind after updateList, starts a new request for this
-        // broadcast's view. No click listener is set here until onSuccess runs.
+        // broadcast's view. Any earlier click listener is cleared here, and a new one is set
+        // only when onSuccess runs while the holder still shows this broadcast.
+        holder.itemView.setOnClickListener(null)
+        holder.itemView.tag = broadcast.id
         BoxCastClient.getInstance().getBroadcastView(
             broadcast.id,
             object : BoxCastCallback<BroadcastView>() {
                 override fun onSuccess(result: BroadcastView) {
                     // The item becomes playable once its view details are loaded
+                    if (holder.itemView.tag != broadcast.id) return
                     holder.itemView.setOnClickListener {
                         listener.playVideo(result, broadcast)
                     }

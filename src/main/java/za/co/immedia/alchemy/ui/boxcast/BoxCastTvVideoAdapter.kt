@@ -148,9 +148,8 @@ class BoxCastTvVideoAdapter(
      */
     fun updateList(newList: List<Broadcast>) {
         this.broadcasts = newList
-        // Only positions 0 until newList.size are marked changed, with the list as payload. This
-        // method sends no insert or remove notice.
-        notifyItemRangeChanged(0, newList.size, newList)
+        // The list may grow or shrink between polls, so the whole set is reported changed.
+        notifyDataSetChanged()
     }
 
     /**

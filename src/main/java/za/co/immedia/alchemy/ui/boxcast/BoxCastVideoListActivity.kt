@@ -86,9 +86,11 @@ class BoxCastVideoListActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefre
 
                         })
                 }
-                binding.liveList.layoutManager =
-                    LinearLayoutManager(this@BoxCastVideoListActivity, RecyclerView.VERTICAL, false)
-                binding.liveList.adapter = liveAdapter
+                if (binding.liveList.adapter !== liveAdapter) {
+                    binding.liveList.layoutManager =
+                        LinearLayoutManager(this@BoxCastVideoListActivity, RecyclerView.VERTICAL, false)
+                    binding.liveList.adapter = liveAdapter
+                }
 
             }
 
@@ -169,6 +171,12 @@ class BoxCastVideoListActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefre
     override fun onRefresh() {
         fetchLiveBroadcasts()
         getVideos()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
 

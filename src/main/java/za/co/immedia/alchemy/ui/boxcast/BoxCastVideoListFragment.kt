@@ -88,6 +88,12 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
 

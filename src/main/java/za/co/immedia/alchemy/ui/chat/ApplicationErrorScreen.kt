@@ -72,12 +72,12 @@ class ApplicationErrorScreen(message: String) {
      * The message is expected in the form "userState:errorMessage".
      */
     init {
-        // Trailing empty parts are dropped, so "approved:" leaves one element and result[1]
-        // throws. Text after a second colon is discarded.
+        // Trailing empty parts are dropped, so "approved:" leaves one element and the message
+        // is empty. Text after a second colon is discarded.
         val result =
             message.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        userState = result[0]
-        errorMessage = result[1]
+        userState = result.getOrElse(0) { "" }
+        errorMessage = result.getOrElse(1) { "" }
         // This must run after userState is set. For known states it replaces the parsed message.
         setErrorIcon()
     }

@@ -91,6 +91,12 @@ class ChatGroupsFragment : BaseFragment(),
         // absent.
         groupTypes.addAll(typeList!!)
 
+        // Drop the registrations made for an earlier view of this fragment.
+        receiver?.let {
+            unregisterReceiver(it)
+            unregisterReceiver(mUpdateUnReadBroadcastReceiver)
+        }
+
         // One receiver serves three actions. It is registered below and unregistered in onDestroy.
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: android.content.Intent) {
@@ -632,6 +638,9 @@ class ChatGroupsFragment : BaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        receiver?.let { unregisterReceiver(it) }
+        receiver?.let {
+            unregisterReceiver(it)
+            unregisterReceiver(mUpdateUnReadBroadcastReceiver)
+        }
     }
 }

@@ -321,8 +321,8 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
     @Override
     public void deleteMessage(final ChatItemResponse deleteItem) {
         mChatView.startLoading();
-        // Only an UnauthorizedException is handled. After a successful refresh the delete is not
-        // sent again; the view removes the original item directly.
+        // After an UnauthorizedException and a successful refresh the delete is sent again. Other
+        // errors stop loading and are shown.
         getmChatInteractor().deleteMessage(mCompositeSubscription, deleteItem.getId(), new DeleteChatOnFinishedListener() {
             @Override
             public void onError(Throwable throwable) {
@@ -336,9 +336,12 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
                         @Override
                         public void onSuccess() {
-                            mChatView.deleteMessage(deleteItem);
+                            deleteMessage(deleteItem);
                         }
                     });
+                } else {
+                    mChatView.stopLoading();
+                    mChatView.showErrorMessage(throwable);
                 }
             }
 
@@ -367,9 +370,12 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
                         @Override
                         public void onSuccess() {
-                            mChatView.pinMessage(pinItem);
+                            pinMessage(pinItem);
                         }
                     });
+                } else {
+                    mChatView.stopLoading();
+                    mChatView.showErrorMessage(throwable);
                 }
             }
 
@@ -399,9 +405,12 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
                         @Override
                         public void onSuccess() {
-                            mChatView.lockMessage(lockItem);
+                            lockMessage(lockItem);
                         }
                     });
+                } else {
+                    mChatView.stopLoading();
+                    mChatView.showErrorMessage(throwable);
                 }
             }
 

@@ -279,13 +279,15 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
                                 @Override
                                 public void onSuccess() {
-                                    // After a refresh the item is removed from the view using the
-                                    // original chatItem, and the server delete is not repeated.
-                                    mChatView.deleteMessage(chatItem);
+                                    // After a refresh the server delete is repeated for the
+                                    // original chatItem.
+                                    deleteMessage(chatItem);
 
                                 }
                             });
 
+                } else {
+                    showErrorMessage(throwable);
                 }
             }
 
@@ -343,11 +345,10 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                                 @Override
                                 public void onSuccess() {
                                     // After a token refresh the retry goes back through sendChat,
-                                    // so the length check runs again. It passes with
-                                    // isResendMessage false, so a successful retry updates the
-                                    // list through updateChatItemsList rather than
-                                    // removeChatMessageFailed.
-                                    sendChat(sendChatRequest, tempFileLocation, dbMessageId, false);
+                                    // so the length check runs again. It keeps the original
+                                    // isResendMessage, so a successful retry of a resend goes
+                                    // through removeChatMessageFailed.
+                                    sendChat(sendChatRequest, tempFileLocation, dbMessageId, isResendMessage);
 
                                 }
                             });
@@ -451,8 +452,8 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                     @Override
                     public void onSuccess(ChatAttachmentResponse chatAttachmentResponse) {
 
-                        // A null response or an empty attachment id ends the chain here, and no
-                        // message is sent. Otherwise the single uploaded id becomes a one-element
+                        // A null response or an empty attachment id marks the local message as
+                        // failed, and no message is sent. Otherwise the single uploaded id becomes a one-element
                         // attachment array.
                         if (chatAttachmentResponse != null && !TextUtils.isEmpty(chatAttachmentResponse.attachmentId)) {
                             String[] attachmentIds = new String[1];
@@ -464,6 +465,9 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                             // The thumbnail path is passed as the temp file, so processSendChat
                             // deletes it if the send fails.
                             sendChat(sendChatRequest, finalThumbNailLocation, dbMessageId, isResendMessage);
+                        } else {
+                            mChatView.stopLoading();
+                            mChatView.updateChatMessageStatus(dbMessageId, new ArrayList<>());
                         }
                     }
                 });
@@ -635,6 +639,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
                     @Override
                     public void onSuccess(ChatsResponse chatsResponse) {
+                        fetchChatMessagesAttempt = 0;
 
                         // An empty page only stops loading. The current list in the view is left
                         // as it is.
@@ -700,9 +705,11 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
                     @Override
                     public void onSuccess(ChatsResponse chatsResponse) {
+                        fetchChatMessagesAttempt = 0;
 
                         if (chatsResponse != null && !chatsResponse.getChatItems().isEmpty()) {
                             mChatView.setChatItemList(chatsResponse);
+                            mChatView.stopLoading();
                             mChatView.hideLoadingIndicator();
                         } else {
                             mChatView.stopLoading();

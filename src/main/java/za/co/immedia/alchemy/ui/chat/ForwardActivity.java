@@ -40,12 +40,14 @@ public class ForwardActivity extends BaseActivity {
         ForwardGroupFragment forwardGroupFragment = ForwardGroupFragment.
             newInstance(parentIdExtra, message);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // replace swaps out whatever the container holds, including a fragment restored after
-        // recreation. The transaction is not added to the back stack.
-        fragmentTransaction.replace(R.id.fragment_container, forwardGroupFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // replace runs only on first creation, so a fragment restored after recreation is
+            // kept. The transaction is not added to the back stack.
+            fragmentTransaction.replace(R.id.fragment_container, forwardGroupFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -84,14 +84,14 @@ class ForwardGroupFragment : BaseFragment(), ForwardMessageAdapter.GroupSelected
                 .toMutableList()
 
 
-            // This runs before getForwardGroups filters the list, so it only reflects whether the
-            // cache held any groups at all.
+            // This runs after getForwardGroups filters the list, so it reflects whether any group
+            // is left to forward to.
+            getForwardGroups()
             if (chatGroupList.size < 1) {
                 binding.noResultsView.visibility = View.VISIBLE
                 binding.noResultsView.setText(R.string.no_chat_groups_found)
             }
 
-            getForwardGroups()
             forwardMessageAdapter = ForwardMessageAdapter(chatGroupList, requireContext(), forwardedMessage)
             forwardMessageAdapter!!.setGroupSelectedListener(::onGroupSelected)
             binding.forwardRecyclerview.adapter = forwardMessageAdapter

@@ -39,6 +39,10 @@ public class ForwardPresenterImpl implements ForwardPresenter {
 
     @Override
     public void sendChat(final SendChatRequest sendChatRequest) {
+        sendChat(sendChatRequest, true);
+    }
+
+    private void sendChat(final SendChatRequest sendChatRequest, final boolean canRetry) {
         if (!mUserAccountInteractor.isUserSignedIn()) {
             mForwardView.showRegisterPrompt();
             return;
@@ -53,11 +57,11 @@ public class ForwardPresenterImpl implements ForwardPresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                if (throwable instanceof UnauthorizedException) {
+                if (throwable instanceof UnauthorizedException && canRetry) {
                     mUserAccountInteractor.refreshAccessToken(mForwardView.getCompositeSubscription(), new RefreshAccessTokenOnFinishedListener() {
                         @Override
                         public void onSuccess() {
-                            sendChat(sendChatRequest);
+                            sendChat(sendChatRequest, false);
                         }
 
                         @Override

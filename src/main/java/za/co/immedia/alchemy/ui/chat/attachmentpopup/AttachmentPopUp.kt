@@ -319,7 +319,7 @@ class AttachmentPopUp(
         val stopButton = findViewById<ImageView>(R.id.audio_control_stop)
         val timeDurationTextView = findViewById<TextView>(R.id.time_duration_text_view)
 
-        timeDurationTextView.text = getTimeString(mediaPlayer?.duration!!)
+        mediaPlayer?.duration?.let { timeDurationTextView.text = getTimeString(it) }
 
         playButton.setImageResource(R.drawable.ic_audio_attachment_play)
         stopButton.setImageResource(R.drawable.ic_attachment_audio_stop)
@@ -330,14 +330,12 @@ class AttachmentPopUp(
             mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(c, Uri.parse(mediaContent))
             mediaPlayer?.apply {
-                setOnPreparedListener { mp ->
-                    onAudioStarted(mp.duration)
-                    mp.start()
-                    // On completion the player is released but mediaPlayer still refers to it.
-                    mp.setOnCompletionListener { mp ->
-                        onAudioStopped()
-                        mp.release()
-                    }
+                onAudioStarted(duration)
+                start()
+                // On completion the player is released but mediaPlayer still refers to it.
+                setOnCompletionListener { mp ->
+                    onAudioStopped()
+                    mp.release()
                 }
             }
         }
@@ -345,6 +343,12 @@ class AttachmentPopUp(
         stopButton.setOnClickListener {
             stopMediaPlayer()
         }
+    }
+
+    override fun onStop() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onStop()
     }
 
     private fun stopMediaPlayer() {

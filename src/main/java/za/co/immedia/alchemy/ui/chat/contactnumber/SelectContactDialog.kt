@@ -202,8 +202,6 @@ class SelectContactDialog(val callBack: (VCard) -> Unit) : DialogFragment() {
                 .filter { contactNumber -> contactNumber.contactType == 4 }
             val contactNickName = contactSelectList
                 .filter { contactNumber -> contactNumber.contactType == 5 }
-            contactModel?.contactNumbers?.addAll(contactSelectList)
-            contactModel?.contactEmail?.addAll(contactEmails)
             // With nothing selected, the dialog stays open and only shows a message.
             if (contactSelectList.isEmpty()) {
                 showToast(context, getString(R.string.message_please_select_one_contact))

@@ -43,7 +43,8 @@ class ChatAttachmentSaveListener(private val bottomSheetDialog: ProgressBottomSh
      */
     override fun onSaveFailed(e: Throwable) {
         FileLog.e(e)
-        bottomSheetDialog.dismiss()
+        if (bottomSheetDialog.isAdded)
+            bottomSheetDialog.dismiss()
         val message = if (shareOnSuccess) {
             R.string.toast_share_failed
         } else {

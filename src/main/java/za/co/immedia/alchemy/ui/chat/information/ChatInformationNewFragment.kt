@@ -91,6 +91,11 @@ class ChatInformationNewFragment : BaseFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -202,7 +207,7 @@ class ChatInformationNewFragment : BaseFragment() {
             setNotification()
             if (isVisible) {
                 val stateString =
-                    if (group.isNotificationsEnabled!!) "enabled" else "disabled"
+                    if (isNotificationEnabled) "enabled" else "disabled"
                 val mSuccessfulMessage = String.format(
                     "You have $stateString notifications for the %s group.",
                     group.name
@@ -225,13 +230,13 @@ class ChatInformationNewFragment : BaseFragment() {
                 return@observe
             }
             hideProgressDialog()
-            val stateString = if (group.isJoined!!) "joined" else "left"
+            val stateString = if (group.isJoined == true) "joined" else "left"
             groupJoined = group.isJoined ?: false
             groupMemberCount = group.memberCount ?: 0
             setGroupJoinInfo()
             // After leaving, the group list is told to refresh and the screen is closed, so no
             // snackbar is shown for "left".
-            if (!group.isJoined!!) {
+            if (group.isJoined != true) {
                 requireActivity().sendBroadcast(
                     Intent("refresh_group_list").putExtra(
                         "GROUP_ID", group.id

@@ -490,9 +490,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         override fun onServiceDisconnected(name: ComponentName) {
             mWebSocketService = null
-            // The bound flag is cleared here as well, so an unexpected disconnect is recorded as
-            // unbound.
-            mIsWebSocketServiceBound = false
+            // The bound flag stays set, since the connection remains registered until
+            // unbindService is called.
         }
     }
 
@@ -2679,9 +2678,9 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 chatsResponse.deletedChatIds!!.forEach { chatId ->
                     MessageDbCache.getInstance()!!.deleteMessageById(chatId)
                 }
-                chatsResponse.deletedChatGroupIds.forEach{chatId ->
-                    MessageDbCache.getInstance()!!.deleteMessageByGroupId(chatId)
-                }
+            }
+            chatsResponse.deletedChatGroupIds?.forEach{chatId ->
+                MessageDbCache.getInstance()!!.deleteMessageByGroupId(chatId)
             }
             if (mGroupType.equals("ThreadChatGroup")) {
                 setPaginationValues(chatsResponse.nextPage, chatsResponse.previousPage)
@@ -2736,7 +2735,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         val parsedDate: Date? = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS",
             Locale.getDefault()
-        ).parse(date)
+        ).parse(date?.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
         val offset = TimeZone.getDefault()
                 .getOffset(parsedDate!!.time)
         // The offset is taken at the parsed instant, so daylight saving applies. For example, a
@@ -3038,6 +3037,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         // uptimeMillis does not advance during deep sleep.
         startTime = SystemClock.uptimeMillis()
+        timeInMilliseconds = 0
         timer = Timer()
         val myTimerTask = MyTimerTask()
         // The first tick comes after 1 s, then one every 1 s.
@@ -3326,7 +3326,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 // by the tooltip.
                 if (!isRecordingCanceled) {
                     // Recordings under one second are not offered for sending. The tooltip is
-                    // shown instead, and the time is reset only on the sending path.
+                    // shown instead. The time is reset on the sending path and when recording starts.
                     if (timeInMilliseconds >= 1000) {
                         showAttachmentTextInput(currentFile, "attachment_audio", "");
 
@@ -3740,6 +3740,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 // The picked contact URI is queried for its row, and all further lookups are keyed
                 // by its _ID.
                 val cursor: Cursor = contentResolver.query(result!!, null, null, null, null)!!
+                try {
                 if (cursor.moveToFirst()) {
                     val contactDetailsModel = ContactNumberModel()
                     val contactNumbers: ArrayList<ContactNumbers> = ArrayList()
@@ -4062,6 +4063,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     bundle.putSerializable("contact_card", contactDetailsModel as Serializable)
                     contactDialog.arguments = bundle
                     contactDialog.show(childFragmentManager, "contact_dialog")
+                }
+                } finally {
                     cursor.close()
                 }
             }
@@ -4084,12 +4087,12 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         "attachment_image" -> sendImageAttachment(
                             data.getStringExtra("extra_media_uri"),
                             mimeType,
-                            data.getStringExtra("extra_caption_text")
+                            data.getStringExtra("extra_caption_text") ?: ""
                         )
                         "attachment_video" -> sendVideoAttachment(
                             data.getStringExtra("extra_media_uri"),
                             mimeType,
-                            data.getStringExtra("extra_caption_text")
+                            data.getStringExtra("extra_caption_text") ?: ""
                         )
                         "attachment_audio" -> sendAudioAttachment(
                             data.getStringExtra("extra_media_uri"),
@@ -4099,7 +4102,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         "attachment_gif" -> sendGifAttachment(
                             data.getStringExtra("extra_media_uri"),
                             mimeType,
-                            data.getStringExtra("extra_caption_text")
+                            data.getStringExtra("extra_caption_text") ?: ""
                         )
                         "attachment_file" -> sendFileAttachment(
                             data.getStringExtra("extra_media_uri"),

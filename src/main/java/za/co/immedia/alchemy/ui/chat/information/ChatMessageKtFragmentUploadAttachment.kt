@@ -53,18 +53,22 @@ internal suspend fun ChatMessageKtFragment.uploadChatAttachment(
             val thumbFile = File(thumbnailDir)
             val thumbRequestBody = thumbFile.asRequestBody("image/jpeg".toMediaType())
 
-            val thumbResponse = azureApi.postUploadChatAttachment(
-                thumbUrl,
-                blobType,
-                contentType,
-                thumbRequestBody
-            )
+            try {
+                val thumbResponse = azureApi.postUploadChatAttachment(
+                    thumbUrl,
+                    blobType,
+                    "image/jpeg",
+                    thumbRequestBody
+                )
 
-            if (thumbResponse.isSuccessful) {
-                Timber.d("Thumbnail uploaded")
-            } else {
-                Timber.d("Error Uploading Thumbnail")
+                if (thumbResponse.isSuccessful) {
+                    Timber.d("Thumbnail uploaded")
+                } else {
+                    Timber.d("Error Uploading Thumbnail")
 
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Error Uploading Thumbnail")
             }
         }
 

@@ -48,7 +48,7 @@ suspend fun uploadAttachment(
         val thumbNailBody = File(thumbnailDir).asRequestBody(thumbNailType.toMediaTypeOrNull())
 
         val thumbNailNewsResponse =
-            instance.postUploadChatAttachment(thumbNailUrl, blobType, mediaType, thumbNailBody)
+            instance.postUploadChatAttachment(thumbNailUrl, blobType, thumbNailType, thumbNailBody)
         if (thumbNailNewsResponse.isSuccessful) {
             Timber.d("Thumbnail uploaded")
         } else {

@@ -352,6 +352,7 @@ class ContactDetailActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_EDIT_CONTACT -> {
+                    if (vCard == null) return
                     var cursor: Cursor? = null
                     var uri = data?.data
                     val columns = arrayOf(ContactsContract.Contacts.LOOKUP_KEY)
@@ -378,32 +379,18 @@ class ContactDetailActivity : AppCompatActivity() {
                                     formattedName = vCard!!.formattedName
                                 }
 
-                                val parsedPhoneNumbers = ArrayList(parsedVCF.first().telephoneNumbers)
-                                val parsedEmails = ArrayList(parsedVCF.first().emails)
-                                val parsedAddress = ArrayList(parsedVCF.first().addresses)
-                                val parsedNotes = ArrayList(parsedVCF.first().notes)
-                                val parsedWebsites = ArrayList(parsedVCF.first().urls)
-
                                 val addedPhoneNumbers = vCard!!.telephoneNumbers
                                 val addedEmails = vCard!!.emails
                                 val addedAddress = vCard!!.addresses
                                 val addedNotes = vCard!!.notes
                                 val addedWebsites = vCard!!.urls
 
-                                // Existing entries come first and the incoming ones are appended.
-                                // Values already on the contact are not filtered out of the
-                                // incoming ones.
-                                parsedPhoneNumbers.addAll(addedPhoneNumbers)
-                                parsedEmails.addAll(addedEmails)
-                                parsedAddress.addAll(addedAddress)
-                                parsedNotes.addAll(addedNotes)
-                                parsedWebsites.addAll(addedWebsites)
-
-                                vCardFinal?.telephoneNumbers?.let { it.addAll(parsedPhoneNumbers) }
-                                vCardFinal?.emails?.let { it.addAll(parsedEmails) }
-                                vCardFinal?.addresses?.let { it.addAll(parsedAddress) }
-                                vCardFinal?.notes?.let { it.addAll(parsedNotes) }
-                                vCardFinal?.urls?.let { it.addAll(parsedWebsites) }
+                                // Only the incoming entries are sent; the picked contact keeps its own.
+                                vCardFinal?.telephoneNumbers?.let { it.addAll(addedPhoneNumbers) }
+                                vCardFinal?.emails?.let { it.addAll(addedEmails) }
+                                vCardFinal?.addresses?.let { it.addAll(addedAddress) }
+                                vCardFinal?.notes?.let { it.addAll(addedNotes) }
+                                vCardFinal?.urls?.let { it.addAll(addedWebsites) }
 
                                 // The incoming nickname is used only when the picked contact has
                                 // none.
@@ -518,8 +505,8 @@ class ContactDetailActivity : AppCompatActivity() {
 
 
     /**
-     * Organization values map by position to company, department, then title. More than three
-     * values would index past the column array.
+     * Organization values map by position to company, department, then title. Values after the
+     * third are ignored.
      */
     private fun convertOrganization(results: MutableList<NonEmptyContentValues>, vcard: VCard) {
         val orgValues = NonEmptyContentValues(
@@ -532,7 +519,7 @@ class ContactDetailActivity : AppCompatActivity() {
                 ContactsContract.CommonDataKinds.Organization.TITLE
             )
             val values = it.values
-            for (i in values.indices) {
+            for (i in 0 until minOf(values.size, columns.size)) {
                 val column = columns[i]
                 val value = values[i]
                 // Skips the literal string "null". Null and empty values are already dropped by

@@ -47,7 +47,7 @@ class ItemThreadParentBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.let {
-            username = it.getString("android.arg.username")
+            username = it.getString(ARG_USERNAME)
             attachmentType = it.getString(ARG_ATTACHMENT_TYPE)
             message = it.getString(ARG_MESSAGE)
             imageUrlList = it.getStringArrayList(ARG_IMAGE_URL_LIST)

@@ -36,7 +36,7 @@ class SaveAttachmentListener(private val bottomSheetDialog: ProgressBottomSheetD
 
     override fun onSaveFailed(e: Throwable) {
         FileLog.e(e)
-        bottomSheetDialog.dismiss()
+        if (bottomSheetDialog.isAdded) bottomSheetDialog.dismiss()
         // The failure message matches the requested action: sharing or saving.
         val errMessage = if (shareOnSuccess) R.string.toast_share_failed else R.string.toast_save_failed
         Toast.makeText(activity.applicationContext, errMessage, Toast.LENGTH_SHORT).show()

@@ -163,13 +163,14 @@ class SendToActivity: BaseActivity(), SendToChatGroupsAdapter.GroupSelectedListe
     }
 
     /**
-     * Super is not called, so back never closes this screen by itself. HomeActivity starts
-     * whenever returnHome holds a value, false included.
+     * Back closes this screen through super. HomeActivity starts first only when returnHome is
+     * true.
      */
     override fun onBackPressed() {
-        returnHome?.let {
+        if (returnHome == true) {
             goHome()
         }
+        super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

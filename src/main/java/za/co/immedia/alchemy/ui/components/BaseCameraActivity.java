@@ -196,6 +196,7 @@ public class BaseCameraActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         releaseCamera();
     }
 
@@ -360,6 +361,8 @@ public class BaseCameraActivity extends AppCompatActivity {
                 // Auto-stop resets the recorder and button label the same way the manual stop
                 // does.
                 cameraRecorder.stop();
+                isRecording = false;
+                binding.ivRotateCamera.setVisibility(View.VISIBLE);
                 stopTimer();
                 binding.recordButton.setText(getString(R.string.app_record));
             }

@@ -53,6 +53,7 @@ class PlaceholderView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setNoResultsFound() {
         progressBar.visibility = View.GONE
         setTitle(context.getString(R.string.placeholder_no_results_found))
+        setMessage("")
     }
 
     fun setNetworkDisconnected() {

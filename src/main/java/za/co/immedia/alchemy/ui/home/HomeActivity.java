@@ -281,6 +281,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
     @Override
     protected void onDestroy() {
         compositeSubscription.clear();
+        hideProgressDialog();
         super.onDestroy();
     }
 

@@ -91,8 +91,11 @@ public class LoginActivity extends BaseActivity implements
 
         // The Cosmos flag or IS_COSMOS_LOGIN decides the flow first. IS_REGISTER_INTENT and
         // IS_SINGLE_LOGIN are honoured only on the Cosmos flow. replace() leaves exactly one fragment
-        // in the container, and this runs on every create, including recreation.
-        if (TenantConfig.isCosmosLoginEnabled() || getIntent().getBooleanExtra(IS_COSMOS_LOGIN, false)) {
+        // in the container, and this runs only on a fresh create; on recreation the restored
+        // fragment is kept.
+        if (savedInstanceState != null) {
+            // The fragment manager has already restored the shown fragment.
+        } else if (TenantConfig.isCosmosLoginEnabled() || getIntent().getBooleanExtra(IS_COSMOS_LOGIN, false)) {
             if (getIntent() != null && getIntent().getBooleanExtra(IS_REGISTER_INTENT, false)) {
                 // requireNonNull throws a NullPointerException here if newInstance returns null,
                 // rather than committing an empty replace.

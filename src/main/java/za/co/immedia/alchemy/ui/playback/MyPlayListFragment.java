@@ -184,6 +184,11 @@ public class MyPlayListFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -269,11 +274,11 @@ public class MyPlayListFragment extends BaseFragment
 
             @Override
             public void onPlaylistDelete(int deletedPos) {
-                // Only an index outside 1..count-1 is adjusted. An index past the end clamps to
+                // Only an index outside 0..count-1 is adjusted. An index past the end clamps to
                 // the last item: with count 3, deletedPos 3 becomes 2. With count 1, deletedPos 0
-                // becomes 1 and then 0. An index inside that range is kept, so the selection moves
+                // is kept. An index inside that range is kept, so the selection moves
                 // to whichever playlist now sits at the deleted one's place.
-                if (deletedPos <= 0 || deletedPos > playlistAdapter.getCount() - 1) {
+                if (deletedPos < 0 || deletedPos > playlistAdapter.getCount() - 1) {
                     if (deletedPos >= playlistAdapter.getCount() - 1) {
                         deletedPos = playlistAdapter.getCount();
                     }

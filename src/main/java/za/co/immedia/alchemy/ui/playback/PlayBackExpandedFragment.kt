@@ -83,6 +83,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
 
   private lateinit var binding: FragmentPlaybackExpandedNewBinding
   private var defaultTimeBar: DefaultTimeBar? = null
+  private var scrubListener: TimeBar.OnScrubListener? = null
   private var multiStreamResponses: List<LiveResponse> = ArrayList<LiveResponse>()
   private lateinit var playbackFragment: PlaybackFragment
   private var settingsHelper: SettingsHelper? = null
@@ -407,7 +408,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
         setPlaybackControlsClickable(false)
       } else {
         setPlaybackControlsClickable(true)
-        defaultTimeBar?.addListener(object : TimeBar.OnScrubListener {
+        scrubListener?.let { defaultTimeBar?.removeListener(it) }
+        scrubListener = object : TimeBar.OnScrubListener {
           override fun onScrubStart(timeBar: TimeBar, position: Long) {}
           override fun onScrubMove(timeBar: TimeBar, position: Long) {}
           // For a podcast the new position is stored in the shared playback state. Other stream
@@ -423,7 +425,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                   .startPlayback(RewindPlaybackState.getInstance())
             }
           }
-        })
+        }
+        defaultTimeBar?.addListener(scrubListener!!)
       }
     }
   }
@@ -559,9 +562,9 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
             // In shuffle mode the previous item comes from the shuffle list that was built when
             // shuffle was switched on, not from the sorted playlist.
             if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
-              if (requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId()) != null) {
+              if (requireContext().getPrevAudioFromShuffleList(playbackFragment.getPodcastId()) != null) {
                 mediaContent = requireContext().getPrevAudioFromShuffleList(playbackFragment.getPodcastId())!!
-              }
+              } else return
             } else {
               // This return is non-local because forEachIndexed is inline, so it leaves
               // playPrevAudio. Without shuffle, the first item has no previous one and nothing
@@ -620,7 +623,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
             if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
               if (requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId()) != null) {
                 mediaContent = requireContext().getNextAudioFromShuffleList(playbackFragment.getPodcastId())!!
-              }
+              } else return
             } else {
               // Without shuffle, the last item has no next one. The return leaves playNextAudio,
               // not just this iteration.

@@ -116,6 +116,14 @@ public class RewindMediaPlayerJ implements Player.Listener {
         this.playerStateListener = playerStateListener;
     }
 
+    /** Clears the playback and progress listeners, both set by one PlaybackFragment, while they are still the given one's. */
+    public void removePlayerStateListenerPlayback(RewindPlayerStateListener playerStateListener) {
+        if (this.playerStateListener == playerStateListener) {
+            this.playerStateListener = null;
+            this.playbackProgressStateListener = null;
+        }
+    }
+
     public void addPodcastPlayerStateListener(RewindPlayerStateListener podcastPlayerStateListener) {
         this.podcastPlayerStateListeners.add(podcastPlayerStateListener);
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 import rx.subscriptions.CompositeSubscription;
@@ -61,7 +62,9 @@ public class PlaybackFragment extends BaseFragment implements PlaybackView, Rewi
     private static final String ACTION_UPDATE_PLAYBACK_BAR_VISIBILITY = "za.co.immedia.fabrik.icorafm.action.UPDATE_PLAYBACK_BAR_VISIBILITY";
     private static final String EXTRA_SHOW_PLAYBACK_BAR = "za.co.immedia.alchemy.extra.SHOW_PLAYBACK_BAR";
 
+    @Inject
     PlaybackPresenter playbackPresenter;
+    @Inject
     Provider<CompositeSubscription> compositeSubscriptionProvider;
 
     private CompositeSubscription compositeSubscription;
@@ -166,6 +169,7 @@ public class PlaybackFragment extends BaseFragment implements PlaybackView, Rewi
     public void onDestroy() {
         super.onDestroy();
         RewindMediaPlayerJ.getInstance().removePodcastPlayerStateListener(this);
+        RewindMediaPlayerJ.getInstance().removePlayerStateListenerPlayback(this);
         unbindService(serviceConnection);
         compositeSubscription.unsubscribe();
     }

@@ -170,6 +170,8 @@ public class OtpPresenterImpl implements OtpPresenter {
 
             @Override
             public void onError(Throwable e) {
+                mOtpView.dismissProgressDialog();
+                mOtpView.onError(e);
             }
         });
 
@@ -202,6 +204,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                         @Override
                         public void onError(Throwable throwable) {
                             mOtpView.dismissProgressDialog();
+                            mOtpView.onError(throwable);
                         }
 
                         @Override
@@ -360,7 +363,6 @@ public class OtpPresenterImpl implements OtpPresenter {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
-                isReceiverRegistered = false;
                 Timber.e("Could not start sms Listener Error: %s", throwable.getMessage());
 
             }

@@ -181,6 +181,11 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         mListener = null
     }
 
+    override fun onDestroyView() {
+        mCompositeSubscription?.unsubscribe()
+        super.onDestroyView()
+    }
+
     override fun onItemSelected(report: GlobalLabsReport, isFromSearch: Boolean) {
         val intent = Intent(activity, PatientReportHistoryActivity::class.java)
         val bundle = Bundle().apply {

@@ -27,7 +27,7 @@ class SDBusinessDetailFragment : BaseFragment(), SDBusinessDetailView {
 
     /**
      * Build only through newInstance; the listener is set on the instance rather than in
-     * arguments, and any use before it is set throws.
+     * arguments, and is taken from the host on attach when unset. Any use before it is set throws.
      */
     companion object {
         const val TAG = "SDBusinessDetailFragment"
@@ -53,6 +53,15 @@ class SDBusinessDetailFragment : BaseFragment(), SDBusinessDetailView {
     private lateinit var sdFragmentInteractionListener: SDFragmentInteractionListener
 
     private lateinit var businessDetail: ServiceDirectoryBusiness
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::sdFragmentInteractionListener.isInitialized) {
+            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)?.let {
+                sdFragmentInteractionListener = it
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,6 +23,10 @@ class SDBusinessDetailPresenterImpl(
 
     private var cachedInteractor: SDBusinessDetailInteractor? = null
 
+    // Liked state last returned by the interactor for the business with likeStateBusinessId.
+    private var likeStateBusinessId: Any? = null
+    private var likeState: Boolean? = null
+
     /**
      * Built on first access and cached, so the provider is asked at most once and like, unlike and
      * detach all reach the same interactor.
@@ -115,10 +119,15 @@ class SDBusinessDetailPresenterImpl(
     }
 
     override fun onClickLike(business: ServiceDirectoryBusiness) {
-        // Liking needs a signed-in user. The current isLiked flag picks like or unlike, and the
-        // outcome arrives later through onLikeBusiness or onUnlikeBusiness.
+        // Liking needs a signed-in user. The state last returned for this business, else its
+        // isLiked flag, picks like or unlike, and the outcome arrives later through
+        // onLikeBusiness or onUnlikeBusiness.
         if (settingsHelper.applicationUser != null) {
-            if (business.isLiked) {
+            if (business.id != likeStateBusinessId) {
+                likeStateBusinessId = business.id
+                likeState = null
+            }
+            if (likeState ?: business.isLiked) {
                 sdBusinessDetailInteractor.unlikeBusiness(business.id)
             } else {
                 sdBusinessDetailInteractor.likeBusiness(business.id)
@@ -193,6 +202,7 @@ class SDBusinessDetailPresenterImpl(
     }
 
     private fun updateLikeIconStatus(isLiked: Boolean, likeCount: Int) {
+        likeState = isLiked
         sdBusinessDetailView.setLikesIcon(if (isLiked) R.drawable.ic_like_red else R.drawable.ic_like_gray)
         sdBusinessDetailView.setLikeText(isLiked, likeCount)
     }

@@ -46,6 +46,14 @@ class SDCategoriesFragment : BaseFragment(), SDCategoriesView {
 
     private lateinit var sdFragmentInteractionListener: SDFragmentInteractionListener
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::sdFragmentInteractionListener.isInitialized) {
+            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)
+                ?.let { sdFragmentInteractionListener = it }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DaggerSDCategoriesComponent.builder()

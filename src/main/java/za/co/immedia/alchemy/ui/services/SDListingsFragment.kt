@@ -48,6 +48,14 @@ class SDListingsFragment : BaseFragment(), SDListingsView {
 
     private lateinit var sdFragmentInteractionListener: SDFragmentInteractionListener
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::sdFragmentInteractionListener.isInitialized) {
+            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)
+                ?.let { sdFragmentInteractionListener = it }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DaggerSDListingsComponent.builder()

@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.ui.services
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,11 @@ class ServiceDirectoryActivity : AppCompatActivity(), SDFragmentInteractionListe
                     Constants.INTENT_CODE_BUSINESS_EMAIL, Constants.INTENT_CODE_BUSINESS_URL).joinToString("\n") { bundle.getString(it).orEmpty() }), null)
             else -> Intent(Intent.ACTION_VIEW, Uri.parse(bundle.getString(Constants.INTENT_CODE_BUSINESS_URL)))
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can handle this action.
+        }
     }
 
     @Deprecated("Deprecated in Java")

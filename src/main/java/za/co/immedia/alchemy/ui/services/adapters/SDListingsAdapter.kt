@@ -72,7 +72,7 @@ class SDListingsAdapter(
     fun setServiceDirectoryBusinesses(serviceDirectoryBusinesses: ArrayList<ServiceDirectoryBusiness>) {
         this.filteredServiceDirectoryBusinesses = serviceDirectoryBusinesses
         this.serviceDirectoryBusinesses = serviceDirectoryBusinesses
-        notifyItemRangeChanged(0, serviceDirectoryBusinesses.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -87,9 +87,8 @@ class SDListingsAdapter(
 
     override fun onClickCall(position: Int) {
         val phoneNumber = filteredServiceDirectoryBusinesses!![position].phoneNumber
-        // Unlike the other fields, the business name here must be non-null, because !! throws on
-        // null.
-        val businessName: String = filteredServiceDirectoryBusinesses!![position].name!!
+        // Like the other fields, a missing business name is passed as an empty string.
+        val businessName: String = filteredServiceDirectoryBusinesses!![position].name ?: ""
         sdListingsAdapterListener.onClickCall(phoneNumber ?: "", businessName)
     }
 

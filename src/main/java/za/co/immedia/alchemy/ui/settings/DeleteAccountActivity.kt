@@ -171,13 +171,15 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
                             Timber.d("Failed to delete from Google")
                         }
                     }
+            } else {
+                dismissProgressDialog()
             }
 
         } else if (mSettingsHelper?.getApplicationUser()?.loginProvider
                 .equals("Apple")
         ) {
             mAuth = FirebaseAuth.getInstance()
-            // With no Firebase user, the Apple branch does nothing.
+            // With no Firebase user, the Apple branch only dismisses the progress dialog.
             if (mAuth!!.getCurrentUser() != null) {
                 // Firebase requires a recent sign-in before delete(), so the user re-authenticates
                 // with Apple first.
@@ -208,6 +210,8 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
                         Timber.d("Failed to re-authenticate user from Apple")
                     }
 
+            } else {
+                dismissProgressDialog()
             }
         }
     }

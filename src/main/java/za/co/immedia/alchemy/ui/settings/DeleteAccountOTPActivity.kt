@@ -41,7 +41,7 @@ class DeleteAccountOTPActivity : BaseActivity(), OtpFragment.OnFragmentInteracti
         }
         // The fragment receives the country code joined to the phone number, plus the login
         // provider.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.base_settings_container, OtpFragment.newInstance(
                         userAccountInteractor.user?.countryCode + userAccountInteractor.user?.phoneNumber,

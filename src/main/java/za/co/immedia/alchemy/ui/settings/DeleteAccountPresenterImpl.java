@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import javax.inject.Inject;
 
+import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.interactors.interfaces.DeleteAccountInteractor;
 import za.co.immedia.alchemy.interactors.interfaces.DeviceInteractor;
 import za.co.immedia.alchemy.interactors.interfaces.UserAccountInteractor;
@@ -55,6 +57,7 @@ public class DeleteAccountPresenterImpl implements DeleteAccountPresenter {
             @Override
             public void onError(Throwable e) {
                 mDeleteAccountView.dismissProgressDialog();
+                Toast.makeText(context, R.string.something_went_wrong_retry, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -14,7 +14,9 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivitySettingsBinding
 import za.co.immedia.alchemy.dlc.database.MessageDbCache
@@ -45,6 +47,8 @@ class SettingsActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySettingsBinding
 
     private lateinit var settings: Settings
+
+    private val clearCacheScope = CoroutineScope(Dispatchers.IO)
 
     private val appSettingViewModel: AppSettingsViewModel by lazy { ViewModelProvider(this)[AppSettingsViewModel::class.java] }
 
@@ -136,9 +140,11 @@ class SettingsActivity : AppCompatActivity() {
         binding.rowItemClearImageStorage.visibility = View.VISIBLE
         binding.rowItemClearImageStorage.setOnClickListener {
             // Glide's clearDiskCache must run off the main thread, hence the IO dispatcher.
-            CoroutineScope(Dispatchers.IO).launch {
+            clearCacheScope.launch {
                 Glide.get(this@SettingsActivity).clearDiskCache()
-                this@SettingsActivity.showSnackBar(getString(R.string.image_storage_cleared))
+                withContext(Dispatchers.Main) {
+                    this@SettingsActivity.showSnackBar(getString(R.string.image_storage_cleared))
+                }
             }
         }
         binding.rowItemAppOverview.visibility = View.VISIBLE
@@ -254,5 +260,6 @@ class SettingsActivity : AppCompatActivity() {
         // Pairs with the registration in onCreate, so the receiver lives exactly as long as this
         // activity.
         unregisterReceiver(mAppSettingReceiver)
+        clearCacheScope.cancel()
     }
 }

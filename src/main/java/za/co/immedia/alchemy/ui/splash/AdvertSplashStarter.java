@@ -17,7 +17,11 @@ public class AdvertSplashStarter implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0 && wasInBackground && !(activity instanceof SplashActivity)
+        boolean cameBack = startedActivities++ == 0 && wasInBackground;
+        if (cameBack) {
+            wasInBackground = false;
+        }
+        if (cameBack && !(activity instanceof SplashActivity)
                 && !(activity instanceof AdvertSplashActivity)
                 && !activity.getClass().getName().startsWith("za.co.immedia.smartbillboards.")) {
             activity.startActivity(new Intent(activity, AdvertSplashActivity.class));

@@ -100,8 +100,8 @@ public class SplashActivity extends BaseActivity {
     private void getFeaturedCampaignBillboards() {
         SettingsHelper settingsHelper = new SettingsHelper(this, GsonFactory.getInstance());
         if (!settingsHelper.userHasBoarded()) {
-            // The block dialog is reached only for users who have not boarded. Boarded users go on
-            // to featured campaigns whatever the flag says.
+            // Users who have not boarded see the block dialog here. Boarded users go on to
+            // featured campaigns, and a blocked app stops after them, or at once when there are none.
             if (AppHelper.getInstance().hasAppBlock()) {
                 showAppStatusDialog();
             } else {
@@ -133,12 +133,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty list shows billboards. The first null or empty result tries an ad, and any later
-     * one goes home.
+     * A non-empty list shows billboards. Otherwise a blocked app shows the block dialog; else the
+     * first null or empty result tries an ad, and any later one goes home.
      */
     private void onGetBillboardsResponse(List<SmartBillboardModel> smartBillboardModels) {
         if (smartBillboardModels != null && !smartBillboardModels.isEmpty()) {
             showBillboards(smartBillboardModels);
+            return;
+        }
+        if (AppHelper.getInstance().hasAppBlock()) {
+            showAppStatusDialog();
             return;
         }
         if (!hasShownAdmob) {

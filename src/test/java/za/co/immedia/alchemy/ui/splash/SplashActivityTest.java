@@ -95,5 +95,13 @@ public class SplashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(settings().userHasBoarded());
+
+        // A boarded user of a blocked app with no campaigns gets the dialog too, not Home.
+        settings().setUserHasSeenOnboarding(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals(1, backend.getReceived("smartbillboards").size());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

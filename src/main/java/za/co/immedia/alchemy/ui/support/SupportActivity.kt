@@ -174,6 +174,7 @@ class SupportActivity : BaseActivity(), SupportView {
                         )
                     )
                     input.setBackgroundResource(R.drawable.input_error_border_background)
+                    binding.requestSupportButton.isEnabled = false
                 } else {
                     label.text = labelText
                     label.setTextColor(
@@ -196,6 +197,8 @@ class SupportActivity : BaseActivity(), SupportView {
                                 }
                             }
                         }
+                    } else {
+                        binding.requestSupportButton.isEnabled = false
                     }
                 }
             }

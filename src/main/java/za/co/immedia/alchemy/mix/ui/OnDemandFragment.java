@@ -1225,7 +1225,6 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
         Intent intent = new Intent(requireActivity(), playbackActivityClass);
         intent.putExtra("video_url", url);
         intent.putExtra("video_id", model.getId());
-        intent.putExtra("video_id", true);
         intent.putExtra("za.co.immedia.alchemy.extra.VIDEO_TITLE", title);
         intent.putExtra("za.co.immedia.alchemy.extra.VIDEO_DESCRIPTION", description);
         intent.putExtra("is_live_video", isLiveVideo);

@@ -665,7 +665,6 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
         val intent = Intent(requireActivity(), clazz)
         intent.putExtra("video_url", uri)
         intent.putExtra("video_id", model.id)
-        intent.putExtra("video_id", true)
         if (YouTubeHelper.isYoutubeUrl(uri)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }

@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -551,7 +552,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
         binding.feedRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         //Implement the on scroll view change listener
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             // The scroll view is at its bottom when the last child's bottom equals height plus
             // scrollY. For example, bottom 2400 with height 800 and scrollY 1600 gives 0.
             if ((binding.scrollView.getChildAt(binding.scrollView.childCount - 1).bottom
@@ -569,7 +570,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
                     )
                 }
             }
-        }
+        })
         categoryTagAdapter =
             MixTagAdapter(categoryTagList, true, object : MixTagCheckChangeListener {
                 // Both the tag and the checked state are ignored: any chip change returns to the

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -174,7 +175,7 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         val mLayoutManager = LinearLayoutManager(requireContext())
         binding.feedRecyclerView.layoutManager = mLayoutManager
         // Loads the next page once the scroll view reaches its bottom
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             // This is zero only when the last child's bottom meets the visible bottom edge. For
             // example, bottom 2000 - (height 800 + scrollY 1200) = 0.
             if (binding.scrollView.getChildAt(
@@ -191,7 +192,7 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                     }
                 }
             }
-        }
+        })
     }
 
     private fun onGetSBCVideoData(result: MixFeedMenuModel?) {

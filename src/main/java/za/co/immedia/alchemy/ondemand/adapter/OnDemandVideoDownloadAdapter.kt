@@ -54,9 +54,9 @@ internal class OnDemandVideoDownloadAdapter(
         val videoContent = dataSet[position]
         // Title, description and thumbnail come only from the first entry of meta.content; a null
         // meta or content list leaves the text null.
-        viewHolder.tvShowName.text = videoContent.meta?.content?.get(0)?.title
-        viewHolder.tvDescription.text = videoContent.meta?.content?.get(0)?.description
-        viewHolder.ivVideoThumbnail.loadImage(videoContent.meta?.content?.get(0)?.image?.thumbnail)
+        viewHolder.tvShowName.text = videoContent.meta?.content?.firstOrNull()?.title
+        viewHolder.tvDescription.text = videoContent.meta?.content?.firstOrNull()?.description
+        viewHolder.ivVideoThumbnail.loadImage(videoContent.meta?.content?.firstOrNull()?.image?.thumbnail)
 
         // Both branches set visibility because a recycled holder keeps the indicator state of the
         // row it showed before.

@@ -58,9 +58,9 @@ internal class OnDemandVideoProgramListAdapter(
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val videoContent: MixContentModel = dataSet[position]
 
-        viewHolder.tvShowName.text = videoContent.meta?.content?.get(0)?.title
-        viewHolder.tvDescription.text = videoContent.meta?.content?.get(0)?.description
-        viewHolder.tvShowNameArtwork.text = videoContent.meta?.content?.get(0)?.title
+        viewHolder.tvShowName.text = videoContent.meta?.content?.firstOrNull()?.title
+        viewHolder.tvDescription.text = videoContent.meta?.content?.firstOrNull()?.description
+        viewHolder.tvShowNameArtwork.text = videoContent.meta?.content?.firstOrNull()?.title
 
 
         // The overlay needs both the item's playing flag and a matching position, so an item whose
@@ -74,7 +74,7 @@ internal class OnDemandVideoProgramListAdapter(
 
 
 
-        viewHolder.ivVideoThumbnail.loadImage(videoContent.meta?.content?.get(0)?.image?.thumbnail)
+        viewHolder.ivVideoThumbnail.loadImage(videoContent.meta?.content?.firstOrNull()?.image?.thumbnail)
 
         viewHolder.itemView.setOnClickListener {
             // Storing the position here redraws nothing; the overlay only changes when rows are

@@ -60,7 +60,7 @@ class OnDemandVideoProgramListAdapter2(
         val mixContentModel = dataSet[position]
         // A null meta or content leaves the title, description and thumbnail null. An empty
         // content list throws.
-        val content = mixContentModel.meta?.content?.get(0)
+        val content = mixContentModel.meta?.content?.firstOrNull()
         viewHolder.tvShowName.text = content?.title
         viewHolder.tvDescription.text = content?.description
         viewHolder.ivVideoThumbnail.loadImage(content?.image?.thumbnail)

@@ -128,7 +128,7 @@ abstract class OnDemandViewHolder(binding: ViewBinding): RecyclerView.ViewHolder
             // The database is read on IO; the views are only updated back on Main.
             withContext(Dispatchers.IO) {
                 var dtoMediaPlayback = DbHelper.getInstance().mediaPlaybackRepo();
-                var playback = dtoMediaPlayback.findByItemId(childSegment.item?.meta?.content?.get(0)?.id.orEmpty());
+                var playback = dtoMediaPlayback.findByItemId(childSegment.item?.meta?.content?.firstOrNull()?.id.orEmpty());
                 // A stored record overwrites the item's values. Without one, the item's existing
                 // values are used, and null values count as 0, which hides the bar.
                 if(playback !== null) {

@@ -72,7 +72,7 @@ class MixAudioFeaturedViewHolder(private val binding: ListItemMixAudioFeaturedBi
             // The database lookup runs on the IO dispatcher so the main thread is not blocked.
             withContext(Dispatchers.IO) {
                 val mediaPlaybackDto = DbHelper.getInstance().mediaPlaybackRepo()
-                val itemId = model.meta?.content?.get(0)?.id ?: ""
+                val itemId = model.meta?.content?.firstOrNull()?.id ?: ""
                 val mediaPlayback = mediaPlaybackDto.findByItemId(itemId)
                 // With no stored record, the model keeps its current progress values and those are
                 // shown.
@@ -124,7 +124,7 @@ class MixAudioFeaturedViewHolder(private val binding: ListItemMixAudioFeaturedBi
     }
 
     private fun setThumbnail(model: MixContentModel) {
-        val thumbnail = getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail)
+        val thumbnail = getGlideUrl(model.meta?.content?.firstOrNull()?.image?.thumbnail)
         GlideApp.with(context).load(thumbnail).placeholder(R.drawable.bg_about_tenant_logo).into(binding.thumbnailImageView)
     }
 

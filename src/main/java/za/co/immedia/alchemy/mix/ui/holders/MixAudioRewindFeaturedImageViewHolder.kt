@@ -77,7 +77,7 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
             withContext(Dispatchers.IO) {
                 // When meta or content is null, the lookup uses an empty id. If no stored row is
                 // found, the model keeps the progress values it already had.
-                val item = DbHelper.getInstance().mediaPlaybackRepo().findByItemId(model.meta?.content?.get(0)?.id ?: "")
+                val item = DbHelper.getInstance().mediaPlaybackRepo().findByItemId(model.meta?.content?.firstOrNull()?.id ?: "")
                 item?.let {
                     model.playbackProgress = it.playbackProgress
                     model.playbackDuration = it.playbackDuration
@@ -152,7 +152,7 @@ class MixAudioRewindFeaturedImageViewHolder(private val mTouchHelper: ItemTouchH
     }
 
     private fun setThumbnail(model: MixContentModel) {
-        GlideApp.with(context).load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
+        GlideApp.with(context).load(getGlideUrl(model.meta?.content?.firstOrNull()?.image?.thumbnail))
                 .placeholder(R.drawable.bg_about_tenant_logo)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.thumbnailImageView)

@@ -72,7 +72,7 @@ class MixAudioRewindFeaturedViewHolder(
             withContext(Dispatchers.IO){
                 val mediaPlaybackDto =
                     DbHelper.getInstance().mediaPlaybackRepo()
-                        .findByItemId(model.meta?.content?.get(0)?.id ?: "")
+                        .findByItemId(model.meta?.content?.firstOrNull()?.id ?: "")
                 mediaPlaybackDto?.let {
                     // Copying onto the model means the model itself carries the stored position
                     // after this bind.
@@ -128,7 +128,7 @@ class MixAudioRewindFeaturedViewHolder(
     private fun setThumbnail(model: MixContentModel) {
         GlideApp
             .with(context)
-            .load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
+            .load(getGlideUrl(model.meta?.content?.firstOrNull()?.image?.thumbnail))
             .placeholder(R.drawable.bg_about_tenant_logo)
             .fitCenter()
             .diskCacheStrategy(DiskCacheStrategy.DATA)

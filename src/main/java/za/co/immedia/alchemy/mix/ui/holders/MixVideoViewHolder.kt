@@ -20,10 +20,10 @@ class MixVideoViewHolder(private val binding: ListItemTvBinding) : MixViewHolder
     private var playbackJob: Job? = null
 
     override fun with(model: MixContentModel) {
-        binding.idVideosTitleText.text = model.meta?.content?.get(0)?.title
+        binding.idVideosTitleText.text = model.meta?.content?.firstOrNull()?.title
 
         GlideApp.with(context)
-            .load(getGlideUrl(model.meta?.content?.get(0)?.image?.thumbnail))
+            .load(getGlideUrl(model.meta?.content?.firstOrNull()?.image?.thumbnail))
             .placeholder(R.drawable.bg_about_tenant_logo)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.idVideoThumbnail)
@@ -33,7 +33,7 @@ class MixVideoViewHolder(private val binding: ListItemTvBinding) : MixViewHolder
         playbackJob = CoroutineScope(Dispatchers.Main).launch {
             val item = withContext(Dispatchers.IO) {
                 // A missing content id is looked up as an empty string.
-                DbHelper.getInstance().mediaPlaybackRepo().findByItemId(model.meta?.content?.get(0)?.id.orEmpty())
+                DbHelper.getInstance().mediaPlaybackRepo().findByItemId(model.meta?.content?.firstOrNull()?.id.orEmpty())
             }
             if (item !=  null) {
                 // The saved values overwrite the model only when a record exists;

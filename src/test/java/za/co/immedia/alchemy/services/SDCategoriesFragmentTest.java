@@ -69,6 +69,8 @@ public class SDCategoriesFragmentTest {
     public void searchFiltersTheCategoriesAndATapOpensItsListings() {
         AppRun.device();
         try (ActivityController<ServiceDirectoryActivity> host = Robolectric.buildActivity(ServiceDirectoryActivity.class).setup()) {
+            // Rebuilt, as on rotation: the pages shown are the restored ones.
+            host.recreate();
             AppRun.until(() -> host.get().findViewById(R.id.rv_service_dir_categories) != null);
             RecyclerView grid = host.get().findViewById(R.id.rv_service_dir_categories);
             laidOut(grid, 2);

@@ -37,15 +37,18 @@ class ServiceDirectoryActivity : AppCompatActivity(), SDFragmentInteractionListe
         pager.adapter = pagerAdapter
     }
 
+    // After a rebuild the pager shows the pages it restored, tagged "f" and their position.
+    private fun page(position: Int) = supportFragmentManager.findFragmentByTag("f$position") ?: pagerAdapter.getFragments()[position]
+
     override fun showCategoryListings(categoryId: String, categoryName: String) {
         title = categoryName
-        (pagerAdapter.getFragments()[1] as SDListingsFragment).showCategory(categoryId)
+        (page(1) as SDListingsFragment).showCategory(categoryId)
         pager.currentItem = 1
     }
 
     override fun showBusinessDetail(business: ServiceDirectoryBusiness) {
         businessDetail = business
-        (pagerAdapter.getFragments()[2] as SDBusinessDetailFragment).refreshView()
+        (page(2) as SDBusinessDetailFragment).refreshView()
         pager.currentItem = 2
     }
 

@@ -178,9 +178,10 @@ class SDListingsAdapter(
                 charSequence: CharSequence,
                 filterResults: FilterResults
             ) {
-                // This runs on the UI thread, so the list is swapped before the rows are redrawn.
-                filteredServiceDirectoryBusinesses = filterResults.values as
-                        ArrayList<ServiceDirectoryBusiness>
+                // This runs on the UI thread, so the list is swapped before the rows are redrawn. A
+                // page rebuilt before any listing has none, and keeps its empty list.
+                filteredServiceDirectoryBusinesses = filterResults.values as?
+                        ArrayList<ServiceDirectoryBusiness> ?: return
                 notifyDataSetChanged()
             }
         }

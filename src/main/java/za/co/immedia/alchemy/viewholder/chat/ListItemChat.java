@@ -284,7 +284,7 @@ public class ListItemChat extends BaseRecyclerViewHolder {
         String outputDateString = "";
 
         try {
-            date = input.parse(s);
+            date = input.parse(s.replaceAll("(\\.\\d{3})\\d+", "$1"));
             outputDateString = date != null ? timeFormat.format(date) : "";
 
         } catch (ParseException pe) {
@@ -329,7 +329,7 @@ public class ListItemChat extends BaseRecyclerViewHolder {
         String outputDateString = "";
 
         try {
-            date = input.parse(s);
+            date = input.parse(s.replaceAll("(\\.\\d{3})\\d+", "$1"));
             outputDateString = date != null ? getDateTimeFormat(date) : "";
 
         } catch (ParseException pe) {
@@ -367,7 +367,7 @@ public class ListItemChat extends BaseRecyclerViewHolder {
         String outputDateString = "";
 
         try {
-            date = input.parse(s);
+            date = input.parse(s.replaceAll("(\\.\\d{3})\\d+", "$1"));
             outputDateString = date != null ? getDateFormat(date) : "";
 
         } catch (ParseException pe) {

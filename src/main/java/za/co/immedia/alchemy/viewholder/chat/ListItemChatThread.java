@@ -248,8 +248,8 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
         SimpleDateFormat outputFormat, inputFormat, inputFormat1;
 
         // Strings without an offset are read as CAT zone time. parse() stops once the pattern is
-        // matched, so an offset after the fraction is ignored. SSSS reads the fraction as a
-        // millisecond count: ".1234" adds 1234 ms.
+        // matched, so an offset after the fraction is ignored. The fraction is cut to three
+        // digits before parsing, so it is read as milliseconds.
         inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.ENGLISH);
         inputFormat.setTimeZone(TimeZone.getTimeZone("CAT"));
 
@@ -263,7 +263,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
 
         String time = "";
         try {
-            Date date = inputFormat.parse(updatedAt);
+            Date date = inputFormat.parse(updatedAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
             if (date != null) time = writeFormat.format(date);
 
         } catch (ParseException e) {
@@ -302,7 +302,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
 
         String time = "";
         try {
-            Date date = inputFormat.parse(updatedAt);
+            Date date = inputFormat.parse(updatedAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
 
             if (date != null) time = getDateTimeFormat(date);
 
@@ -340,7 +340,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
 
         String date = "";
         try {
-            Date inputDate = inputFormat.parse(updatedAt);
+            Date inputDate = inputFormat.parse(updatedAt.replaceAll("(\\.\\d{3})\\d+", "$1"));
             if (inputDate != null) date = writeFormat.format(inputDate);
 
         } catch (ParseException e) {

@@ -687,8 +687,9 @@ class ChatAdapterK(
                         // The old row's controls are reset and its player is released before the
                         // field is reassigned. Otherwise the previous MediaPlayer would lose its
                         // last reference while still holding native resources.
-                        if (mediaPlayer != null && ::playingThreadHolder.isInitialized) {
-                            updateAudioNotPlaying(playingThreadHolder)
+                        if (mediaPlayer != null) {
+                            if (::playingThreadHolder.isInitialized) updateAudioNotPlaying(playingThreadHolder)
+                            if (::playingHolder.isInitialized) updateAudioNotPlaying(playingHolder)
                             mediaPlayer?.release()
                         }
                         // Thread rows record the active row in playingThreadHolder and plain rows
@@ -1134,10 +1135,11 @@ class ChatAdapterK(
 
                         playingPosition = holder.bindingAdapterPosition
 
-                        // The previous plain row is reset and its player freed before a new player
-                        // takes its place.
-                        if (mediaPlayer != null && ::playingHolder.isInitialized) {
-                            updateAudioNotPlaying(playingHolder)
+                        // The previous row, plain or thread, is reset and its player freed before a
+                        // new player takes its place.
+                        if (mediaPlayer != null) {
+                            if (::playingHolder.isInitialized) updateAudioNotPlaying(playingHolder)
+                            if (::playingThreadHolder.isInitialized) updateAudioNotPlaying(playingThreadHolder)
                             mediaPlayer?.release()
                         }
 
@@ -1239,7 +1241,7 @@ class ChatAdapterK(
                         if (item.status.lowercase() != "delivered" && item.status.lowercase() != "pending") {
                             chatInteractionInterface?.showImageView(
                                 item.sender.username!!,
-                                item.message,
+                                item.message ?: "",
                                 arrayListOf(holder.gifUri),
                                 item.direction,
                                 item.updatedAt,
@@ -1249,7 +1251,7 @@ class ChatAdapterK(
                         } else if (holder.gifUri.endsWith(".gif")) {
                             chatInteractionInterface?.showImageView(
                                 item.sender.username!!,
-                                item.message,
+                                item.message ?: "",
                                 arrayListOf(holder.gifUri),
                                 item.direction,
                                 item.updatedAt,
@@ -1515,7 +1517,7 @@ class ChatAdapterK(
                                         if (item.status.lowercase() != "delivered" && item.status.lowercase() != "pending") {
                                             chatInteractionInterface?.showImageView(
                                                 item.sender.username!!,
-                                                item.message,
+                                                item.message ?: "",
                                                 arrayListOf(holder.gifUri),
                                                 item.direction,
                                                 item.updatedAt,
@@ -1525,7 +1527,7 @@ class ChatAdapterK(
                                         } else if (holder.gifUri.endsWith(".gif")) {
                                             chatInteractionInterface?.showImageView(
                                                 item.sender.username!!,
-                                                item.message,
+                                                item.message ?: "",
                                                 arrayListOf(holder.gifUri),
                                                 item.direction,
                                                 item.updatedAt,
@@ -2100,7 +2102,8 @@ class ChatAdapterK(
                 else ChatBubbleType.TEXT_INBOUND.ordinal
             }
         }
-        return position
+        return if (chatItem.groupType == "ThreadChatGroup") ChatBubbleType.TEXT_THREAD_OUTBOUND.ordinal
+        else ChatBubbleType.TEXT_OUTBOUND.ordinal
     }
 
     /**

@@ -169,7 +169,7 @@ class ChatThreadAdapter(
                     ChatBubbleType.TEXT_OUTBOUND.ordinal
                 }
             } else {
-                position
+                ChatBubbleType.TEXT_OUTBOUND.ordinal
             }
         } else {
             // Anything that is neither a removed inbound item nor the user's own outbound item is
@@ -985,7 +985,7 @@ class ChatThreadAdapter(
                         uri = currentGifHolder!!.getGifUri()!!
                         if (uri.endsWith(".gif")) {
                             if (chatInteractionInterface != null) chatInteractionInterface!!.showImageView(
-                                chatItem.sender!!.username!!, chatItem.message, java.util.ArrayList(
+                                chatItem.sender!!.username!!, chatItem.message ?: "", java.util.ArrayList(
                                     listOf(
                                         currentGifHolder.getGifUri()
                                     )
@@ -1001,7 +1001,7 @@ class ChatThreadAdapter(
                             val currentGifHolder: ListItemChatGif? = holder as ListItemChatGif
                             chatInteractionInterface!!.showImageView(
                                 chatItem.sender!!.username!!,
-                                chatItem.message,
+                                chatItem.message ?: "",
                                 java.util.ArrayList(listOf(currentGifHolder!!.getGifUri())),
                                 chatItem.direction,
                                 chatItem.updatedAt,

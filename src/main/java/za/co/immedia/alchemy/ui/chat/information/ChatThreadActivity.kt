@@ -2091,7 +2091,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val iso8601Alternative = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH)
         iso8601Alternative.timeZone = TimeZone.getTimeZone("CAT")
         try {
-            val parsedDate = iso8601.parse(updatedString)
+            val parsedDate = iso8601.parse(updatedString!!.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
             val dateFormat = SimpleDateFormat("d MMM yy HH:mm", Locale.ENGLISH)
             if (parsedDate != null) timestamp = getDateTimeFormat(this@ChatThreadActivity, parsedDate)
 
@@ -2704,16 +2704,14 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 
             }
 
-            // Group deletions are handled only inside this check, so they are applied only when at
-            // least one chat id was also deleted.
             if (!chatsResponse.deletedChatIds.isNullOrEmpty()){
 
                 for (id in chatsResponse.deletedChatIds!!) {
                     MessageDbCache.getInstance().deleteMessageById(id)
                 }
-                for (id in chatsResponse.deletedChatGroupIds) {
-                    MessageDbCache.getInstance().deleteMessageByGroupId(id)
-                }
+            }
+            for (id in chatsResponse.deletedChatGroupIds.orEmpty()) {
+                MessageDbCache.getInstance().deleteMessageByGroupId(id)
             }
             // Merges by id: a known message is replaced in place; an unknown one is appended and
             // flags that the scroll-down control should show.
@@ -3786,6 +3784,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun startRecordingTimer() {
         startStopRecordingAnimation(true)
         startTime = SystemClock.uptimeMillis()
+        timeInMilliseconds = 0
         timer = Timer()
         val task = MyTimerTask()
         timer!!.schedule(task, 1000, 1000)

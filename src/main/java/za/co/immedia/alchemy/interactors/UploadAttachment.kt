@@ -39,15 +39,19 @@ internal suspend fun ChatsViewModel.uploadAttachmentAndSend(
 
         // The thumbnail result is only logged; it never decides whether the chat is sent.
         if (!thumbnailDir.isNullOrEmpty()) {
-            val thumbnailResponse = AzureServiceApiFactory.instance.postUploadChatAttachment(
-                chatAttachmentResponse.thumbnail,
-                chatAttachmentResponse.uploadHeaders.xmsBlobType,
-                "image/jpeg",
-                File(thumbnailDir).asRequestBody("image/jpeg".toMediaTypeOrNull())
-            )
+            try {
+                val thumbnailResponse = AzureServiceApiFactory.instance.postUploadChatAttachment(
+                    chatAttachmentResponse.thumbnail,
+                    chatAttachmentResponse.uploadHeaders.xmsBlobType,
+                    "image/jpeg",
+                    File(thumbnailDir).asRequestBody("image/jpeg".toMediaTypeOrNull())
+                )
 
-            if (thumbnailResponse.isSuccessful) Timber.d("Thumbnail uploaded")
-            else Timber.d("Error Uploading Thumbnail")
+                if (thumbnailResponse.isSuccessful) Timber.d("Thumbnail uploaded")
+                else Timber.d("Error Uploading Thumbnail")
+            } catch (e: Exception) {
+                Timber.e(e, "Error Uploading Thumbnail")
+            }
         }
 
         if (attachmentResponse.isSuccessful) {

@@ -47,12 +47,16 @@ suspend fun uploadAttachment(
         val thumbNailType = "image/jpeg"
         val thumbNailBody = File(thumbnailDir).asRequestBody(thumbNailType.toMediaTypeOrNull())
 
-        val thumbNailNewsResponse =
-            instance.postUploadChatAttachment(thumbNailUrl, blobType, thumbNailType, thumbNailBody)
-        if (thumbNailNewsResponse.isSuccessful) {
-            Timber.d("Thumbnail uploaded")
-        } else {
-            Timber.d("Error Uploading Thumbnail")
+        try {
+            val thumbNailNewsResponse =
+                instance.postUploadChatAttachment(thumbNailUrl, blobType, thumbNailType, thumbNailBody)
+            if (thumbNailNewsResponse.isSuccessful) {
+                Timber.d("Thumbnail uploaded")
+            } else {
+                Timber.d("Error Uploading Thumbnail")
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Error Uploading Thumbnail")
         }
     }
     if (newsResponse.isSuccessful) {

@@ -152,9 +152,9 @@ class ChatGroupsFragment : BaseFragment(),
         // snackbar and triggers no refresh.
         chatsViewModel.joinedChatGroupResponse.observe(viewLifecycleOwner) { chatGroupItemResponse: ChatGroup? ->
             if (isVisible) {
-                // isJoined must be non-null here; it picks the wording, e.g. "You have left the X
+                // isJoined picks the wording, and null counts as left, e.g. "You have left the X
                 // group."
-                val str = if (chatGroupItemResponse!!.isJoined!!) "joined" else "left"
+                val str = if (chatGroupItemResponse!!.isJoined == true) "joined" else "left"
                 val message = String.format("You have $str the %s group.", chatGroupItemResponse.name)
                 showSnackBar(message)
                 // After a leave, the group's badge is cleared before the list reloads.
@@ -168,12 +168,12 @@ class ChatGroupsFragment : BaseFragment(),
         // Only the matching row is updated; the list is not reloaded.
         chatsViewModel.notificationChatGroupResponse.observe(viewLifecycleOwner) { response: ChatGroup? ->
             if (isVisible) {
-                val str = if (response!!.isNotificationsEnabled!!) "enabled" else "disabled"
+                val str = if (response!!.isNotificationsEnabled == true) "enabled" else "disabled"
                 val message = String.format("You have $str notifications for the %s group.", response.name)
                 showSnackBar(message)
                 groupExpandableAdapter!!.updateNotifications(
                     response.id,
-                    response.isNotificationsEnabled!!
+                    response.isNotificationsEnabled ?: false
                 )
             }
         }

@@ -113,8 +113,8 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
     private final int numberOfChatHeaderItem = 0;
     private final String lastReadChatDate = "";
     /**
-     * Retry budgets for profile and message fetches. They are only ever incremented, so the budget
-     * covers the presenter's whole life, not a single call.
+     * Retry budgets for profile and message fetches. Each is reset when its fetch succeeds, so the
+     * budget covers failures since the last success.
      */
     private int fetchChatUserProfileAttempt = 0, fetchChatMessagesAttempt = 0;
 
@@ -237,6 +237,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
             @Override
             public void onSuccess(ChatUserProfile chatUserProfile) {
+                fetchChatUserProfileAttempt = 0;
                 mChatView.stopLoading();
                 mChatView.setChatUserProfile(chatUserProfile);
             }
@@ -734,6 +735,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
 
             @Override
             public void onSuccess(final ChatsResponse chatItems) {
+                fetchChatMessagesAttempt = 0;
                 // A null response or an empty page only stops loading. A non-null response must
                 // have a non-null chatItems list.
                 if (chatItems == null || chatItems.getChatItems().isEmpty()) {

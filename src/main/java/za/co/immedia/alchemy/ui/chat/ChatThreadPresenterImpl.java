@@ -176,6 +176,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
                     @Override
                     public void onSuccess(ChatUserProfile chatUserProfile) {
+                        fetchChatUserProfileAttempt = 0;
                         mChatView.stopLoading();
                         mChatView.setChatUserProfile(chatUserProfile);
                     }

@@ -92,6 +92,7 @@ class ChatInformationNewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hideProgressDialog()
         super.onDestroyView()
         binding = null
     }

@@ -6,9 +6,9 @@ import za.co.immedia.alchemy.interactors.ChatsViewModel.ErrorModel
 import za.co.immedia.alchemy.models.chat.ChatsResponse
 
 internal suspend fun ChatsViewModel.chatGroupChangesError(response: Response<ChatsResponse>) {
-    // Throws if the error body isn't JSON or has no "message" field.
+    // Null if the error body isn't JSON or has no "message" field.
     val errorMsg = response.errorBody()?.charStream()?.readText()?.let {
-        JSONObject(it).getString("message")
+        runCatching { JSONObject(it).getString("message") }.getOrNull()
     }
     // Both branches keep the status code; a non-403 or empty message gets the fixed wording.
     if (response.code() == 403 && errorMsg != null && errorMsg.isNotEmpty()) {

@@ -273,7 +273,7 @@ class ChatsViewModel : ViewModel() {
                 val errorJson = withContext(Dispatchers.IO) {
                     chatMessagesJson(response)
                 }
-                val errorMessage = errorJson?.getString("message")
+                val errorMessage = errorJson?.let { runCatching { it.getString("message") }.getOrNull() }
 
                 // A 403 shows the server's own message when it has one. Every other failure shows
                 // the generic text.

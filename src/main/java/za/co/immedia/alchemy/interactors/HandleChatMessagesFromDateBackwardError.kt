@@ -6,8 +6,8 @@ import za.co.immedia.alchemy.models.chat.ChatsResponse
 
 fun ChatsViewModel.handleChatMessagesFromDateBackwardError(response: Response<ChatsResponse>) {
     val errorBody = response.errorBody()?.charStream()?.readText()
-    // JSONObject and getString throw JSONException on a non-JSON body or missing "message".
-    val message = errorBody?.let { JSONObject(it).getString("message") }
+    // Yields null when the error body is not JSON or lacks "message".
+    val message = errorBody?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() }
     // Only a 403 with a non-empty server message passes that message through; all other codes use
     // generic text.
     if (response.code() == 403 && !message.isNullOrEmpty()) {

@@ -6,8 +6,8 @@ import za.co.immedia.alchemy.models.chat.ChatsResponse
 
 fun ChatsViewModel.handleChatMessagesFromDateError(response: Response<ChatsResponse>) {
     val errorBody = response.errorBody()?.charStream()?.readText()
-    // A non-JSON error body, or one without "message", throws JSONException here.
-    val message = errorBody?.let { JSONObject(it).getString("message") }
+    // Yields null when the error body is not JSON or lacks "message".
+    val message = errorBody?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() }
     // Server text is surfaced only for a 403 with a non-empty message; otherwise it falls back to
     // generic text.
     if (response.code() == 403 && !message.isNullOrEmpty()) {

@@ -177,6 +177,7 @@ class CameraViewActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         // Closed before destroy, releasing the camera first.
         binding.camera.close()
         binding.camera.destroy()

@@ -228,7 +228,8 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
 
         binding.feedRecyclerView.adapter = newsLetterAdapter
 
-        binding.feedRecyclerView.addItemDecoration(
+        if (binding.feedRecyclerView.itemDecorationCount == 0)
+            binding.feedRecyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
                 DividerItemDecoration.VERTICAL

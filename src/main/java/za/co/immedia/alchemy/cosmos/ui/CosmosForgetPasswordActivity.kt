@@ -80,7 +80,7 @@ class CosmosForgetPasswordActivity : BaseActivity() {
         binding.btResetPw.setOnClickListener {
             // The network check runs first and short-circuits, so the email is not validated while
             // offline.
-            if (NetworkUtils.isOnline(this) && validateEmail()) {
+            if (NetworkUtils.isOnline(this) && binding.emailEditText.text.toString().trim().isNotEmpty() && validateEmail()) {
                 showProgressDialog()
                 cosmosViewModel.resetEmail(ResetPasswordRequest(binding.emailEditText.text.toString().trim()))
             }
@@ -127,8 +127,8 @@ class CosmosForgetPasswordActivity : BaseActivity() {
      */
     private fun validateEmail(): Boolean {
         when {
-            // An empty field counts as valid, so a click with an empty field still sends a request
-            // with an empty email.
+            // An empty field counts as valid; the reset click checks for a blank address
+            // separately.
             binding.emailEditText.text.toString().trim().isEmpty() -> {
                 // Email is empty, clear any error
                 binding.emailInputLayout.isErrorEnabled = false

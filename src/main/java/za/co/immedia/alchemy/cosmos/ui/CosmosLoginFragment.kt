@@ -119,7 +119,7 @@ open class CosmosLoginFragment : BaseFragment(), LoginView {
                 cosmosViewModel.userMe(response.token!!)
             } else {
                 hideProgressDialog()
-                requireContext().showAlertDialog(getString(R.string.app_name), response.error.toString()) {}
+                requireContext().showAlertDialog(getString(R.string.app_name), response.error?.takeIf { e -> e.isNotEmpty() } ?: getString(R.string.something_went_wrong_retry)) {}
             }
         }
         cosmosViewModel.userMeResponse.observe(viewLifecycleOwner) { userMe ->

@@ -216,7 +216,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                     hideProgressDialog()
                     requireContext().showAlertDialog(
                         getString(R.string.app_name),
-                        response.error.toString()
+                        response.error?.takeIf { e -> e.isNotEmpty() } ?: getString(R.string.something_went_wrong_retry)
                     ) {
                         // nothing
                     }

@@ -18,11 +18,11 @@ import za.co.immedia.alchemy.remote.model.news.NewsSectionResponse.NewsSectionRe
 import za.co.immedia.alchemy.ui.bottomsheets.FullScreenBottomSheetFragmentDialog
 
 @Suppress("DEPRECATION")
-class NewsCategoriesBottomSheet private constructor() : FullScreenBottomSheetFragmentDialog() {
+class NewsCategoriesBottomSheet : FullScreenBottomSheetFragmentDialog() {
 
     /**
-     * Assigned only in newInstance, before the fragment is shown. onCreate and onViewCreated read
-     * it.
+     * Assigned in newInstance, or in onCreate when the fragment manager recreates the sheet, in
+     * which case no categories or listener are kept. onCreate and onViewCreated read it.
      */
     private lateinit var params: Params
 
@@ -47,6 +47,7 @@ class NewsCategoriesBottomSheet private constructor() : FullScreenBottomSheetFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::params.isInitialized) params = Params().also { it.cancelable = isCancelable }
         // onCreate runs before onCreateDialog, so the dialog is created with this flag. It
         // defaults to false unless the builder set it.
         isCancelable = params.cancelable

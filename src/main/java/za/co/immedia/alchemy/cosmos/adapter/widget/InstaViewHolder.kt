@@ -10,8 +10,8 @@ import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 class InstaViewHolder(val binding: NewsDetailWidgetIonoBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Nothing is loaded when meta or its html is missing. The data!! throws if the widget has no
-     * data.
+     * The WebView is cleared when meta or its html is missing. The data!! throws if the widget has
+     * no data.
      */
     fun bind(parentItem: NewsDetailResponse.Widget, webClick: (String) -> Unit) {
         when {
@@ -33,8 +33,10 @@ class InstaViewHolder(val binding: NewsDetailWidgetIonoBinding) : RecyclerView.V
                         // resolve against instagram.com.
                         binding.wvIonoNewsDetail.loadDataWithBaseURL("https://instagram.com", parentItem.data!!.meta!!.html!!, "text/html", "utf-8", null)
                     }
+                    else -> binding.wvIonoNewsDetail.loadUrl("about:blank")
                 }
             }
+            else -> binding.wvIonoNewsDetail.loadUrl("about:blank")
         }
     }
 }

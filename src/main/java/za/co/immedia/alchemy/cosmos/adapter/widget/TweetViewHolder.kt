@@ -36,6 +36,8 @@ class TweetViewHolder(val binding: NewsDetailWidgetIonoBinding) :
                 "utf-8",
                 null
             )
+        } else {
+            binding.wvIonoNewsDetail.loadUrl("about:blank")
         }
     }
 }

@@ -467,7 +467,11 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
     private fun launchDialer(phoneNo: String) {
         val callIntent = Intent(Intent.ACTION_DIAL)
         callIntent.data = Uri.parse(getTelephoneNumber(phoneNo))
-        startActivity(callIntent)
+        try {
+            startActivity(callIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can handle this action.
+        }
     }
 
     /**

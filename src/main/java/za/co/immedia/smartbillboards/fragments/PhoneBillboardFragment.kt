@@ -1,5 +1,6 @@
 package za.co.immedia.smartbillboards.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -97,7 +98,11 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         mIntent.data = Uri.parse(getTelephoneNumber(phoneNo))
-        startActivity(mIntent)
+        try {
+            startActivity(mIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can handle this action.
+        }
     }
 
     /**

@@ -279,7 +279,11 @@ class VideoBillboardFragment : BaseBillboardFragment(),
     private fun launchDialer(phoneNo: String) {
         val dialIntent = Intent(Intent.ACTION_DIAL)
         dialIntent.data = Uri.parse(getTelephoneNumber(phoneNo))
-        startActivity(dialIntent)
+        try {
+            startActivity(dialIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can handle this action.
+        }
     }
 
     private fun getTelephoneNumber(phone: String): String {

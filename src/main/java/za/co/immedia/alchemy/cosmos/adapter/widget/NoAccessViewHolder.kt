@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.cosmos.adapter.widget
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Selection
@@ -98,7 +99,11 @@ class NoAccessViewHolder(val binding: NewsDetailWidgetNoAccessBinding, private v
         val sClickDial = View.OnClickListener { _ ->
             val dial = Intent(Intent.ACTION_DIAL)
             dial.data = Uri.parse("tel:$helpContactNumber")
-            binding.tvNoAccessText3.context.startActivity(dial)
+            try {
+                binding.tvNoAccessText3.context.startActivity(dial)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can handle this action.
+            }
         }
 
         // Links are located in argument order. The email must appear before the contact number in

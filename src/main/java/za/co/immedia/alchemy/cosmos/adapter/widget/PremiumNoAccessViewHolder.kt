@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.cosmos.adapter.widget
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.Selection
@@ -154,7 +155,11 @@ class PremiumNoAccessViewHolder(
             // used.
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:$helpContactNumber")
-            binding.tvNoAccessText3.context.startActivity(intent)
+            try {
+                binding.tvNoAccessText3.context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can handle this action.
+            }
         }))
 
         binding.btGoWebsite.setOnClickListener {

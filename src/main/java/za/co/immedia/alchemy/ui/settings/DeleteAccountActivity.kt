@@ -191,7 +191,8 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
                         provider.build()
                     )?.addOnSuccessListener { authResult: AuthResult? ->
                         val user = mAuth!!.currentUser
-                        // If the user signs out during re-authentication, nothing further happens.
+                        // If the user signs out during re-authentication, only the progress
+                        // dialog is dismissed.
                         if (user != null) {
                             user.delete().addOnCompleteListener { task: Task<Void?> ->
                                 if (task.isSuccessful) {
@@ -203,6 +204,8 @@ class DeleteAccountActivity : BaseActivity(), DeleteAccountView {
                                     Timber.d("Failed to delete from Apple")
                                 }
                             }
+                        } else {
+                            dismissProgressDialog()
                         }
                     }?.addOnFailureListener {
                         // Also reached when the user abandons the Apple sign-in flow.

@@ -269,11 +269,11 @@ class YouTubeVideoPlaybackActivity : AppCompatActivity() {
             addAction(ACTION_PAUSE)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(playPauseReceiver, filter, Context.RECEIVER_EXPORTED)
+            registerReceiver(playPauseReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             registerReceiver(
                 activityReceiver,
                 IntentFilter("za.co.immedia.alchemy.action.FINISH_ACTIVITY"),
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(playPauseReceiver, filter)

@@ -83,7 +83,7 @@ class SettingsActivity : AppCompatActivity() {
             registerReceiver(
                 mAppSettingReceiver,
                 IntentFilter("app_setting_updated"),
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(

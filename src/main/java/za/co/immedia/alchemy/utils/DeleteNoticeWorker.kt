@@ -39,7 +39,7 @@ class DeleteNoticeWorker(
         val currentTime = System.currentTimeMillis()
         NoticeDBCache.getInstance().getAll().forEach {
             val scheduledEnd = it.scheduledEnd
-            val date = DateHelper.getDateFromString(scheduledEnd!!)!!
+            val date = DateHelper.getDateFromString(scheduledEnd) ?: return@forEach
             // A notice ending exactly at the cutoff is kept; only strictly earlier end times are
             // deleted.
             if (date.time < currentTime) {

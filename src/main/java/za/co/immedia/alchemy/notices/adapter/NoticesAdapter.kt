@@ -102,11 +102,11 @@ class NoticesAdapter (
                 binding.ivDelete.visibility = View.GONE
             }
             binding.tvMessage.text = item.message
-            // Shows "start - end". Either half is empty when its string cannot be parsed.
+            // Shows "start - end". Either half is empty when its string is missing or cannot be parsed.
             binding.tvDate.text =
-                "${getFormattedDate(item.scheduledStart!!)} - ${getFormattedDate(item.scheduledEnd!!)}"
+                "${getFormattedDate(item.scheduledStart ?: "")} - ${getFormattedDate(item.scheduledEnd ?: "")}"
             binding.ivScheduled.visibility =
-                if (isScheduledNotice(item.scheduledStart!!)) View.VISIBLE else View.GONE
+                if (isScheduledNotice(item.scheduledStart ?: "")) View.VISIBLE else View.GONE
 
             // Enable/disable the priority icon on the list item
             binding.ivPriority.visibility =

@@ -492,10 +492,8 @@ class AudioChildAdapter(
                         childSegment.item?.publishedAt
                     )
                 } else if (parentItem.inlineTextField2.equals("Length")) {
-                    // "Length" requires the child to have an item, because it is dereferenced with
-                    // !!.
                     val duration =
-                        MixContentUtil.getDurationInMinutes(childSegment.item!!)
+                        childSegment.item?.let { MixContentUtil.getDurationInMinutes(it) }
                     binding.tvDescription.text = duration
                 } else if (parentItem.inlineTextField2.equals("Author")) {
 
@@ -533,7 +531,7 @@ class AudioChildAdapter(
                     )
                 } else if (parentItem.inlineTextField1.equals("Length")) {
                     val duration =
-                        MixContentUtil.getDurationInMinutes(childSegment.item!!)
+                        childSegment.item?.let { MixContentUtil.getDurationInMinutes(it) }
                     binding.tvShowName.text = duration
                 } else if (parentItem.inlineTextField1.equals("Author")) {
                     binding.tvShowName.text = childSegment.item?.meta?.content?.firstOrNull()?.author ?: ""
@@ -705,10 +703,8 @@ class AudioChildAdapter(
                 )
             )
 
-            // This layout requires every child to have an item, because the duration is read with
-            // !!.
             val duration =
-                MixContentUtil.getDurationInMinutes(childSegment.item!!)
+                childSegment.item?.let { MixContentUtil.getDurationInMinutes(it) }
             binding.tvDuration.text = duration
 
             val cardView = binding.listItemVideoCardView

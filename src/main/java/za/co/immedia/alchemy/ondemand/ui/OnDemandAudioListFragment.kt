@@ -609,7 +609,8 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
                 // The page counter only advances on a non-empty page, so an empty response asks
                 // for the same page again next time.
                 nextPage++
-            } else {
+            } else if (itemList.isEmpty()) {
+                // An empty page shows the no-results view only when nothing is listed yet.
                 setNoResultsFound()
             }
         }

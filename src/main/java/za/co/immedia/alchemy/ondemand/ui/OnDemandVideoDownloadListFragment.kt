@@ -66,6 +66,15 @@ class OnDemandVideoDownloadListFragment : BaseFragment() {
         registerReceiver(broadcastReceiver, filter)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            unregisterReceiver(broadcastReceiver)
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
+        }
+    }
+
    companion object {
 
         @JvmStatic

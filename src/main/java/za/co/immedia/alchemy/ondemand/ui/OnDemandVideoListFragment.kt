@@ -132,8 +132,9 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun getVideoList() {
         binding.refreshView.isEnabled = false
         binding.refreshView.isRefreshing = true
+        val removedCount = parentItemAdapter.itemCount
         itemList.clear()
-        parentItemAdapter.notifyItemRangeRemoved(0, parentItemAdapter.itemCount)
+        parentItemAdapter.notifyItemRangeRemoved(0, removedCount)
         // A refresh restarts paging from page 0 with no known total.
         nextPage = 0
         totalVideoItems = 0

@@ -120,6 +120,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
             // Cleared before the new request so the first page of the unfiltered feed is not
             // appended after the old search results.
             feedContentList.clear()
+            sbcVideoProgramListAdapter.notifyDataSetChanged()
             onDemandViewModel.getByCategoryId(feedId, "", searchedQuery, nextPage)
         }
     }

@@ -297,6 +297,15 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            unregisterReceiver(broadcastReceiver)
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

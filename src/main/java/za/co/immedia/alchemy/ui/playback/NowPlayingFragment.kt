@@ -191,6 +191,15 @@ class NowPlayingFragment: BaseFragment(), RewindPlayerStateListener {
         registerReceiver(broadcastReceiver,intentFilter)
     }
 
+    override fun onPause() {
+        super.onPause()
+        try {
+            unregisterReceiver(broadcastReceiver)
+        } catch (ex: IllegalArgumentException) {
+            ex.printStackTrace()
+        }
+    }
+
     override fun onPausePlayback() {
         //N/A
     }

@@ -1642,8 +1642,14 @@ public class MixContentFragment extends BaseFragment
 
     private void setLibraryView() {
         ((HomeActivity) requireActivity()).getLibrary().setOnClickListener(view -> {
-            if (getPlaybackFragment() != null) {
-                getPlaybackFragment().openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.DOWNLOAD);
+            PlaybackFragment playbackFragment = getPlaybackFragment();
+            if (playbackFragment == null && getActivity() != null) {
+                // The add was only scheduled; run it so the new fragment can be found.
+                getBaseActivity().getSupportFragmentManager().executePendingTransactions();
+                playbackFragment = getPlaybackFragment();
+            }
+            if (playbackFragment != null) {
+                playbackFragment.openExpandedPlayer(PlaybackTab.PLAYLIST, LibraryTab.DOWNLOAD);
             }
         });
     }

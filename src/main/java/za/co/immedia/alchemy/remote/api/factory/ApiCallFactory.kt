@@ -4,6 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableCompletableObserver
@@ -62,11 +63,13 @@ open class ApiCallFactory {
             onNext: Consumer<in T>,
             onError: Consumer<in Throwable>
         ) {
-            val disposable = observable
+            var disposable: Disposable? = null
+            disposable = observable
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { disposable?.let { COMPOSITE_DISPOSABLE.delete(it) } }
                 .subscribe(onNext, onError)
-            COMPOSITE_DISPOSABLE.add(disposable)
+            COMPOSITE_DISPOSABLE.add(disposable!!)
         }
 
         fun <T> subscribe(

@@ -60,13 +60,16 @@ class BoxCastVideoAdapter(
             .load(broadcast.thumbnailUri)
             .placeholder(R.drawable.bg_placeholder)
             .into(holder.image)
-        // A request runs on every bind. The item gets its click action only when the broadcast
-        // view arrives.
+        // A request runs on every bind. Any earlier click action is cleared here, and the item gets
+        // a new one only when the broadcast view arrives while the holder still shows it.
+        holder.itemView.setOnClickListener(null)
+        holder.itemView.tag = broadcast.id
         BoxCastClient.getInstance().getBroadcastView(
             broadcast.id,
             object : BoxCastCallback<BroadcastView>() {
                 override fun onSuccess(result: BroadcastView) {
                     // The item becomes playable once its view details are loaded
+                    if (holder.itemView.tag != broadcast.id) return
                     holder.itemView.setOnClickListener {
                         listener.playVideo(result, broadcast)
                     }
@@ -94,9 +97,9 @@ class BoxCastVideoAdapter(
      */
     fun updateList(newList: List<Broadcast>) {
         this.broadcasts = newList
-        // Marks positions 0 until newList.size as changed, so each one rebinds and requests its
-        // broadcast view again. A change in list size is not signalled here.
-        notifyItemRangeChanged(0, newList.size, newList)
+        // The list may grow or shrink between polls, so the whole set is reported changed and
+        // each row rebinds and requests its broadcast view again.
+        notifyDataSetChanged()
     }
 
     /**

@@ -193,8 +193,10 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     }
 
                     val videoList = binding.liveList
-                    videoList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                    videoList.adapter = liveAdapter
+                    if (videoList.adapter !== liveAdapter) {
+                        videoList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                        videoList.adapter = liveAdapter
+                    }
 
                 }
 

@@ -56,7 +56,7 @@ class CosmosForgetPasswordActivity : BaseActivity() {
                 } else {
                     this.showAlertDialog(
                         getString(R.string.app_name),
-                        if (userResponse.error.isNullOrEmpty()) "Unable to reset password. Please try again." else userResponse.error.toString()) {}
+                        userResponse.error?.takeIf { e -> e.isNotEmpty() } ?: getString(R.string.something_went_wrong_retry)) {}
                 }
             }
         }

@@ -105,7 +105,7 @@ class CosmosForgetPasswordFragment : BaseFragment() {
                 } else {
                     requireActivity().showAlertDialog(
                         getString(R.string.app_name),
-                        it.error?.takeIf { e -> e.isNotEmpty() } ?: "Unable to reset password. Please try again.",
+                        it.error?.takeIf { e -> e.isNotEmpty() } ?: getString(R.string.something_went_wrong_retry),
                     ) { }
                 }
             }

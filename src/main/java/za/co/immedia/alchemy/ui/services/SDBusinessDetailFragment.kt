@@ -56,10 +56,8 @@ class SDBusinessDetailFragment : BaseFragment(), SDBusinessDetailView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (!::sdFragmentInteractionListener.isInitialized) {
-            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)?.let {
-                sdFragmentInteractionListener = it
-            }
+        if (!::sdFragmentInteractionListener.isInitialized && context is SDFragmentInteractionListener) {
+            sdFragmentInteractionListener = context
         }
     }
 

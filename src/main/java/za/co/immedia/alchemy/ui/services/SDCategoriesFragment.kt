@@ -48,9 +48,8 @@ class SDCategoriesFragment : BaseFragment(), SDCategoriesView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (!::sdFragmentInteractionListener.isInitialized) {
-            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)
-                ?.let { sdFragmentInteractionListener = it }
+        if (!::sdFragmentInteractionListener.isInitialized && context is SDFragmentInteractionListener) {
+            sdFragmentInteractionListener = context
         }
     }
 

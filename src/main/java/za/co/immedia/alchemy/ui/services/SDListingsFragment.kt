@@ -50,9 +50,8 @@ class SDListingsFragment : BaseFragment(), SDListingsView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (!::sdFragmentInteractionListener.isInitialized) {
-            (parentFragment as? SDFragmentInteractionListener ?: context as? SDFragmentInteractionListener)
-                ?.let { sdFragmentInteractionListener = it }
+        if (!::sdFragmentInteractionListener.isInitialized && context is SDFragmentInteractionListener) {
+            sdFragmentInteractionListener = context
         }
     }
 

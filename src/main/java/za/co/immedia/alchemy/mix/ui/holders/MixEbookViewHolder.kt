@@ -34,7 +34,7 @@ class MixEbookViewHolder(
 
     binding.headerTitleTextView.text = MixContentUtil.getTitle(context, model)
     // Shows the first content entry's author. A null anywhere in the chain leaves the view empty.
-    binding.tvArtist.text = model.meta?.content?.getOrNull(0)?.author
+    binding.tvArtist.text = model.meta?.content?.firstOrNull()?.author
     binding.tvAlbumYear.text = MixContentUtil.getAlbumYear(model.albumnYear)
 
     binding.rlTag.visibility = if (!model.premium) View.GONE else View.VISIBLE
@@ -57,7 +57,7 @@ class MixEbookViewHolder(
       binding.rlPlayPause.layoutParams.height = binding.rlPlayPause.context.resources.getDimensionPixelSize(R.dimen.leko_tab_album_height_small)
 
     }
-    binding.ivAudioThumb.loadImage(model.meta?.content?.getOrNull(0)?.image?.thumbnail)
+    binding.ivAudioThumb.loadImage(model.meta?.content?.firstOrNull()?.image?.thumbnail)
     binding.premiumTag.setImageDrawable(MixContentUtil.setPremiumDrawable(context, model))
 
     // Download state is checked for this holder under its feed id, with Podcast as the telemetry

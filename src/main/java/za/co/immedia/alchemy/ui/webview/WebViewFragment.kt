@@ -99,7 +99,8 @@ class WebViewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 setupWebview()
             } else {
                 initErrorScreen()
-                // pageLoaded stays false here, so after sign-in the next onResume loads the page.
+                // pageLoaded is cleared here, so after sign-in the next onResume loads the page.
+                pageLoaded = false
                 stopLoading()
             }
         } else {
@@ -121,6 +122,7 @@ class WebViewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // started.
         binding.smoothProgressBar.visibility = View.GONE
         binding.emptyContainer.visibility = View.GONE
+        binding.signInEmptyView.root.visibility = View.GONE
         binding.smoothProgressBar.setSmoothProgressDrawableCallbacks(object :
             SmoothProgressDrawable.Callbacks {
             override fun onStart() {

@@ -19,10 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.ui.login.LoginActivity;
 import za.co.immedia.alchemy.utils.TenantConfig;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.helper.AppHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTabTest {
@@ -53,6 +56,13 @@ public class WebViewTabTest {
             AppRun.until(() -> tab(home.get(), "/web/two") != null && tab(home.get(), "/web/two").findViewById(R.id.action_button).isShown());
             tab(home.get(), "/web/two").findViewById(R.id.action_button).performClick();
             assertEquals(LoginActivity.class.getName(), AppRun.nextStartedActivity().getComponent().getClassName());
+
+            // Signed in there, the user comes back to the tab: its page shows and the prompt is gone.
+            new SettingsHelper(home.get(), GsonFactory.getInstance()).setUser(new ApplicationUser("token", "refresh", 3600));
+            home.pause().resume();
+            View two = tab(home.get(), "/web/two");
+            assertEquals(View.VISIBLE, two.findViewById(R.id.webview).getVisibility());
+            assertEquals(View.GONE, two.findViewById(R.id.sign_in_empty_view).getVisibility());
         } finally {
             tenant("webviewUrls", urls);
         }

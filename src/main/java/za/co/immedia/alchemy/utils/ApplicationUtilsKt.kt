@@ -188,7 +188,7 @@ fun TextView.handleUrlClicks(onClicked: ((String) -> Unit)? = null) {
 }
 
 fun Context.browserIntent(url: String?) {
-    val uri: Uri = Uri.parse(url)
+    val uri: Uri = Uri.parse(url ?: return)
     val intent = Intent(Intent.ACTION_VIEW, uri)
     try {
         startActivity(intent)

@@ -150,7 +150,7 @@ public class ChatAttachmentSaver {
                         FileUtils.delete(output);
                         return;
                     }
-                    if (listener != null) {
+                    if (listener != null && fileSize > 0) {
                         readSoFar += read;
                         final int progress = (int) (readSoFar / (double) fileSize * 100d);
                         ThreadUtil.runOnUiThread(() -> listener.onSaveProgressUpdate(progress));
@@ -163,6 +163,7 @@ public class ChatAttachmentSaver {
                 }
             } catch (Exception e) {
                 FileLog.e(e.getMessage(), e);
+                FileUtils.delete(output);
                 if (listener != null) {
                     ThreadUtil.runOnUiThread(() -> listener.onSaveFailed(e));
                 }

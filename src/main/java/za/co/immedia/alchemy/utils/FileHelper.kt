@@ -29,7 +29,7 @@ class FileHelper(private val context: Context) {
         } catch (e: Exception) {
             null
         } ?: return null
-        val file = File(context.cacheDir, displayName(uri) ?: "${System.currentTimeMillis()}.${extension(uri)}")
+        val file = File(context.cacheDir, displayName(uri)?.let { File(it).name } ?: "${System.currentTimeMillis()}.${extension(uri)}")
         input.use { stream -> FileOutputStream(file).use { stream.copyTo(it) } }
         return file.absolutePath
     }

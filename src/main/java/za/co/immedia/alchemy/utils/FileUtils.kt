@@ -187,7 +187,7 @@ object FileUtils {
             val input = context.contentResolver.openInputStream(uri) ?: return file
             input.buffered().use { stream ->
                 try {
-                    stream.transferToCopied(FileOutputStream(file))
+                    FileOutputStream(file).use { out -> stream.transferToCopied(out) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return null

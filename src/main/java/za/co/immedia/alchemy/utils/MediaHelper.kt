@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.net.URL
 
@@ -42,14 +43,14 @@ class MediaHelper(private val context: Context) {
 
     private fun copyToCache(uri: Uri, extension: String): String {
         if (uri.scheme == null || uri.scheme == "file") return uri.path ?: ""
-        val input = context.contentResolver.openInputStream(uri) ?: return ""
+        val input = try { context.contentResolver.openInputStream(uri) } catch (e: FileNotFoundException) { null } ?: return ""
         val file = File(context.cacheDir, "media_${System.currentTimeMillis()}.$extension")
         input.use { stream -> FileOutputStream(file).use { stream.copyTo(it) } }
         return file.absolutePath
     }
 
     private fun download(url: String, extension: String?): File {
-        val name = Uri.parse(url).lastPathSegment ?: "download_${System.currentTimeMillis()}${extension ?: ""}"
+        val name = Uri.parse(url).lastPathSegment?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "download_${System.currentTimeMillis()}${extension ?: ""}"
         val file = File(context.cacheDir, name)
         URL(url).openStream().use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         return file

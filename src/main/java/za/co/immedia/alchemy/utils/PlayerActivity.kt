@@ -15,6 +15,8 @@ class PlayerActivity : AppCompatActivity() {
 
     private var player: ExoPlayer? = null
     private lateinit var playerView: StyledPlayerView
+    private var startItemIndex = 0
+    private var startPosition = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +29,7 @@ class PlayerActivity : AppCompatActivity() {
         val uris = intent.getStringArrayExtra("uri_list") ?: emptyArray()
         player = ExoPlayer.Builder(this).build().also {
             playerView.player = it
-            it.setMediaItems(uris.map { uri -> MediaItem.fromUri(Uri.parse(uri)) })
+            it.setMediaItems(uris.map { uri -> MediaItem.fromUri(Uri.parse(uri)) }, startItemIndex, startPosition)
             it.prepare()
             it.playWhenReady = true
         }
@@ -36,6 +38,10 @@ class PlayerActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         playerView.player = null
+        player?.let {
+            startItemIndex = it.currentMediaItemIndex
+            startPosition = it.contentPosition
+        }
         player?.release()
         player = null
     }

@@ -63,7 +63,10 @@ fun removeFromMyPlayList(context: Context, mixContentModel: MixContentModel, pla
                         position1++
                     }
                 }
-                context.createSortedPlayList(allList)
+                if (allList != null && allList.isEmpty())
+                    preferenceManager.setList("PLAYING_AUDIO_LIST", allList)
+                else
+                    context.createSortedPlayList(allList)
 
             }
         }

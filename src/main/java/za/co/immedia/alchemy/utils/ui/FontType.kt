@@ -9,7 +9,7 @@ import za.co.immedia.alchemy.R
 enum class FontType(val resourceId: Int) {
 
     LIGHT(R.font.roboto_light),
-    REGULAR(R.font.roboto_medium),
+    REGULAR(R.font.roboto_regular),
     MEDIUM(R.font.roboto_medium),
     BOLD(R.font.roboto_bold)
 

@@ -24,7 +24,7 @@ class TouchImageView @JvmOverloads constructor(
             val newScale = (scale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
             val factor = newScale / scale
             scale = newScale
-            zoom.postScale(factor, factor, detector.focusX, detector.focusY)
+            if (scale <= MIN_SCALE) zoom.reset() else zoom.postScale(factor, factor, detector.focusX, detector.focusY)
             apply()
             return true
         }

@@ -24,7 +24,7 @@ class ListItemChatContactCard(itemView: View):ListItemChat(itemView) {
         // empty attachment list or a value with no vCard throws.
         val contact = Ezvcard.parse((chatItem.attachments[0] as Attachment
 ).messageAttachmentValue).first()
-        contactNameTextView.text = contact.formattedName.value
+        contactNameTextView.text = contact.formattedName?.value
         // The photo is always the generic contact drawable, cropped to a circle. Nothing from the
         // vCard is used for it.
         Glide.with(itemView.context)

@@ -1,12 +1,9 @@
 package za.co.immedia.alchemy.viewholder.chat;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Locale;
 
@@ -59,12 +56,7 @@ public class ListItemChatGif extends ListItemChat {
             Glide.with(mChatItemImageView.getContext())
                     .asBitmap()
                     .load(c.getAttachments().get(0).messageAttachmentValue)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            mChatItemImageView.setImageBitmap(resource);
-                        }
-                    });
+                    .into(mChatItemImageView);
         }
     }
 

@@ -59,10 +59,10 @@ public class ListItemChatImage extends ListItemChat {
         if (c.status.toLowerCase(Locale.getDefault()).equals("delivered") || c.status.toLowerCase(Locale.getDefault()).equals("pending")) {
             mChatItemFileNotExist.setVisibility(View.GONE);
             setThumbnail(ApplicationUtilsKt.getGlideUrl(c.getAttachments().get(0).thumbnail), mChatItemImageView, c.getDirection() == ChatDirection.INBOUND);
-            // setMultiImages runs only in this branch. For other statuses mMoreImageView keeps
-            // whatever visibility it last had.
+            // setMultiImages runs on both branches, so a recycled row drops the last item's icon.
             setMultiImages();
         } else {
+            setMultiImages();
             if (isFileExist(c.getAttachments().get(0).thumbnail)) {
                 mChatItemFileNotExist.setVisibility(View.GONE);
                 setThumbnail(c.getAttachments().get(0).thumbnail, mChatItemImageView, c.getDirection() == ChatDirection.INBOUND);

@@ -1,7 +1,6 @@
 package za.co.immedia.alchemy.viewholder.chat;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,8 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.nguyencse.URLEmbeddedTask;
 
@@ -126,8 +123,8 @@ public class ListItemChatStream extends ListItemChat {
     public void setStreamPreviewLayout(Attachment attachment) {
 
         // A hint that parses supplies the title and triggers the thumbnail load. If there is no
-        // hint or parsing throws, the title falls back to "Podcast" and mStreamImagePreview is
-        // left as it was.
+        // hint, the title falls back to "Podcast" and mStreamImagePreview is cleared. If parsing
+        // throws, the title falls back to "Podcast" and mStreamImagePreview is left as it was.
         if (attachment.appUIHint != null) {
             try {
                 AppUIHint appUIHint = new Gson().fromJson(attachment.appUIHint.trim(), AppUIHint.class);
@@ -143,6 +140,7 @@ public class ListItemChatStream extends ListItemChat {
             }
         } else {
             mChatItemStreamTitleTextView.setText("Podcast");
+            GlideApp.with(mStreamImagePreview.getContext()).clear(mStreamImagePreview);
         }
     }
 
@@ -169,7 +167,7 @@ public class ListItemChatStream extends ListItemChat {
             if (c.status.toLowerCase(Locale.getDefault()).equals("delivered") || c.status.toLowerCase(Locale.getDefault()).equals("pending")) {
                 setThumbnail(ApplicationUtilsKt.getGlideUrl(attachmentsList.get(0).thumbnail), mChatItemImageView, c.getDirection() == ChatDirection.INBOUND);
             } else {
-                if (isFileExist(c.getAttachments().get(0).thumbnail)) {
+                if (isFileExist(attachmentsList.get(0).thumbnail)) {
                     setThumbnail(attachmentsList.get(0).thumbnail, mChatItemImageView, c.getDirection() == ChatDirection.INBOUND);
                 } else {
                     mChatThumbnailLayout.setVisibility(View.GONE);
@@ -274,12 +272,7 @@ public class ListItemChatStream extends ListItemChat {
             Glide.with(mChatItemImageView.getContext())
                     .asBitmap()
                     .load(c.getAttachments().get(1).messageAttachmentValue)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            mChatItemImageView.setImageBitmap(resource);
-                        }
-                    });
+                    .into(mChatItemImageView);
         }
     }
 
@@ -326,6 +319,8 @@ public class ListItemChatStream extends ListItemChat {
                     setUrlDescription(data.getDescription());
                     if (!TextUtils.isEmpty(data.getThumbnailURL())) {
                         setThumbnailImageView(data.getThumbnailURL());
+                    } else {
+                        thumbnailCardView.setVisibility(View.GONE);
                     }
                 }
 

@@ -170,7 +170,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
 
     /**
      * If either view is missing, nothing changes. An empty name hides both the username and the
-     * trusted icon. A non-empty name only sets the text and leaves visibility as it was.
+     * trusted icon. A non-empty name sets the text and makes the username visible.
      */
     public void setUsername(String username) {
         if (mChatItemUsernameTextView == null || mTrustedUserIconImageView == null) {
@@ -179,6 +179,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
 
         if (!TextUtils.isEmpty(username)) {
             mChatItemUsernameTextView.setText(username);
+            mChatItemUsernameTextView.setVisibility(View.VISIBLE);
         } else {
             mChatItemUsernameTextView.setVisibility(View.GONE);
             mTrustedUserIconImageView.setVisibility(View.GONE);

@@ -47,13 +47,14 @@ public class ListItemChatThreadImage extends ListItemChatThread {
         }
 
         // Delivered and pending messages load the thumbnail directly. Any other status treats it
-        // as a local path and shows the missing-file view if it is absent. mMoreImageView is only
-        // updated on this branch.
+        // as a local path and shows the missing-file view if it is absent. mMoreImageView is
+        // updated on both branches.
         if (chatItemResponse.status.toLowerCase(Locale.getDefault()).equals("delivered") || chatItemResponse.status.toLowerCase(Locale.getDefault()).equals("pending")) {
             mChatItemFileNotExist.setVisibility(View.GONE);
             setThumbnail(chatItemResponse.getAttachments().get(0).thumbnail, mChatItemImageView, (chatItemResponse.getDirection() == ChatDirection.INBOUND));
             setMultiImages();
         } else {
+            setMultiImages();
             if (isFileExist(chatItemResponse.getAttachments().get(0).thumbnail)) {
                 mChatItemFileNotExist.setVisibility(View.GONE);
                 setThumbnail(chatItemResponse.getAttachments().get(0).thumbnail, mChatItemImageView, (chatItemResponse.getDirection() == ChatDirection.INBOUND));

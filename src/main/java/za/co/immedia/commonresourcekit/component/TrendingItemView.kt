@@ -50,7 +50,8 @@ class TrendingItemView : LinearLayout {
         array.recycle()
         setTitleText(titleText)
         setContentType(contentType)
-        setCardBackground(cardBgUrl)
+        setImpactImage(impactImage)
+        if (cardBgUrl != null) setCardBackground(cardBgUrl)
     }
 
     /**

@@ -78,7 +78,7 @@ class VideoPlayerActivity : Activity(), Player.Listener {
                     videoID = intent.getStringExtra("video_id").toString()
                 }
                 if (intent.getStringExtra("video_id") != null) {
-                    videoFromMix = intent.getBooleanExtra("video_id", false)
+                    videoFromMix = true
                 }
                 isAdvert = intent.getBooleanExtra("show_video_advert", false)
                 // The advert list is read only when a "video_advert" extra is present. Otherwise
@@ -109,7 +109,9 @@ class VideoPlayerActivity : Activity(), Player.Listener {
 
     override fun onStop() {
         super.onStop()
-        releasePlayer()
+        if (::simpleExoplayer.isInitialized) {
+            releasePlayer()
+        }
     }
 
     override fun onResume() {
@@ -154,6 +156,7 @@ class VideoPlayerActivity : Activity(), Player.Listener {
             simpleExoplayer.addListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(applicationContext, R.string.invalid_video_url, Toast.LENGTH_SHORT).show()
         }
     }
 

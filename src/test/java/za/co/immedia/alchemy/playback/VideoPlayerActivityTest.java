@@ -1,10 +1,13 @@
 package za.co.immedia.alchemy.playback;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +37,7 @@ public class VideoPlayerActivityTest {
         backend.stop();
     }
 
-    /** The video player streams the HLS video it is started with. */
+    /** The video player streams the HLS video it is started with, and reports that video's playing to telemetry. */
     @Test
     public void playsTheGivenVideo() {
         AppRun.device();
@@ -43,6 +46,11 @@ public class VideoPlayerActivityTest {
                 .putExtra("video_id", "v1");
         try (ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup()) {
             AppRun.until(() -> !backend.getReceived("/media/clip").isEmpty());
+            // The player's clock is the test's: it moves on while the test waits, as a device's does.
+            AppRun.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return backend.getReceived("/telemetry").stream().anyMatch(r -> r.body.contains("\"v1\""));
+            });
             assertFalse(player.get().isFinishing());
         }
     }

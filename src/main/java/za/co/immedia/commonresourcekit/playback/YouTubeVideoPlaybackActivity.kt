@@ -66,6 +66,7 @@ class YouTubeVideoPlaybackActivity : AppCompatActivity() {
      * Starts true so the first PiP window offers Pause before the player has reported any state.
      */
     private var isPlaying = true
+    private var isUserLeaving = false
     private lateinit var playPauseReceiver: BroadcastReceiver
     private lateinit var activityReceiver: BroadcastReceiver
 
@@ -378,11 +379,13 @@ class YouTubeVideoPlaybackActivity : AppCompatActivity() {
     }
 
     /**
-     * Both this and onPause try to enter PiP. The isInPictureInPictureMode check stops the second
-     * call once PiP is active. Below API 26, enterPipMode does nothing.
+     * Both this and onPause try to enter PiP, onPause only while the user is leaving, not when the
+     * screen finishes or is covered. The isInPictureInPictureMode check stops the second call once
+     * PiP is active. Below API 26, enterPipMode does nothing.
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
+        isUserLeaving = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (! isInPictureInPictureMode && isPiPModeSupported() && canEnterPipMode()) {
                 enterPipMode()
@@ -393,10 +396,11 @@ class YouTubeVideoPlaybackActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!isInPictureInPictureMode && isPiPModeSupported() && canEnterPipMode()) {
+            if (isUserLeaving && !isFinishing && !isInPictureInPictureMode && isPiPModeSupported() && canEnterPipMode()) {
                 enterPipMode()
             }
         }
+        isUserLeaving = false
     }
 
     private fun enterPipMode() {

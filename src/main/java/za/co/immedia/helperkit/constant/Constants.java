@@ -290,7 +290,7 @@ public interface Constants {
     String INTENT_CODE_SUBSCRIPTION_SUPPORT = "INTENT_CODE_SUBSCRIPTION_SUPPORT";
     String INTENT_CODE_DEVICE_SECURITY_SUPPORT = "INTENT_CODE_DEVICE_SECURITY_SUPPORT";
 
-    String EXTRA_PHOTO_URLS = "za.co.immedia.alchemy.extra.SHOW_PLAYBACK_BAR";
+    String EXTRA_PHOTO_URLS = "za.co.immedia.alchemy.extra.EXTRA_PHOTO_URLS";
     String EXTRA_DELETE_ACCOUNT = "za.co.immedia.alchemy.extra.DELETE_ACCOUNT";
 
     String TYPE_GIF = "GIF";

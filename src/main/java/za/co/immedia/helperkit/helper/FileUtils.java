@@ -61,7 +61,7 @@ public class FileUtils {
             return new File(uri.getPath());
         }
         String name = getFileName(context, uri);
-        File file = new File(context.getCacheDir(), name != null ? name : uri.getLastPathSegment());
+        File file = new File(context.getCacheDir(), new File(name != null ? name : uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

@@ -53,6 +53,7 @@ class DemoHlsPlayerActivity : AppCompatActivity() {
 
         val mediaSource = buildMediaSource(Uri.parse(""))
         player?.addMediaSource(mediaSource)
+        player?.prepare()
         // Playback starts on its own as soon as the player is ready.
         player?.playWhenReady = true
     }
@@ -77,7 +78,7 @@ class DemoHlsPlayerActivity : AppCompatActivity() {
 
         // Matching is by substring and checked in this order, so a segment like "a.mp4.m3u8" plays
         // as progressive rather than HLS. Any name matching neither check falls through to DASH.
-        if (uri.lastPathSegment!!.contains("mp3") || uri.lastPathSegment!!.contains("mp4")) {
+        if (uri.lastPathSegment.orEmpty().contains("mp3") || uri.lastPathSegment.orEmpty().contains("mp4")) {
             val dataSourceFactory: DataSource.Factory =
                 DefaultHttpDataSource.Factory().setUserAgent(userAgent)
 
@@ -86,7 +87,7 @@ class DemoHlsPlayerActivity : AppCompatActivity() {
                     MediaItem.fromUri(uri)
                 )
 
-        }else if(uri.lastPathSegment!!.contains("m3u8")){
+        }else if(uri.lastPathSegment.orEmpty().contains("m3u8")){
             val dataSourceFactory: DataSource.Factory =
                 DefaultHttpDataSource.Factory().setUserAgent(userAgent)
 

@@ -297,10 +297,11 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
 
             if (smartBillboardModel?.outputToChat == true) {
                 // Chat output reads only entry 1 of smartInventoryMeta. If that entry is missing
-                // or its metaType is not 3, no chat, telemetry or confetti follows and the loader
-                // stays visible.
+                // or its metaType is not 3, no chat is sent and telemetry and confetti follow as
+                // they do without chat output.
+                var chatSent = false
                 smartBillboardModel?.smartInventoryMeta?.let {
-                    it[1]?.let { meta ->
+                    it.getOrNull(1)?.let { meta ->
                         // Meta type 3 carries the chat channel configuration as JSON
                         if (meta.metaType == 3) {
                             val chatChanelsFrmJson = Gson().fromJson(
@@ -335,8 +336,13 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
                             smartBillboardViewModel?.postTelemetry(telemetryObj, true)
 
                             showConfetti()
+                            chatSent = true
                         }
                     }
+                }
+                if (!chatSent) {
+                    smartBillboardViewModel?.postTelemetry(telemetryObj, true)
+                    showConfetti()
                 }
             } else {
                 smartBillboardViewModel?.postTelemetry(telemetryObj, true)

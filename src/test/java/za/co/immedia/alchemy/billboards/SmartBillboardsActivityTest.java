@@ -148,7 +148,9 @@ public class SmartBillboardsActivityTest {
 
     @Test
     public void surveyAnswersAreSentAndTheFormThanksTheUser() {
-        backend.addBillboard(billboard("s1", "6", "[{\"id\":\"q1\",\"text\":\"Your name?\",\"isRequired\":true}]"));
+        // Set to answer in chat, but with no chat channels among its meta: the form still thanks the user.
+        backend.addBillboard(billboard("s1", "6", "[{\"id\":\"q1\",\"text\":\"Your name?\",\"isRequired\":true}]")
+                .replace("\"formOptions\"", "\"outputToChat\":true,\"formOptions\""));
         try (ActivityController<SmartBillboardsActivity> screen =
                      Robolectric.buildActivity(SmartBillboardsActivity.class, billboardsFromSplash()).setup()) {
             shown(screen, SurveyBillboardFragment.class).requireView().findViewById(R.id.action_button).performClick();

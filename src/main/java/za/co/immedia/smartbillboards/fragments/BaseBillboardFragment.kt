@@ -240,7 +240,7 @@ open class BaseBillboardFragment : Fragment() {
             colour = "#$colour"
         }
 
-        val pattern = Pattern.compile("#([0-9a-fA-F]{3}|[0-9a-fA-F]{6}|[0-9a-fA-F]{8})")
+        val pattern = Pattern.compile("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})")
         val matcher = pattern.matcher(colour)
         return if (matcher.matches()) {
             Color.parseColor(colour)
@@ -263,10 +263,11 @@ open class BaseBillboardFragment : Fragment() {
         // Records which billboard the telemetry refers to before the entry is built.
         AppHelper.getInstance().setTelemetryBillboardId(billboardId)
         val baseUrl = BuildConfigHelper.getBuildConfigValue(
-            requireContext(),
+            context ?: return,
             "FABRIK_APP_BASE_URL"
         ) as String
-        // Built fresh on each call. If no context is attached this is null and nothing is posted.
+        // Built fresh on each call. If no context is attached the call returns above and nothing
+        // is posted.
         smartBillboardViewModel = context?.let {
             SmartBillboardViewModel(
                 it, baseUrl, getString(R.string.tenant_id), null

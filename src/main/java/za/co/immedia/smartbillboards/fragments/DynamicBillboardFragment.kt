@@ -236,8 +236,6 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                 }
 
                 2 -> {
-                    postTelemetry(2)
-
                     if (blockViaThirdPartyText && billboardModel?.secondaryUrl != null) {
                         openThirdPartyWebPage()
                         return@OnClickListener
@@ -573,6 +571,23 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                                         featuredItemsResponse,
                                         context
                                     )
+                                } else {
+                                    val featuredItemsResponse =
+                                        AppHelper.getInstance()
+                                            .getChannelBillboards(context)
+                                    billboardModel?.lastPlayedDate =
+                                        getCurrentDate()
+                                    for (i in featuredItemsResponse.indices) {
+                                        if (featuredItemsResponse[i].id == billboardModel?.id) {
+                                            featuredItemsResponse[i].lastPlayedDate =
+                                                getCurrentDate()
+                                            break
+                                        }
+                                    }
+                                    AppHelper.getInstance().setFeaturedChatItemsResponse(
+                                        featuredItemsResponse,
+                                        context
+                                    )
                                 }
 
                                 uiUpdateHandler.removeMessages(
@@ -851,7 +866,11 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     private fun initializePlayer(videoUrl: String) {
         try {
+            if (::simpleExoplayer.isInitialized) {
+                simpleExoplayer.release()
+            }
             simpleExoplayer = ExoPlayer.Builder(requireContext()).build()
+            simpleExoplayer.volume = if (isAudioMuted) 0F else 1F
             preparePlayer(videoUrl)
 
             binding.exoplayerView.player = simpleExoplayer
@@ -942,11 +961,14 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
         if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
 
 
+            val isTicking = uiUpdateHandler.hasMessages(updateDuration)
             if (playbackState == Player.STATE_READY) {
                 // isVideoPaused is set in onPause and cleared once playback is ready. Completion
                 // telemetry (7) is posted at ENDED only if no pause was recorded.
                 isVideoPaused = false
-                postTelemetry(4)
+                if (!isTicking) {
+                    postTelemetry(4)
+                }
             }
             if (!inlineImageUrl.isNullOrEmpty() && playbackState == Player.STATE_READY) {
                 binding.inlineBillboardImage.root.visibility = View.VISIBLE
@@ -959,7 +981,9 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
             binding.btnWatchAgain.visibility = View.GONE
             binding.btnAudioMute.visibility = View.VISIBLE
             binding.llDuration.visibility = View.VISIBLE
-            uiUpdateHandler.sendEmptyMessageDelayed(updateDuration, 100)
+            if (!isTicking) {
+                uiUpdateHandler.sendEmptyMessageDelayed(updateDuration, 100)
+            }
         }
         if (playbackState == Player.STATE_ENDED) {
             if (!isVideoPaused) {
@@ -1291,7 +1315,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     override fun onPollOptionClick(text: CharSequence) {
         // The click listener is detached on the first tap so a second vote cannot be sent while
-        // the request is in flight. getPollResults re-attaches it if fetching results fails.
+        // the request is in flight. A failed vote, or getPollResults failing, re-attaches it.
         binding.pollResults.topPollResult.setPollClickListener1(null)
         if (billboardModel?.formOptions?.get(0)?.metaData?.options != null) {
             billboardModel?.formOptions?.get(0)?.id?.let {
@@ -1332,10 +1356,11 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                     }
 
                     Resource.Status.ERROR -> {
+                        binding.pollResults.topPollResult.setPollClickListener1(this)
+                        binding.pollResultsLoadingIndicator.visibility = View.GONE
                         it.message?.let { message ->
 
                             showToastMessage(requireContext(), message)
-                            binding.pollResultsLoadingIndicator.visibility = View.GONE
 
 
                         }

@@ -20,7 +20,7 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
     companion object {
 
         fun newInstance(position: String?) =
-            UrlBillboardFragment().apply {
+            PassiveBillboardFragment().apply {
                 arguments = Bundle().apply {
                     putString("position", position)
                 }

@@ -63,7 +63,7 @@ class SurveyBillboardFragment : BaseBillboardFragment() {
     ): View {
         binding = FragmentPollSurveyBinding.inflate(inflater, container, false)
         // Only the first meta entry's url is shown; with no model or no meta the link is empty.
-        val billBoardImageLink = billboardModel?.smartInventoryMeta?.get(0)?.url ?: ""
+        val billBoardImageLink = billboardModel?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(billBoardImageLink, binding.billboard.billboardImageView)
         return binding.root
     }

@@ -32,7 +32,7 @@ class UrlBillboardFragment : BaseBillboardFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentUrlBillboardBinding.inflate(inflater, container, false)
-        val billBoardImageLink = billboardModel?.smartInventoryMeta?.get(0)?.url ?: ""
+        val billBoardImageLink = billboardModel?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(billBoardImageLink, binding.billboard.billboardImageView)
         return binding.root
     }

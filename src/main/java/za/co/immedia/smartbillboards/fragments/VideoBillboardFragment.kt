@@ -323,9 +323,9 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                     binding.exoplayerView.visibility = View.VISIBLE
                     videoUrl?.let { url -> initializePlayer(url) }
                 } else {
-                    // The poll action (5) never shows the button. The poll appears after playback
-                    // ends instead.
-                    if (billboardModel?.callToAction != 5) {
+                    // Only the codes with a button show it. The poll action (5) never does; the
+                    // poll appears after playback ends instead.
+                    if (billboardModel?.callToAction in listOf(1, 2, 3, 4, 6)) {
                         binding.actionButton.visibility = View.VISIBLE
                     }
                     binding.btnWatchAgain.visibility = View.VISIBLE
@@ -436,6 +436,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
             // Order matters: the media source is added and prepared before the view is attached
             // and playback is requested. Any exception from building or preparing the player is
             // caught and logged.
+            if (::simpleExoplayer.isInitialized) simpleExoplayer.release()
             simpleExoplayer = ExoPlayer.Builder(requireContext()).build()
             preparePlayer(url)
             binding.exoplayerView.player = simpleExoplayer
@@ -549,7 +550,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                         if (billboardModel?.callToAction == 5) View.VISIBLE else View.GONE
 
                     billboardModel?.formOptions?.let { showPollOptions(it) }
-                } else {
+                } else if (billboardModel?.callToAction in listOf(1, 2, 3, 4, 6)) {
                     binding.actionButton.visibility = View.VISIBLE
                 }
             }

@@ -24,7 +24,7 @@ class ListItemChatThreadContactCard (itemView: View): ListItemChatThread(itemVie
         // vCard. Otherwise the index, cast or first() throws.
         val contact = Ezvcard.parse((chatItem.attachments[0] as Attachment
                 ).messageAttachmentValue).first()
-        contactNameTextView.text = contact.formattedName.value
+        contactNameTextView.text = contact.formattedName?.value
         // The image is always the placeholder contact drawable with a circle crop. The vCard's
         // photo is never loaded.
         Glide.with(itemView.context)

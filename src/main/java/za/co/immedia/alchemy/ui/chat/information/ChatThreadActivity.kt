@@ -1565,7 +1565,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // or an unparsable card throws here.
         val vCard: VCard = Ezvcard.parse((chatItemResponse!!.attachments[0] as Attachment)
                 .messageAttachmentValue).first()
-        binding!!.parentChat.contactNameTextView.text = vCard.formattedName.value
+        binding!!.parentChat.contactNameTextView.text = vCard.formattedName?.value
         // The contact image is always the bundled placeholder, never a photo from the vCard.
         Glide.with(this)
                 .load(ContextCompat.getDrawable(this, R.drawable.noun_person_contact))

@@ -432,7 +432,7 @@ public class ListItemChat extends BaseRecyclerViewHolder {
 
     /**
      * Returns without effect unless both the name and trusted icon views exist. A non-empty name
-     * is set but visibility is not restored here.
+     * is set and shown again, as a recycled row may have hidden it.
      */
     public void setUsername(String username) {
         if (mChatItemUsernameTextView == null || mTrustedUserIconImageView == null) {
@@ -441,6 +441,7 @@ public class ListItemChat extends BaseRecyclerViewHolder {
 
         if (!TextUtils.isEmpty(username)) {
             mChatItemUsernameTextView.setText(username);
+            mChatItemUsernameTextView.setVisibility(View.VISIBLE);
         }else{
             mChatItemUsernameTextView.setVisibility(View.GONE);
             mTrustedUserIconImageView.setVisibility(View.GONE);

@@ -139,9 +139,10 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
                         }
                     }
                     Resource.Status.ERROR -> {
+                        binding.pollResults.topPollResult.setPollClickListener1(this)
+                        binding.pollResultsLoadingIndicator.visibility = View.GONE
                         it.message?.let {
                             showToastMessage(requireContext(), it)
-                            binding.pollResultsLoadingIndicator.visibility = View.GONE
                         }
                     }
                 }

@@ -726,7 +726,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
     override fun onPollOptionClick(text: CharSequence) {
         // Clearing the listener blocks a second vote while the request is in flight. It is
-        // restored only when fetching results returns null.
+        // restored when the vote fails or fetching results returns null.
         binding.pollResults.topPollResult.setPollClickListener1(null)
         billboardModel?.formOptions?.let {
             if (it[0].metaData?.options != null) {
@@ -769,9 +769,10 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                             }
                         }
                         Resource.Status.ERROR -> {
+                            binding.pollResults.topPollResult.setPollClickListener1(this@VideoBillboardFragment)
+                            binding.pollResultsLoadingIndicator.visibility = View.GONE
                             it.message?.let {
                                 showToastMessage(requireContext(), it)
-                                binding.pollResultsLoadingIndicator.visibility = View.GONE
                             }
                         }
                         null -> TODO()

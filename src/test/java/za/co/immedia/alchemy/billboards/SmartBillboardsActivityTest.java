@@ -147,6 +147,24 @@ public class SmartBillboardsActivityTest {
     }
 
     @Test
+    public void aVoteThatCannotBeSentCanBeCastAgain() {
+        String poll = "[{\"id\":\"q1\",\"text\":\"Best?\",\"metaData\":{\"options\":[\"Yes\",\"No\"]}}]";
+        // Votes go where nothing listens.
+        backend.addBillboard(billboard("p2", "5", poll).replace(backend.getBaseUrl(), "http://localhost:1"));
+
+        try (ActivityController<SmartBillboardsActivity> screen =
+                     Robolectric.buildActivity(SmartBillboardsActivity.class, billboardsFromSplash()).setup()) {
+            View view = shown(screen, PollBillboardFragment.class).requireView();
+            View spinner = view.findViewById(R.id.poll_results_loading_indicator);
+            view.findViewById(R.id.left_option).performClick();
+            AppRun.until(() -> spinner.getVisibility() == View.GONE);
+
+            view.findViewById(R.id.left_option).performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+        }
+    }
+
+    @Test
     public void surveyAnswersAreSentAndTheFormThanksTheUser() {
         // Set to answer in chat, but with no chat channels among its meta: the form still thanks the user.
         backend.addBillboard(billboard("s1", "6", "[{\"id\":\"q1\",\"text\":\"Your name?\",\"isRequired\":true}]")

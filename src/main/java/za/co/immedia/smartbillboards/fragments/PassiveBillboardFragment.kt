@@ -53,7 +53,7 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
 
         val response = billboardModel
         // Only the first inventory entry is used. A missing model, meta list or url gives "".
-        val url = response?.smartInventoryMeta?.get(0)?.url ?: ""
+        val url = response?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(url, binding.billboard.billboardImageView)
         return binding.root
     }

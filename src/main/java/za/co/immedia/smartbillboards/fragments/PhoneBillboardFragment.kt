@@ -55,7 +55,7 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
         binding = FragmentPhoneBinding.inflate(inflater, container, false)
 
         val response = billboardModel
-        val url = response?.smartInventoryMeta?.get(0)?.url ?: ""
+        val url = response?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(url, binding.billboard.billboardImageView)
         return binding.root
     }

@@ -54,7 +54,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
         binding = FragmentPollSurveyBinding.inflate(inflater, container, false)
         // Uses the first meta entry's url as the image, or an empty string when there is no meta
         // list; an empty list throws.
-        loadBillboardImage(billboardModel?.smartInventoryMeta?.get(0)?.url ?: "", binding.billboard.billboardImageView)
+        loadBillboardImage(billboardModel?.smartInventoryMeta?.firstOrNull()?.url ?: "", binding.billboard.billboardImageView)
 
         return binding.root
     }

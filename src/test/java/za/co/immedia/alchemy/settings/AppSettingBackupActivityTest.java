@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
@@ -26,6 +27,7 @@ import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.ui.home.viewmodels.AppSettingsViewModel;
 import za.co.immedia.alchemy.ui.settings.AppSettingBackupActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.model.ApplicationUser;
@@ -67,6 +69,8 @@ public class AppSettingBackupActivityTest {
         try (ActivityController<AppSettingBackupActivity> controller = Robolectric.buildActivity(AppSettingBackupActivity.class).setup()) {
             AppSettingBackupActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.rvBackup);
+            // The screen's first load lands before the tap, as a user sees it, so it can't empty the list after the backup.
+            AppRun.until(() -> new ViewModelProvider(activity).get(AppSettingsViewModel.class).getResultData().getValue() != null);
             activity.findViewById(R.id.btnBackup).performClick();
             AppRun.until(() -> list.getAdapter().getItemCount() == 1);
             assertTrue(deviceNameAt(list, 0).endsWith(android.os.Build.MODEL));

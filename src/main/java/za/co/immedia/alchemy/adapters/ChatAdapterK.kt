@@ -703,7 +703,7 @@ class ChatAdapterK(
                                 // Only stream holders have a playback bar, so it is shown only for
                                 // them once audio is prepared.
                                 if (holder is ListItemChatThreadStream) {
-                                    (holder as ListItemChatThreadStream).mPlayBackBar.visibility =
+                                    holder.mPlayBackBar.visibility =
                                         View.VISIBLE
                                 }
                                 // MediaPlayer reports duration in milliseconds, so setTimeView
@@ -762,7 +762,7 @@ class ChatAdapterK(
 
                 if (holder is ListItemChatThreadAudio) {
 
-                    (holder as ListItemChatThreadAudio).setFileSize(item.attachments[0].fileSize)
+                    holder.setFileSize(item.attachments[0].fileSize)
 
                     // A view keeps only its last long-click listener, so this replaces the generic
                     // 9 listener on the bubble with the audio value 3.
@@ -773,8 +773,8 @@ class ChatAdapterK(
 
                 } else if (holder is ListItemChatThreadFile) {
 
-                    (holder as ListItemChatThreadFile).initFilePreview(item)
-                    (holder as ListItemChatThreadFile).setFileSize(item.attachments[0].fileSize)
+                    holder.initFilePreview(item)
+                    holder.setFileSize(item.attachments[0].fileSize)
                     // A missing or empty name is replaced with the default string. The item itself
                     // is changed, so later binds and the click below see the filled-in name.
                     if (item.attachments[0].originalFileName == null || item.attachments[0].originalFileName!!.isEmpty()) {
@@ -782,7 +782,7 @@ class ChatAdapterK(
                             appContext.resources.getString(R.string.default_file_name)
                     }
 
-                    (holder as ListItemChatThreadFile).mBubbleLayout?.setOnClickListener {
+                    holder.mBubbleLayout?.setOnClickListener {
                         chatInteractionInterface?.showFileView(
                             item.attachments[0].messageAttachmentValue,
                             item.attachments[0].originalFileName,
@@ -790,7 +790,7 @@ class ChatAdapterK(
                         )
                     }
 
-                    (holder as ListItemChatThreadFile).mBubbleLayout?.setOnLongClickListener { view ->
+                    holder.mBubbleLayout?.setOnLongClickListener { view ->
                         chatInteractionInterface?.onAttachmentLongPress(
                             item,
                             5
@@ -1151,7 +1151,7 @@ class ChatAdapterK(
                                 startMediaPlayer(false)
                                 val totalDuration = duration
                                 if (holder is ListItemChatStream) {
-                                    (holder as ListItemChatStream).mPlayBackBar.visibility =
+                                    holder.mPlayBackBar.visibility =
                                         View.VISIBLE
                                 }
                                 holder.setTimeView(totalDuration)
@@ -1195,7 +1195,7 @@ class ChatAdapterK(
 
                 if (holder is ListItemChatAudio) {
 
-                    (holder as ListItemChatAudio).setFileSize(item.attachments[0].fileSize)
+                    holder.setFileSize(item.attachments[0].fileSize)
 
                     holder.mBubbleParent?.setOnLongClickListener { view: View ->
                         chatInteractionInterface?.onAttachmentLongPress(
@@ -1207,14 +1207,14 @@ class ChatAdapterK(
 
                 } else if (holder is ListItemChatFile) {
 
-                    (holder as ListItemChatFile).initFilePreview(item)
-                    (holder as ListItemChatFile).setFileSize(item.attachments[0].fileSize)
+                    holder.initFilePreview(item)
+                    holder.setFileSize(item.attachments[0].fileSize)
                     if (item.attachments[0].originalFileName == null || item.attachments[0].originalFileName!!.isEmpty()) {
                         item.attachments[0].originalFileName =
                             appContext.resources.getString(R.string.default_file_name)
                     }
 
-                    (holder as ListItemChatFile).mBubbleLayout?.setOnClickListener {
+                    holder.mBubbleLayout?.setOnClickListener {
                         chatInteractionInterface?.showFileView(
                             item.attachments[0].messageAttachmentValue,
                             item.attachments[0].originalFileName,
@@ -1222,7 +1222,7 @@ class ChatAdapterK(
                         )
                     }
 
-                    (holder as ListItemChatFile).mBubbleLayout?.setOnLongClickListener { view ->
+                    holder.mBubbleLayout?.setOnLongClickListener { view ->
                         chatInteractionInterface?.onAttachmentLongPress(
                             item,
                             5

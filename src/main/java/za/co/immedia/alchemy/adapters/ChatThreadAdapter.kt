@@ -885,7 +885,7 @@ class ChatThreadAdapter(
                 val audioHolder: ListItemChatAudio? = holder as ListItemChatAudio
                 audioHolder!!.mAudioMessagePlayButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            val currentAudioHolder = holder as ListItemChatAudio
+                            val currentAudioHolder = holder
                             // A tap on the row that owns the player toggles it. A tap on any other
                             // row releases the current player and builds a new one from this
                             // item's first attachment.
@@ -904,7 +904,7 @@ class ChatThreadAdapter(
                                     resetPlayingHolders()
                                     (mediaPlayer)!!.release()
                                 }
-                                playingHolder = currentAudioHolder as ListItemChatAudio
+                                playingHolder = currentAudioHolder
                                 // The item's first attachment value is used as the media URI. The
                                 // duration is only shown when create succeeded.
                                 mediaPlayer = MediaPlayer.create(
@@ -980,7 +980,7 @@ class ChatThreadAdapter(
                     if (chatItem.status.lowercase() == "delivered"
                         || chatItem.status.lowercase() == "pending"
                     ) {
-                        val currentGifHolder: ListItemChatGif? = holder as ListItemChatGif
+                        val currentGifHolder: ListItemChatGif? = holder
                         val uri: String
                         uri = currentGifHolder!!.getGifUri()!!
                         if (uri.endsWith(".gif")) {
@@ -998,7 +998,7 @@ class ChatThreadAdapter(
                         }
                     } else {
                         if (chatInteractionInterface != null) {
-                            val currentGifHolder: ListItemChatGif? = holder as ListItemChatGif
+                            val currentGifHolder: ListItemChatGif? = holder
                             chatInteractionInterface!!.showImageView(
                                 chatItem.sender!!.username!!,
                                 chatItem.message ?: "",
@@ -1044,7 +1044,7 @@ class ChatThreadAdapter(
                     if (chatInteractionInterface != null) chatInteractionInterface!!.showImageView(
                         chatItem.sender!!.username!!,
                         chatItem.message,
-                        (holder as ListItemChatImage).getImageUriList(),
+                        holder.getImageUriList(),
                         chatItem.direction,
                         chatItem.updatedAt,
                         chatItem.status.lowercase() != "delivered"
@@ -1111,8 +1111,7 @@ class ChatThreadAdapter(
                 (viewHolder as ListItemChatVideo?)!!.initVideoPreview(chatItem)
                 videoHolder!!.mChatItemVideoView.setOnClickListener { view ->
                     if (chatInteractionInterface != null) {
-                        val currentVideoHolder: ListItemChatVideo? =
-                            holder as ListItemChatVideo
+                        val currentVideoHolder: ListItemChatVideo? = holder
                         chatInteractionInterface!!.showVideoView(
                             currentVideoHolder!!.getVideoUri(),
                             currentVideoHolder.getContentType()
@@ -1150,8 +1149,7 @@ class ChatThreadAdapter(
                 videoLinkHolder!!.initVideoLink(chatItem)
                 videoLinkHolder.mChatItemVideoView.setOnClickListener { view ->
                     if (chatInteractionInterface != null) {
-                        val currentVideoLinkHolder: ListItemChatVideoLink =
-                            holder as ListItemChatVideoLink
+                        val currentVideoLinkHolder: ListItemChatVideoLink = holder
                         chatInteractionInterface!!.showVideoLinkView(
                             currentVideoLinkHolder.getVideoLinkUri()
                         )
@@ -1185,8 +1183,7 @@ class ChatThreadAdapter(
                 videoYoutubeHolder!!.initYoutubeVideo(chatItem)
                 videoYoutubeHolder.mChatItemVideoView.setOnClickListener { view ->
                     if (chatInteractionInterface != null) {
-                        val currentYoutubeVideoHolder: ListItemChatVideoYoutube =
-                            holder as ListItemChatVideoYoutube
+                        val currentYoutubeVideoHolder: ListItemChatVideoYoutube = holder
                         chatInteractionInterface!!.showVideoLinkView(
                             currentYoutubeVideoHolder.getYoutubeVideoUri()
                         )
@@ -1284,7 +1281,7 @@ class ChatThreadAdapter(
                             resetPlayingHolders()
                             (mediaPlayer)!!.release()
                         }
-                        playingStreamHolder = currentAudioHolder as ListItemChatStream
+                        playingStreamHolder = currentAudioHolder
                         mediaPlayer = MediaPlayer.create(
                             appContext, Uri.parse(chatItem.attachments[0].messageAttachmentValue)
                         )

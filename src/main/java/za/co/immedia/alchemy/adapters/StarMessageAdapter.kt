@@ -637,7 +637,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             // audio playback
             if (text.mAudioMessagePlayButton != null) {
                 text.mAudioMessagePlayButton.setOnClickListener {
-                    val listItemChatThread = holder as ListItemChatThread
+                    val listItemChatThread = holder
                     // bindingAdapterPosition is read at tap time, not bind time. A row shifted by
                     // addItem or a removal therefore still compares correctly against
                     // playingPosition.
@@ -674,7 +674,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                             if (holder is ListItemChatThreadStream) {
                                 holder.mPlayBackBar.visibility = View.VISIBLE
                             }
-                            (holder as ListItemChatThread).setTimeView(player.duration)
+                            holder.setTimeView(player.duration)
                         }
                         // On completion the player is released, the row's seek bar and icon are
                         // reset, and playingPosition goes back to -1. Event 2 is then posted.
@@ -1070,7 +1070,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                 // This is the same play, stop and switch logic as the thread branch, but it uses
                 // playingHolder and the updateSeekBar loop.
                 text.mAudioMessagePlayButton.setOnClickListener {
-                    val listItemChat = holder as ListItemChat
+                    val listItemChat = holder
                     if (listItemChat.bindingAdapterPosition == playingPosition) {
                         if (mediaPlayer == null || !mediaPlayer!!.isPlaying) {
                             if (mediaPlayer != null) mediaPlayer!!.start()
@@ -1097,7 +1097,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                             if (holder is ListItemChatStream) {
                                 holder.mPlayBackBar.visibility = View.VISIBLE
                             }
-                            (holder as ListItemChat).setTimeView(duration)
+                            holder.setTimeView(duration)
                         }
                         player.setOnCompletionListener {
                             releaseMediaPlayer(false)
@@ -1397,7 +1397,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                                 stream.setFileSize(chatItem.attachments[1].fileSize)
                                 stream.mChatItemImageView.setOnClickListener {
                                     if (chatInteractionInterface != null) {
-                                        val videoStream = holder as ListItemChatStream
+                                        val videoStream = holder
                                         chatInteractionInterface!!.showVideoView(videoStream.videoUri, videoStream.contentType)
                                     }
                                     message.mMessage = 1
@@ -1432,12 +1432,12 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                                         if (chatInteractionInterface != null) {
                                             chatInteractionInterface!!.showImageView(chatItem.sender.username!!,
                                                 chatItem.message!!,
-                                                arrayListOf((holder as ListItemChatStream).gifUri),
+                                                arrayListOf(holder.gifUri),
                                                 chatItem.direction,
                                                 chatItem.updatedAt)
                                         }
                                     } else {
-                                        val streamGif = holder as ListItemChatStream
+                                        val streamGif = holder
                                         when {
                                             streamGif.gifUri.endsWith(".gif") -> {
                                                 if (chatInteractionInterface != null) {

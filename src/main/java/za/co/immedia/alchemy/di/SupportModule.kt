@@ -22,7 +22,7 @@ class SupportModule(private val supportView: SupportView){
     @Provides
     internal fun providesSupportInteractor(networkManager: NetworkManager) : SupportInteractor{
         // This binding is unscoped, so each injection creates a new SupportInteractorImpl.
-        return SupportInteractorImpl(networkManager) as SupportInteractor
+        return SupportInteractorImpl(networkManager)
     }
 
 

@@ -101,7 +101,7 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
             intent.getStringExtra("bill_board_obj")
         smartBillboardModel =
             AppHelper.getInstance()
-                .convertStringToObject(billboardModel, SmartBillboardModel::class.java) as SmartBillboardModel?
+                .convertStringToObject(billboardModel, SmartBillboardModel::class.java)
     }
 
     private fun setDimensions() {

@@ -38,7 +38,7 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
                     .convertStringToObject(
                         strPosition,
                         SmartBillboardModel::class.java
-                    ) as SmartBillboardModel?
+                    )
             billboardModel.let {
                 super.newInstanceBaseFragment(it)
             }

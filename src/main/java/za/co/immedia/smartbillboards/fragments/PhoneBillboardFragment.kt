@@ -41,7 +41,7 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
                     .convertStringToObject(
                         strPosition,
                         SmartBillboardModel::class.java
-                    ) as SmartBillboardModel?
+                    )
             billboardModel.let {
                 super.newInstanceBaseFragment(it)
             }

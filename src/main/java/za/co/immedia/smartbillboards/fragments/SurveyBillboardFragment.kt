@@ -51,7 +51,7 @@ class SurveyBillboardFragment : BaseBillboardFragment() {
             // here.
             val position = requireArguments().getString("position")
             this.billboardModel = AppHelper.getInstance()
-                .convertStringToObject(position, SmartBillboardModel::class.java) as SmartBillboardModel?
+                .convertStringToObject(position, SmartBillboardModel::class.java)
             newInstanceBaseFragment(billboardModel)
         }
     }

@@ -21,7 +21,7 @@ class UrlBillboardFragment : BaseBillboardFragment() {
         if (arguments != null) {
             val position = requireArguments().getString("position")
             this.billboardModel = AppHelper.getInstance()
-                .convertStringToObject(position, SmartBillboardModel::class.java) as SmartBillboardModel?
+                .convertStringToObject(position, SmartBillboardModel::class.java)
             newInstanceBaseFragment(billboardModel)
         }
     }

@@ -328,7 +328,7 @@ public class MyPlayListFragment extends BaseFragment
         int currentlyPlayingIndex = 0;
 
         for (int index = 0; index < playlistAdapter.getItems().size(); index++) {
-            if (((PlayListEntity) playlistAdapter.getItems().get(index)).getPlayListId() == activePlaylist) {
+            if (playlistAdapter.getItems().get(index).getPlayListId() == activePlaylist) {
                 currentlyPlayingIndex = index;
                 break;
             }

@@ -597,19 +597,19 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 val selectIntent =
                     Intent.createChooser(documentIntent, resources.getString(R.string.file_selection_text))
                 // Code 6 identifies this chooser result in onActivityResult.
-                startActivityForResult(selectIntent, 6)
+                startActivityForResult(selectIntent, FILE_PICKER_SELECTION)
                 return@registerForActivityResult
 
             } else if (result[Manifest.permission.READ_EXTERNAL_STORAGE] == false) {
                 // Results of this request come back through the activity's permission callback
                 // with code 20, not through this launcher.
-                ActivityCompat.requestPermissions(requireActivity(), FILE_PERMISSIONS_ARRAY, 20)
+                ActivityCompat.requestPermissions(requireActivity(), FILE_PERMISSIONS_ARRAY, FILE_PERMISSIONS_ALL)
                 return@registerForActivityResult
 
             } else if (result[Manifest.permission.READ_CONTACTS] == true) {
                 val intent = Intent(
                     Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-                startActivityForResult(intent, 5)
+                startActivityForResult(intent, REQUEST_CONTACT)
                 return@registerForActivityResult
 
             } else if (result[Manifest.permission.READ_CONTACTS] == false) {
@@ -3673,11 +3673,11 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // The camera app writes the full-size photo to imageFile rather than returning a
         // thumbnail.
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUri(imageFile!!))
-        startActivityForResult(takePictureIntent, 3)
+        startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
     }
 
     private fun getLocation() {
-        startActivityForResult(Intent(context, LocationMapActivity::class.java), 8)
+        startActivityForResult(Intent(context, LocationMapActivity::class.java), GET_MAP_LOCATION)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -3705,7 +3705,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3) {
+            if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 // imageFile must be set before the camera is launched. If it is null, the capture
                 // result is ignored.
                 imageFile?.let {
@@ -3726,14 +3726,14 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 }
             }
 
-            if (requestCode == 6) {
+            if (requestCode == FILE_PICKER_SELECTION) {
                 // Selected a file
                 if (data != null && data.data != null) {
                     data.data?.let { processAttachmentFile(it) }
                 }
             }
 
-            if (requestCode == 5) {
+            if (requestCode == REQUEST_CONTACT) {
                 val result = data!!.data
 
                 val contentResolver: ContentResolver = requireActivity().contentResolver
@@ -4068,7 +4068,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     cursor.close()
                 }
             }
-            if (requestCode == 9) {
+            if (requestCode == SEND_MESSAGE_REPLY) {
                 // A reply is sent only when the result carries a "reply_object" extra.
                 if (data?.getSerializableExtra("reply_object") != null) {
                     val sendChatRequest = data.getSerializableExtra("reply_object") as SendChatRequest
@@ -4076,7 +4076,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 }
             }
 
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_ATTACHMENT_PREVIEW_RESULT) {
                 // The MIME type comes only from the extension of the media URI string, not from
                 // the content itself.
                 val mimeType: String? = getFileMimeType(data!!.getStringExtra("extra_media_uri"))
@@ -4112,7 +4112,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     }
                 }
             }
-            if (requestCode == 8) {
+            if (requestCode == GET_MAP_LOCATION) {
                 val locationItem: LocationItem? = data!!.getSerializableExtra("result") as LocationItem?
                 val path: String = Gson().toJson(locationItem)
                 val attachment = Attachment()

@@ -981,7 +981,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                     resources.getString(R.string.file_selection_text)
                 )
                 // The picked file comes back through onActivityResult under request code 6.
-                startActivityForResult(chooser, 6)
+                startActivityForResult(chooser, CHAT_MESSAGE_FILE_REQUEST_ID)
             }
             builder.add(getString(R.string.add_contact), R.drawable.noun_share_contact, true) {
                 multiplePermissionLauncher.launch(CONTACTS_PERMISSION_ARRAY)
@@ -3926,7 +3926,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         // Resolves the returned content URI to a file path through the MediaStore DATA column. The
         // path is offered as a video attachment named after the URI's last path segment. The
         // cursor comes from managedQuery, so the activity manages its lifecycle.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CAPTURE_VIDEO && resultCode == RESULT_OK) {
 
             val uri: Uri? = data!!.data
             val projection:Array<String> = arrayOf(MediaStore.Images.Media.DATA)
@@ -3942,7 +3942,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 
             // This result reads nothing from data. It uses the file already held in imageFile and
             // does nothing if imageFile is null.
-            if (requestCode == 3) {
+            if (requestCode == REQUEST_CAPTURE_IMAGE) {
 
                 imageFile?.let { file ->
                     showAttachmentTextInput(file.path, "attachment_image", file.name)
@@ -3950,7 +3950,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             }
 
             // Both the intent and its URI must be present before the file is processed.
-            if (requestCode == 6 && data != null && data.data != null) {
+            if (requestCode == CHAT_MESSAGE_FILE_REQUEST_ID && data != null && data.data != null) {
 
                 data.data?.let { uri -> processAttachmentFile(uri) }
             }
@@ -3958,7 +3958,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             // Builds a ContactNumberModel for the picked contact from separate queries keyed by
             // its _ID: structured name, phones, emails, postal addresses, organization, websites
             // and nickname. SelectContactDialog is then opened with the result.
-            if (requestCode == 5) {
+            if (requestCode == CHAT_MESSAGE_CONTACT_REQUEST_ID) {
                 val contactData: Uri? = data!!.data
                 val cursor: Cursor =
                     contentResolver.query(contactData!!, null, null, null, null)!!
@@ -4399,7 +4399,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                 }
             }
             // Handles a LocationItem returned under "result". A missing extra makes the cast fail.
-            if (requestCode == 8) {
+            if (requestCode == REQUEST_GET_LOCATION) {
                 // Handle location
                 val locationItem: LocationItem = data!!.getSerializableExtra("result") as LocationItem
 

@@ -436,12 +436,10 @@ public class RewindMediaPlayerJ implements Player.Listener {
         // uses contains, not a suffix check. A URI without a last path segment throws here, and
         // play() catches that.
         if (uri.getLastPathSegment().contains("m3u8")) {
-            HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-            return mediaSource;
+            return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         } else if (Objects.requireNonNull(uri.getLastPathSegment()).contains("mp3") ||
                 uri.getLastPathSegment().contains("mp4") || streamType == RewindPlaybackState.StreamType.ICE) {
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
-            return mediaSource;
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         }
 
         // Anything else is loaded as DASH. Segment chunks use a factory that carries only the user
@@ -449,9 +447,8 @@ public class RewindMediaPlayerJ implements Player.Listener {
         // header when a user exists.
         DefaultDashChunkSource.Factory mDashChunkSourceFactory = new DefaultDashChunkSource.Factory(
                 new DefaultHttpDataSource.Factory().setUserAgent(userAgent));
-        DashMediaSource mediaSource = new DashMediaSource.Factory(mDashChunkSourceFactory, dataSourceFactory)
+        return new DashMediaSource.Factory(mDashChunkSourceFactory, dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uri));
-        return mediaSource;
     }
 
     /**
@@ -467,8 +464,7 @@ public class RewindMediaPlayerJ implements Player.Listener {
         // Create a factory for reading decrypted data from the local file.
         DataSource.Factory dataSourceFactory = new EncryptedFileDataSourceFactory(cipher,
                 keySpec, ivParameterSpec, bandwidthMeter);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(podcastUri));
-        return mediaSource;
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(podcastUri));
     }
 
 

@@ -101,8 +101,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
     ): View {
         // Inflate the layout for this fragment
         binding = FragmentCosmosRegisterBinding.inflate(inflater, container, false)
-        val nestedScrollView = binding.root
-        return nestedScrollView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,8 +38,8 @@ class NewsCategoriesBottomSheet : FullScreenBottomSheetFragmentDialog() {
 
         // The height is applied only when the dialog is shown, and it is applied to that shown
         // dialog.
-        bottomSheetDialog.setOnShowListener { dialogInterh ->
-            setupHeight(dialogInterh as BottomSheetDialog)
+        bottomSheetDialog.setOnShowListener { dialogInterface ->
+            setupHeight(dialogInterface as BottomSheetDialog)
         }
 
         return bottomSheetDialog

@@ -94,7 +94,7 @@ class TrendingItemView : LinearLayout {
 
     private fun setContentType(contentType: CharSequence?) {
         // Matching is exact and case-sensitive; any other value, null included, yields null.
-        val id: Drawable? = when (contentType) {
+        val icon: Drawable? = when (contentType) {
             "Audio" -> {
                 ContextCompat.getDrawable(context, R.drawable.ic_video_play_icon)
             }
@@ -109,8 +109,8 @@ class TrendingItemView : LinearLayout {
             }
         }
         // A null icon leaves the current one in place rather than clearing it.
-        if (id != null) {
-            binding.ivContentIcon.setImageDrawable(id)
+        if (icon != null) {
+            binding.ivContentIcon.setImageDrawable(icon)
         }
     }
 

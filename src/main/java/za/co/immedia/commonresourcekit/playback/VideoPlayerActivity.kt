@@ -93,14 +93,14 @@ class VideoPlayerActivity : Activity(), Player.Listener {
         }
         isYouTubeVideo = YouTubeHelper.isYoutubeUrl(videoURL)
 
-        val keyProviderHelper = BuildConfigHelper.getBuildConfigValue(
+        val baseUrl = BuildConfigHelper.getBuildConfigValue(
             this,
             "FABRIK_APP_BASE_URL"
         ) as String
         // ANDROID_ID can be null, in which case telemetry sends the text "null" as the device ID.
         mDeviceID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         val tenantId = getString(R.string.tenant_id)
-        mTelemetryViewModel = TelemetryViewModel(this, keyProviderHelper, tenantId)
+        mTelemetryViewModel = TelemetryViewModel(this, baseUrl, tenantId)
 
         binding.exoplayerView.background = ColorDrawable(Color.BLACK)
         removeChildViewsBackground(binding.exoplayerView)
@@ -284,9 +284,8 @@ class VideoPlayerActivity : Activity(), Player.Listener {
         // so in that case only the adverts play.
         if (isAdvert) {
             for (advertModel in mixAdvertList) {
-                val vu = Uri.parse(advertModel.hlsUrl)
-                val mMediaSource = buildMediaAdSource(vu)
-                simpleExoplayer.addMediaSource(mMediaSource)
+                val advertUri = Uri.parse(advertModel.hlsUrl)
+                simpleExoplayer.addMediaSource(buildMediaAdSource(advertUri))
             }
             if (!isYouTubeVideo) {
                 val uri = Uri.parse(videoUrl)

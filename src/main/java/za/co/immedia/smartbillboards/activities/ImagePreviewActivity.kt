@@ -19,7 +19,7 @@ class ImagePreviewActivity : AppCompatActivity(){
         setContentView(binding.root)
         // Despite the key name, this extra is used as an image URI string; it is passed to
         // Uri.parse below.
-        val imagePosition : String? = intent.getStringExtra("ImagePosition")
+        val imageUri : String? = intent.getStringExtra("ImagePosition")
 
         binding.activityChatPreviewToolbar.setNavigationOnClickListener { onBackPressed() }
         binding.activityImagePreviewBigImagePreview.setInitScaleType(3)
@@ -27,7 +27,7 @@ class ImagePreviewActivity : AppCompatActivity(){
         binding.activityImagePreviewBigImagePreview.setOptimizeDisplay(true)
         // Every display option is set before showImage, which is given the URI.
         binding.activityImagePreviewBigImagePreview.setImageViewFactory(FrescoImageViewFactory())
-        binding.activityImagePreviewBigImagePreview.showImage(Uri.parse(imagePosition))
+        binding.activityImagePreviewBigImagePreview.showImage(Uri.parse(imageUri))
 
     }
 }

@@ -59,12 +59,12 @@ class MultiPickerSurvey : AppCompatActivity() {
 
     private fun initChips(chipLayout: ChipLayout, formOption: FormOptions) {
         val chipList = getChipList(formOption)
-        val selections = formOption.metaData?.maxSelections
+        val maxSelections = formOption.metaData?.maxSelections
         chipLayout.setDefaultBackground(R.drawable.chip_background_default)
         chipLayout.setSelectedBackground(R.drawable.chip_background_selected)
         chipLayout.defaultTextColour(android.R.color.white)
         chipLayout.selectedTextColour(android.R.color.white)
-        selections?.let {
+        maxSelections?.let {
             chipLayout.selectionLimit(it)
         }
         chipLayout.chipsList(chipList)
@@ -81,10 +81,10 @@ class MultiPickerSurvey : AppCompatActivity() {
 
             // A toast appears only when a selection limit is set.
             override fun onTooManyChips() {
-                selections?.let {
+                maxSelections?.let {
                     Toast.makeText(
                         chipLayout.context,
-                        if (selections > 1)
+                        if (maxSelections > 1)
                             getString(R.string.max_selection_label_multiple, it.toString())
                         else
                             getString(R.string.max_selection_label_single, it.toString()),

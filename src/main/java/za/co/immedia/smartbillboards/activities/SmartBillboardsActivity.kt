@@ -34,7 +34,7 @@ class SmartBillboardsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_smart_billboards)
         supportActionBar?.hide()
         launchingActivity = intent.getStringExtra(getString(R.string.launching_activity))
-        isChatBillboard = intent.getBooleanExtra("is_chat_billboard", false)
+        isChatBillboard = intent.getBooleanExtra(Constants.EXTRA_IS_CHAT_BILLBOARD, false)
         @Suppress("UNCHECKED_CAST")
         val billboards = intent.getSerializableExtra(getString(R.string.smart_billboards_list))
                 as? List<SmartBillboardModel> ?: emptyList()
@@ -68,7 +68,7 @@ class SmartBillboardsActivity : AppCompatActivity() {
         if (!isFinishing) {
             val next = when {
                 AppHelper.getInstance().hasAppBlock() -> getString(R.string.AppStatusActivity)
-                launchingActivity == "splash.activity" -> getString(R.string.HomeActivity)
+                launchingActivity == Constants.SPLASH_ACIVITY -> getString(R.string.HomeActivity)
                 else -> null
             }
             next?.let {

@@ -97,11 +97,11 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
     }
 
     private fun setBillBoardData() {
-        val billboardModel =
+        val billboardModelString =
             intent.getStringExtra("bill_board_obj")
         smartBillboardModel =
             AppHelper.getInstance()
-                .convertStringToObject(billboardModel, SmartBillboardModel::class.java)
+                .convertStringToObject(billboardModelString, SmartBillboardModel::class.java)
     }
 
     private fun setDimensions() {
@@ -275,8 +275,8 @@ class SurveyForm : Activity(), SurveyAdapter.SurveyInteractionListeer, ObserveCa
         toast.show()
     }
 
-    override fun onSuccessResponse(mutableLiveData: Resource.Status) {
-        if (mutableLiveData == Resource.Status.SUCCESS) {
+    override fun onSuccessResponse(status: Resource.Status) {
+        if (status == Resource.Status.SUCCESS) {
             // A device without an Android id sends its telemetry without one, as the billboards do.
             val deviceID = AppHelper.getInstance().deviceId?.toString()
             val inventoryId = AppHelper.getInstance().telemetryBillboardId

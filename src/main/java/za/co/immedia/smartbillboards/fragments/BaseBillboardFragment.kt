@@ -48,8 +48,8 @@ open class BaseBillboardFragment : Fragment() {
      * Must run before the fragment is shown: onCreateView returns this binding and never inflates
      * one itself.
      */
-    fun newInstanceBaseFragment(position: SmartBillboardModel?) {
-        billboard = position
+    fun newInstanceBaseFragment(billboardModel: SmartBillboardModel?) {
+        billboard = billboardModel
         binding = FragmentUrlBinding.inflate(layoutInflater)
     }
 
@@ -118,13 +118,12 @@ open class BaseBillboardFragment : Fragment() {
 
         if (!url.isNullOrEmpty()){
             // Every request carries the download User-Agent, or an empty one if none is available.
-            val glideUrl = GlideUrl(
+            return GlideUrl(
                 url,
                 LazyHeaders.Builder()
                     .addHeader("User-Agent", BillboardDownloadUtil.getUserAgent(requireContext()) ?: "")
                     .build()
             )
-            return glideUrl
 
         }
 
@@ -257,8 +256,7 @@ open class BaseBillboardFragment : Fragment() {
 
     fun postTelemetry(action: Int) {
         // build telemetry for billboard to api
-        val device = AppHelper.getInstance().getDeviceId()
-        val deviceId: String? = device?.toString()
+        val deviceId: String? = AppHelper.getInstance().getDeviceId()
         val billboardId = billboard?.id
         // Records which billboard the telemetry refers to before the entry is built.
         AppHelper.getInstance().setTelemetryBillboardId(billboardId)

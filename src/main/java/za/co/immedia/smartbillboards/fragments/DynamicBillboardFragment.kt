@@ -102,10 +102,10 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
         if (arguments != null) {
             // "position" holds the billboard serialized as a string. The list index comes from
             // "billboard_position".
-            val position: String? = requireArguments().getString("position")
+            val billboardModelString: String? = requireArguments().getString("position")
             billboardPosition = requireArguments().getInt("billboard_position")
             isChatBillBoard = requireArguments().getBoolean("is_chat_billboard")
-            billboardModel = AppHelper.getInstance().convertStringToObject(position, SmartBillboardModel::class.java)
+            billboardModel = AppHelper.getInstance().convertStringToObject(billboardModelString, SmartBillboardModel::class.java)
             hasThirdPartyURL = billboardModel?.hasThirdPartyText ?: false
             blockViaThirdPartyText = billboardModel?.blockviaThirdPartyText ?: false
             outputToChat = billboardModel?.outputToChat ?: false
@@ -1065,19 +1065,19 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
 
     private fun applyPollOptionsTheme(pollOptions: List<FormOptions>) {
         binding.pollResults.root.visibility = View.VISIBLE
-        binding.pollResults.topPollResult.setPollClickListener1(this)
+        binding.pollResults.topPollResult.setPollClickListener(this)
         val progressbar = binding.pollResults.topPollResult
         // The first FormOptions must carry at least two options. Index 0 goes left and index 1
         // goes right, and each starts at 50.0 so both halves are equal before any results arrive.
-        pollOptions[0].metaData?.options?.let { pollResults ->
-            val option1 = pollResults[0]
+        pollOptions[0].metaData?.options?.let { options ->
+            val option1 = options[0]
             progressbar.setLeftOptionProgress(
                 option1,
                 50.0f,
                 getColor(billboardModel?.primaryColorHex),
                 getColor(billboardModel?.tertiaryColorHex ?: "#000000")
             )
-            val option2 = pollResults[1]
+            val option2 = options[1]
             progressbar.setRightOptionProgress(
                 option2,
                 50.0f,
@@ -1316,7 +1316,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
     override fun onPollOptionClick(text: CharSequence) {
         // The click listener is detached on the first tap so a second vote cannot be sent while
         // the request is in flight. A failed vote, or getPollResults failing, re-attaches it.
-        binding.pollResults.topPollResult.setPollClickListener1(null)
+        binding.pollResults.topPollResult.setPollClickListener(null)
         if (billboardModel?.formOptions?.get(0)?.metaData?.options != null) {
             billboardModel?.formOptions?.get(0)?.id?.let {
                 binding.pollResultsLoadingIndicator.visibility = View.VISIBLE
@@ -1356,7 +1356,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                     }
 
                     Resource.Status.ERROR -> {
-                        binding.pollResults.topPollResult.setPollClickListener1(this)
+                        binding.pollResults.topPollResult.setPollClickListener(this)
                         binding.pollResultsLoadingIndicator.visibility = View.GONE
                         it.message?.let { message ->
 
@@ -1379,7 +1379,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
                 if (it != null) {
                     showPollResults(it)
                 } else {
-                    binding.pollResults.topPollResult.setPollClickListener1(this)
+                    binding.pollResults.topPollResult.setPollClickListener(this)
                     binding.pollResultsLoadingIndicator.visibility = View.GONE
                     showToastMessage(
                         requireContext(),
@@ -1615,8 +1615,7 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
             formDataList.add(FormModel(pollId, selection))
         }
 
-        val res = AppHelper.getInstance().toJson(formDataList)
-        println(res)
+        println(AppHelper.getInstance().toJson(formDataList))
 
         return formDataList
     }
@@ -1681,9 +1680,8 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
     }
 
     private fun sendMail() {
-        val gsonObj: Gson = Gson()
         // For email billboards, the url field holds EmailData JSON rather than a link.
-        val emailData: EmailData = gsonObj.fromJson(billboardModel?.url, EmailData::class.java)
+        val emailData: EmailData = Gson().fromJson(billboardModel?.url, EmailData::class.java)
         val i = Intent(Intent.ACTION_SENDTO)
         i.action = Intent.ACTION_SENDTO
         i.type = "text/plain"
@@ -1727,18 +1725,18 @@ class DynamicBillboardFragment : BaseBillboardFragment(), Player.Listener, Handl
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param position the billboard serialized as a string.
+         * @param billboardModelString the billboard serialized as a string.
          * @param index the position of the billboard in the billboard list.
          * @param isChatBillBoard whether the billboard belongs to a chat channel.
          * @return A new instance of fragment [DynamicBillboardFragment]
          */
         fun newInstance(
-            position: String?,
+            billboardModelString: String?,
             index: Int,
             isChatBillBoard: Boolean,
         ): DynamicBillboardFragment {
             val args = Bundle().apply {
-                putString("position", position)
+                putString("position", billboardModelString)
                 putInt("billboard_position", index)
                 putBoolean("is_chat_billboard", isChatBillBoard)
             }

@@ -19,10 +19,10 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
 
     companion object {
 
-        fun newInstance(position: String?) =
+        fun newInstance(billboardModelString: String?) =
             PassiveBillboardFragment().apply {
                 arguments = Bundle().apply {
-                    putString("position", position)
+                    putString("position", billboardModelString)
                 }
             }
     }
@@ -32,11 +32,11 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
         arguments?.let {
             // The "position" argument carries the billboard model as a string, which is converted
             // back into a SmartBillboardModel.
-            val strPosition = requireArguments().getString("position")
+            val billboardModelString = requireArguments().getString("position")
             billboardModel =
                 AppHelper.getInstance()
                     .convertStringToObject(
-                        strPosition,
+                        billboardModelString,
                         SmartBillboardModel::class.java
                     )
             billboardModel.let {
@@ -51,9 +51,8 @@ class PassiveBillboardFragment : BaseBillboardFragment() {
     ): View {
         binding = FragmentUrlBillboardBinding.inflate(inflater, container, false)
 
-        val response = billboardModel
         // Only the first inventory entry is used. A missing model, meta list or url gives "".
-        val url = response?.smartInventoryMeta?.firstOrNull()?.url ?: ""
+        val url = billboardModel?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(url, binding.billboard.billboardImageView)
         return binding.root
     }

@@ -24,10 +24,10 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
          * The model travels as a string under the "position" key and is converted back in
          * onCreate.
          */
-        fun newInstance(position: String?) =
+        fun newInstance(billboardModelString: String?) =
             PhoneBillboardFragment().apply {
                 arguments = Bundle().apply {
-                    putString("position", position)
+                    putString("position", billboardModelString)
                 }
             }
     }
@@ -35,11 +35,11 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            val strPosition = requireArguments().getString("position")
+            val billboardModelString = requireArguments().getString("position")
             billboardModel =
                 AppHelper.getInstance()
                     .convertStringToObject(
-                        strPosition,
+                        billboardModelString,
                         SmartBillboardModel::class.java
                     )
             billboardModel.let {
@@ -54,8 +54,7 @@ class PhoneBillboardFragment : BaseBillboardFragment() {
     ): View {
         binding = FragmentPhoneBinding.inflate(inflater, container, false)
 
-        val response = billboardModel
-        val url = response?.smartInventoryMeta?.firstOrNull()?.url ?: ""
+        val url = billboardModel?.smartInventoryMeta?.firstOrNull()?.url ?: ""
         loadBillboardImage(url, binding.billboard.billboardImageView)
         return binding.root
     }

@@ -38,10 +38,10 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            val position = requireArguments().getString("position")
+            val billboardModelString = requireArguments().getString("position")
             // The "position" argument carries the billboard model as JSON, as written by
             // newInstance.
-            val model = AppHelper.getInstance().convertStringToObject(position, SmartBillboardModel::class.java)
+            val model = AppHelper.getInstance().convertStringToObject(billboardModelString, SmartBillboardModel::class.java)
             billboardModel = model
             super.newInstanceBaseFragment(model)
         }
@@ -90,7 +90,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
 
     private fun applyPollOptionsTheme(pollOptions: List<FormOptions>) {
         binding.pollResults.root.visibility = View.VISIBLE
-        binding.pollResults.topPollResult.setPollClickListener1(this)
+        binding.pollResults.topPollResult.setPollClickListener(this)
         // Exactly two options are expected; each side starts at 50 so both look equal before any
         // results exist.
         pollOptions[0].metaData?.options?.let { options ->
@@ -116,13 +116,13 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
                     null -> TODO()
                     Resource.Status.SUCCESS -> {
 
-                        val errorRsp = it.data
+                        val response = it.data
 
                         // A 400 reply arrives as a successful Resource, so it is checked here; an
                         // empty body is replaced by the already-submitted message. The error body
                         // can be read only once, so it is kept in bodyStr.
-                        if(errorRsp?.code() == 400){
-                            val errorBody = errorRsp.errorBody()
+                        if(response?.code() == 400){
+                            val errorBody = response.errorBody()
                             val bodyStr = errorBody?.string()
                             if(bodyStr != null){
                                 Timber.tag("Chat Poll Error").d(bodyStr)
@@ -139,7 +139,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
                         }
                     }
                     Resource.Status.ERROR -> {
-                        binding.pollResults.topPollResult.setPollClickListener1(this)
+                        binding.pollResults.topPollResult.setPollClickListener(this)
                         binding.pollResultsLoadingIndicator.visibility = View.GONE
                         it.message?.let {
                             showToastMessage(requireContext(), it)
@@ -159,7 +159,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
                 } else {
                     // Clicks were disabled in onPollOptionClick, so they are re-enabled here to
                     // allow another try after a failed fetch.
-                    binding.pollResults.topPollResult.setPollClickListener1(this)
+                    binding.pollResults.topPollResult.setPollClickListener(this)
                     binding.pollResultsLoadingIndicator.visibility = View.GONE
                     showToastMessage(requireContext(), "Unable to retrieve options. Please try again later")
                 }
@@ -239,7 +239,7 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
 
     override fun onPollOptionClick(text: CharSequence) {
         //Disable after first press
-        binding.pollResults.topPollResult.setPollClickListener1(null)
+        binding.pollResults.topPollResult.setPollClickListener(null)
         var validData = false
         // validData is true only when the first form option has both an options list and an id,
         // because both are needed to submit the vote.
@@ -378,14 +378,14 @@ class PollBillboardFragment: BaseBillboardFragment(), PollClickListener {
 
     companion object {
         /**
-         * position is a JSON string of SmartBillboardModel, read back in onCreate.
+         * billboardModelString is a JSON string of SmartBillboardModel, read back in onCreate.
          */
         fun newInstance(
-            position: String
+            billboardModelString: String
         ): PollBillboardFragment {
             val fragment =  PollBillboardFragment()
             val args = Bundle()
-            args.putString("position", position)
+            args.putString("position", billboardModelString)
             fragment.arguments = args
             return fragment
         }

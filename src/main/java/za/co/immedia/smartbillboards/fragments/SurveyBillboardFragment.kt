@@ -49,9 +49,9 @@ class SurveyBillboardFragment : BaseBillboardFragment() {
         if (arguments != null) {
             // The "position" argument carries the whole billboard model as text, and it is rebuilt
             // here.
-            val position = requireArguments().getString("position")
+            val billboardModelString = requireArguments().getString("position")
             this.billboardModel = AppHelper.getInstance()
-                .convertStringToObject(position, SmartBillboardModel::class.java)
+                .convertStringToObject(billboardModelString, SmartBillboardModel::class.java)
             newInstanceBaseFragment(billboardModel)
         }
     }
@@ -98,11 +98,11 @@ class SurveyBillboardFragment : BaseBillboardFragment() {
     }
 
     private fun showSurveyForm(formOptions: List<FormOptions>) {
-        val bundle = Intent(activity, SurveyForm::class.java).apply {
+        val intent = Intent(activity, SurveyForm::class.java).apply {
             putExtra("form_options_list", formOptions as Serializable)
             putExtra("bill_board_obj", AppHelper.getInstance().toJson(billboardModel))
         }
-        surveyResultListener.launch(bundle)
+        surveyResultListener.launch(intent)
     }
 
     private fun getFormDataList(map: Map<String, String>): MutableList<FormModel> {
@@ -133,9 +133,9 @@ class SurveyBillboardFragment : BaseBillboardFragment() {
     }
 
     companion object {
-        fun newInstance(position: String): SurveyBillboardFragment {
+        fun newInstance(billboardModelString: String): SurveyBillboardFragment {
             val args = Bundle().apply {
-                putString("position", position)
+                putString("position", billboardModelString)
             }
             return SurveyBillboardFragment().apply {
                 arguments = args

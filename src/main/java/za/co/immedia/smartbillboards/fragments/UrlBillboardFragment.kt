@@ -19,9 +19,9 @@ class UrlBillboardFragment : BaseBillboardFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            val position = requireArguments().getString("position")
+            val billboardModelString = requireArguments().getString("position")
             this.billboardModel = AppHelper.getInstance()
-                .convertStringToObject(position, SmartBillboardModel::class.java)
+                .convertStringToObject(billboardModelString, SmartBillboardModel::class.java)
             newInstanceBaseFragment(billboardModel)
         }
     }
@@ -68,9 +68,9 @@ class UrlBillboardFragment : BaseBillboardFragment() {
     }
 
     companion object {
-        fun newInstance(position: String?): UrlBillboardFragment {
+        fun newInstance(billboardModelString: String?): UrlBillboardFragment {
             val args = Bundle().apply {
-                putString("position", position)
+                putString("position", billboardModelString)
             }
             return UrlBillboardFragment().apply {
                 arguments = args

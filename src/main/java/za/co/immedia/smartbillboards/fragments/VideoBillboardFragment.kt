@@ -95,10 +95,10 @@ class VideoBillboardFragment : BaseBillboardFragment(),
          * "position" carries the whole billboard serialized as a string, not an index. The list
          * index travels separately as "billboard_position".
          */
-        fun newInstance(position: String?, index: Int): VideoBillboardFragment {
+        fun newInstance(billboardModelString: String?, index: Int): VideoBillboardFragment {
 
             val bundle: Bundle = Bundle()
-            bundle.putString("position", position)
+            bundle.putString("position", billboardModelString)
             bundle.putInt("billboard_position", index)
             val fragment = VideoBillboardFragment()
             fragment.arguments = bundle
@@ -565,7 +565,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
     private fun applyPollOptionsTheme(pollOptions: List<FormOptions>) {
         binding.pollResults.root.visibility = View.VISIBLE
-        binding.pollResults.topPollResult.setPollClickListener1(this)
+        binding.pollResults.topPollResult.setPollClickListener(this)
         // Only the first form option is used as the poll. Its options list needs at least two
         // entries: index 0 is the left side and index 1 is the right.
         pollOptions[0].metaData?.options?.let { options ->
@@ -648,7 +648,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
 
         // User-Agent sent on every media request, shaped "<app_name>/<version>; (<BRAND><MODEL>;
         // Android <release>) <tenant_id>". Brand and model are joined with no separator.
-        val tenantAndApplicationVersion =
+        val userAgent =
             resources.getString(za.co.immedia.commonresourcekit.R.string.app_name) + "/" + applicationVersion + "; (" +
                     Build.BRAND + Build.MODEL + "; Android " + Build.VERSION.RELEASE + ") " +
                     resources.getString(za.co.immedia.commonresourcekit.R.string.tenant_id)
@@ -658,18 +658,18 @@ class VideoBillboardFragment : BaseBillboardFragment(),
         // have a path segment, because the !! throws otherwise.
         return if (uri.lastPathSegment!!.contains("mp3") || uri.lastPathSegment!!.contains("mp4")) {
             ProgressiveMediaSource.Factory(
-                DefaultHttpDataSource.Factory().setUserAgent(tenantAndApplicationVersion)
+                DefaultHttpDataSource.Factory().setUserAgent(userAgent)
             ).createMediaSource(MediaItem.fromUri(uri))
         } else if (uri.lastPathSegment!!.contains("m3u8")) {
             HlsMediaSource.Factory(
-                DefaultHttpDataSource.Factory().setUserAgent(tenantAndApplicationVersion)
+                DefaultHttpDataSource.Factory().setUserAgent(userAgent)
             ).createMediaSource(MediaItem.fromUri(uri))
         } else {
             val dashChunkSourceFactory = DefaultDashChunkSource.Factory(
-                DefaultHttpDataSource.Factory().setUserAgent(tenantAndApplicationVersion)
+                DefaultHttpDataSource.Factory().setUserAgent(userAgent)
             )
             val dataSourceFactory: DataSource.Factory =
-                DefaultHttpDataSource.Factory().setUserAgent(tenantAndApplicationVersion)
+                DefaultHttpDataSource.Factory().setUserAgent(userAgent)
             DashMediaSource.Factory(dashChunkSourceFactory, dataSourceFactory).createMediaSource(
                 MediaItem.fromUri(uri)
             )
@@ -727,7 +727,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
     override fun onPollOptionClick(text: CharSequence) {
         // Clearing the listener blocks a second vote while the request is in flight. It is
         // restored when the vote fails or fetching results returns null.
-        binding.pollResults.topPollResult.setPollClickListener1(null)
+        binding.pollResults.topPollResult.setPollClickListener(null)
         billboardModel?.formOptions?.let {
             if (it[0].metaData?.options != null) {
                 it[0].id?.let { pollId ->
@@ -769,7 +769,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                             }
                         }
                         Resource.Status.ERROR -> {
-                            binding.pollResults.topPollResult.setPollClickListener1(this@VideoBillboardFragment)
+                            binding.pollResults.topPollResult.setPollClickListener(this@VideoBillboardFragment)
                             binding.pollResultsLoadingIndicator.visibility = View.GONE
                             it.message?.let {
                                 showToastMessage(requireContext(), it)
@@ -790,7 +790,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                     if (it != null) {
                         showPollResults(it)
                     } else {
-                        binding.pollResults.topPollResult.setPollClickListener1(this@VideoBillboardFragment)
+                        binding.pollResults.topPollResult.setPollClickListener(this@VideoBillboardFragment)
                         binding.pollResultsLoadingIndicator.visibility = View.GONE
                         showToastMessage(requireContext(), "Unable to retrieve options. Please try again later")
                     }
@@ -881,8 +881,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
                     if (metaType == 3) {
                         showProgressDialog(getString(R.string.please_wait))
 
-                        val gson = Gson()
-                        val channels: ChatChannels = gson.fromJson(
+                        val channels: ChatChannels = Gson().fromJson(
                             billboardModel?.smartInventoryMeta?.get(1)?.url,
                             ChatChannels::class.java
                         )
@@ -996,8 +995,7 @@ class VideoBillboardFragment : BaseBillboardFragment(),
             list.add(FormModel(it.key, it.value))
         }
 
-        val jsonString = AppHelper.getInstance().toJson(list)
-        println(jsonString)
+        println(AppHelper.getInstance().toJson(list))
 
         return list
     }

@@ -6,6 +6,6 @@ import za.co.immedia.smartbillboards.models.Resource
  * Told how a form post ended: the status of an answered call, or that the call failed.
  */
 interface ObserveCall {
-    fun onSuccessResponse(mutableLiveData: Resource.Status)
+    fun onSuccessResponse(status: Resource.Status)
     fun onErrorMessage()
 }

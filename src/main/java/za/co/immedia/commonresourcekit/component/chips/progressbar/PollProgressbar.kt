@@ -40,7 +40,7 @@ class PollProgressbar : LinearLayout {
         // stays between 1:9 and 9:1.
         params.weight =
             if (weight < 1) 1f else if (weight > 9) 9f else weight // set the weight between 1 and 9
-        (params as MarginLayoutParams).setMargins(
+        params.setMargins(
             0,
             0,
             15,
@@ -69,7 +69,7 @@ class PollProgressbar : LinearLayout {
         )
         params.weight =
             if (weight < 1) 1f else if (weight > 9) 9f else weight // set the weight between 1 and 9
-        (params as MarginLayoutParams).setMargins(
+        params.setMargins(
             15,
             0,
             0,
@@ -118,7 +118,7 @@ class PollProgressbar : LinearLayout {
      * Clicks are wired here, so buttons stay inert until this is called; a null listener keeps the
      * handlers but they do nothing.
      */
-    fun setPollClickListener1(pollClickListener: PollClickListener?) {
+    fun setPollClickListener(pollClickListener: PollClickListener?) {
         this.pollClickListener = pollClickListener
         onClickOption()
     }

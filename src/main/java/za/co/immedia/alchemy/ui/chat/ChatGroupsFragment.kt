@@ -64,9 +64,9 @@ class ChatGroupsFragment : BaseFragment(),
         object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: android.content.Intent) {
                 if (intent.hasExtra(GROUP_ID)) {
-                    val groupIDget = intent.getStringExtra(GROUP_ID)!!
+                    val groupId = intent.getStringExtra(GROUP_ID)!!
 
-                    groupIDget.let { updateMessageUnreadCount(it, true) }
+                    groupId.let { updateMessageUnreadCount(it, true) }
                 }
             }
         }
@@ -103,31 +103,31 @@ class ChatGroupsFragment : BaseFragment(),
                 when (intent.action) {
                     UPDATE_SHOW_INFO_MODAL -> updateShowInfo()
                     REFRESH_GROUP -> {
-                        val mType1: Bundle? = intent.extras
+                        val extras: Bundle? = intent.extras
                         // Both actions need GROUP_ID in the extras; intents without it are
                         // ignored.
-                        if (mType1 != null && mType1.containsKey(GROUP_ID)) {
-                            val mGroupID1: String? = intent.extras?.getString(GROUP_ID) ?: ""
-                            mGroupID1?.let { updateMessageUnreadCount(it, true) }
+                        if (extras != null && extras.containsKey(GROUP_ID)) {
+                            val groupId: String? = intent.extras?.getString(GROUP_ID) ?: ""
+                            groupId?.let { updateMessageUnreadCount(it, true) }
                             refreshData()
                         }
                     }
                     UPDATE_NOTIFICATIONS -> {
-                        val mType: Bundle? = intent.extras
+                        val extras: Bundle? = intent.extras
                         // Both extras are required. Only the adapter row is updated; the cache is
                         // not touched and the list is not reloaded.
-                        if (mType != null && mType.containsKey(GROUP_ID) && mType.containsKey(
+                        if (extras != null && extras.containsKey(GROUP_ID) && extras.containsKey(
                                 IS_NOTIFICATION_ENABLED
                             )
                         ) {
-                            val mGroupID: String? = intent.extras?.getString(GROUP_ID) ?: ""
-                            val mNotificationEnabled: Boolean? =
+                            val groupId: String? = intent.extras?.getString(GROUP_ID) ?: ""
+                            val notificationEnabled: Boolean? =
                                 intent.extras?.getBoolean(IS_NOTIFICATION_ENABLED) ?: false
                             // Relies on initView, which runs at the end of onViewCreated, having
                             // created the adapter.
                             groupExpandableAdapter!!.updateNotifications(
-                                mGroupID!!,
-                                mNotificationEnabled!!
+                                groupId!!,
+                                notificationEnabled!!
                             )
                         }
                     }
@@ -331,11 +331,11 @@ class ChatGroupsFragment : BaseFragment(),
     ) {
 
         // pass in data shared from external app
-        val acty = fragmentActivity.intent
+        val activityIntent = fragmentActivity.intent
         var action : String? = ""
         var type :String?  = ""
         // Forwarded under EXTRA_TEXT even when the intent is not a share.
-        var sharedText:String? = if (acty != null) acty.getStringExtra(Intent.EXTRA_TEXT) else ""
+        var sharedText:String? = if (activityIntent != null) activityIntent.getStringExtra(Intent.EXTRA_TEXT) else ""
         val bundle = Bundle()
         bundle.putString("extra_chat_group_typet", group.chatGroupType)
         bundle.putString("extra_chat_group_id", group.id)
@@ -362,12 +362,12 @@ class ChatGroupsFragment : BaseFragment(),
         bundle.putString(Intent.EXTRA_TEXT, sharedText)
 
         var fileUri: Uri? = null
-        if (acty != null) {
-            action = acty.action
-            type = acty.type
+        if (activityIntent != null) {
+            action = activityIntent.action
+            type = activityIntent.type
         }
             if (Intent.ACTION_SEND == action && type != null) {
-                fileUri = acty!!.getParcelableExtra(Intent.EXTRA_STREAM)
+                fileUri = activityIntent!!.getParcelableExtra(Intent.EXTRA_STREAM)
                 // Either a stream or text is enough to mark the bundle as holding shared content.
                 if (fileUri != null || sharedText != null) {
                     // flag that content was shared into the chat
@@ -376,7 +376,7 @@ class ChatGroupsFragment : BaseFragment(),
                         Timber.i("Text passed")
                         bundle.putString(
                             "extra_shared_text",
-                            acty.getStringExtra(Intent.EXTRA_TEXT)
+                            activityIntent.getStringExtra(Intent.EXTRA_TEXT)
                         )
                     } else if (type.startsWith("image/")) {
                         bundle.putString(

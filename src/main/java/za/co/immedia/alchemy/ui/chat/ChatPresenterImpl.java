@@ -160,7 +160,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
     }
 
     @Override
-    public void shareAttachmentStaright(String msgContent, int shareMediaType) {
+    public void shareAttachmentStaright(String mediaUrl, int shareMediaType) {
         // requestEachCombined answers once for both permissions, so the share below runs once.
         rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
@@ -169,15 +169,15 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
                         // without a message.
                         switch (shareMediaType) {
                             case 1:
-                                shareImage(msgContent);   //sharing image
+                                shareImage(mediaUrl);   //sharing image
                                 break;
 
                             case 2:
-                                shareVideo(msgContent);
+                                shareVideo(mediaUrl);
                                 break;
 
                             case 3:
-                                shareAudio(msgContent);
+                                shareAudio(mediaUrl);
                                 break;
                         }
                     } else if (!permission.shouldShowRequestPermissionRationale) {
@@ -531,7 +531,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
      */
     @Override
     public void sendChatAttachment(final String filePath, final String thumbnail, final String contentType,
-                                   final String caption, final String groupId, final String resType, final String resId,
+                                   final String caption, final String groupId, final String attachmentValue, final String attachmentContentType,
                                    final String dbMessageId, final boolean isResend, final String trackingId) {
 
         // A missing content type returns before the loading indicator starts, so nothing is sent
@@ -543,7 +543,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
         mChatView.startLoading();
 
         getmChatInteractor().sendChatAttachment(mCompositeSubscription, filePath, thumbnail, contentType,
-                resType, resId, new SendChatAttachmentOnFinishedListener() {
+                attachmentValue, attachmentContentType, new SendChatAttachmentOnFinishedListener() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (throwable instanceof UnauthorizedException) {
@@ -558,7 +558,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
                                 @Override
                                 public void onSuccess() {
                                     sendChatAttachment(filePath, thumbnail, contentType,
-                                            caption, groupId, resType, resId, dbMessageId, isResend, trackingId);
+                                            caption, groupId, attachmentValue, attachmentContentType, dbMessageId, isResend, trackingId);
                                 }
                             });
                         } else {
@@ -587,7 +587,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
      */
     @Override
     public void getChatAttachmentSasToken(final String filePath, final String thumbnail, final String contentType,
-                                          final String caption, final String groupId, final String resType, final String resId,
+                                          final String caption, final String groupId, final String attachmentValue, final String attachmentContentType,
                                           final String dbMessageId, final boolean isResend, final String trackingId,
                                           final long length) {
 
@@ -624,7 +624,7 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
                                 @Override
                                 public void onSuccess() {
                                     getChatAttachmentSasToken(filePath, thumbnail, contentType,
-                                            caption, groupId, resType, resId, dbMessageId, isResend, trackingId, length);
+                                            caption, groupId, attachmentValue, attachmentContentType, dbMessageId, isResend, trackingId, length);
                                 }
                             });
                         } else {
@@ -734,16 +734,16 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
             }
 
             @Override
-            public void onSuccess(final ChatsResponse chatItems) {
+            public void onSuccess(final ChatsResponse chatsResponse) {
                 fetchChatMessagesAttempt = 0;
                 // A null response or an empty page only stops loading. A non-null response must
                 // have a non-null chatItems list.
-                if (chatItems == null || chatItems.getChatItems().isEmpty()) {
+                if (chatsResponse == null || chatsResponse.getChatItems().isEmpty()) {
                     mChatView.stopLoading();
                     return;
                 }
-                List<ChatItemResponse> itemList = chatItems.getChatItems();
-                mChatView.setChatItemList(chatItems);
+                List<ChatItemResponse> itemList = chatsResponse.getChatItems();
+                mChatView.setChatItemList(chatsResponse);
 
             }
         });
@@ -769,14 +769,14 @@ public class ChatPresenterImpl implements ChatPresenter, ChatInteractorListener 
     }
 
     @Override
-    public void reportUser(ReportUserBody reportUserBody, final ChatSenderResponse senderId) {
+    public void reportUser(ReportUserBody reportUserBody, final ChatSenderResponse sender) {
         getmChatInteractor().reportUserRequest(mChatView.getCompositeSubscription(), reportUserBody, new GetReportedUserFinished() {
             @Override
             public void onSuccess(ReportedUser reportedUser) {
 
                 if (reportedUser != null) {
                     // The flag passed to the view comes from the report's reportedAt time.
-                    mChatView.showCmUserSuccess(reportedUser, senderId, DateHelper.Companion.checkIfReported(reportedUser.getReportedAt()));
+                    mChatView.showCmUserSuccess(reportedUser, sender, DateHelper.Companion.checkIfReported(reportedUser.getReportedAt()));
                 }
 
             }

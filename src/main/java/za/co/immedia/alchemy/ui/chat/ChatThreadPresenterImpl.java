@@ -120,7 +120,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
     private final ResourceHelper resourceHelper;
 
     @Override
-    public void shareAttachmentStaright(String attachment, int imageSharingMedata) {
+    public void shareAttachmentStaright(String mediaUrl, int shareMediaType) {
 
     }
 
@@ -401,8 +401,8 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                                    String contentType,
                                    final String message,
                                    final String groupId,
-                                   String senderChatProfileId,
-                                   String recipientChatProfileId,
+                                   String attachmentValue,
+                                   String attachmentContentType,
                                    final String parentMessageId,
                                    final String dbMessageId,
                                    final boolean isResendMessage,
@@ -419,7 +419,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
         final String finalThumbNailLocation = thumbNailLocation;
 
         getmChatInteractor().sendChatAttachment(mCompositeSubscription, fileDirectory, thumbNailLocation,
-                contentType, senderChatProfileId, recipientChatProfileId, new SendChatAttachmentOnFinishedListener() {
+                contentType, attachmentValue, attachmentContentType, new SendChatAttachmentOnFinishedListener() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -439,7 +439,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                                             // The retry reuses every original argument, including
                                             // the same trackingId and dbMessageId.
                                             sendChatAttachment(fileDirectory, finalThumbNailLocation,
-                                                    contentType, message, groupId, senderChatProfileId, recipientChatProfileId, parentMessageId, dbMessageId, isResendMessage, trackingId);
+                                                    contentType, message, groupId, attachmentValue, attachmentContentType, parentMessageId, dbMessageId, isResendMessage, trackingId);
                                         }
                                     });
                         } else {
@@ -481,8 +481,8 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                                           final String mimeType,
                                           final String message,
                                           final String groupId,
-                                          String senderChatProfileId,
-                                          String recipientChatProfileId,
+                                          String attachmentValue,
+                                          String attachmentContentType,
                                           final String parentMessageId,
                                           final String dbMessageId,
                                           final boolean isResendMessage, String trackingId) {
@@ -528,7 +528,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                                         @Override
                                         public void onSuccess() {
                                             getChatAttachmentSasToken(fileDirectory, finalThumbNailLocation,
-                                                    mimeType, message, groupId, senderChatProfileId, recipientChatProfileId, parentMessageId, dbMessageId, isResendMessage, trackingId);
+                                                    mimeType, message, groupId, attachmentValue, attachmentContentType, parentMessageId, dbMessageId, isResendMessage, trackingId);
                                         }
                                     });
                         } else {
@@ -870,7 +870,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
     }
 
     @Override
-    public void processIncomingMedia(String isSharedMedia) {
+    public void processIncomingMedia(String type) {
 
     }
 
@@ -958,16 +958,16 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
     private String currentMessage;
 
     @Override
-    public void getProcessedImageUri(String imageUri, String responseMessage, String groupId) {
+    public void getProcessedImageUri(String imageUri, String caption, String groupId) {
         // Kept so that onGetImage and onGetVideo can attach this text. A later call overwrites it
         // before an earlier result arrives.
-        currentMessage = responseMessage;
+        currentMessage = caption;
         getmChatInteractor().getImage(imageUri, groupId);
     }
 
     @Override
-    public void getProcessedVideoUri(Uri videoUri, String responseMessage, String groupId) {
-        currentMessage = responseMessage;
+    public void getProcessedVideoUri(Uri videoUri, String caption, String groupId) {
+        currentMessage = caption;
         getmChatInteractor().getVideo(videoUri, groupId);
     }
 

@@ -127,7 +127,7 @@ class SelectContactDialog(val callBack: (VCard) -> Unit) : DialogFragment() {
         }
         // A null or empty job title becomes "", so the organisation row only gets a title prefix
         // when one exists.
-        val nickNameValue = contactModel?.jobTitle?.let {
+        val jobTitle = contactModel?.jobTitle?.let {
             if (it.isNotEmpty())
                 it
             else
@@ -139,8 +139,8 @@ class SelectContactDialog(val callBack: (VCard) -> Unit) : DialogFragment() {
             var compName = ""
             if (it.isNotEmpty()) {
                 // The job title, when present, leads the organisation entry
-                if (nickNameValue.isNotEmpty()) {
-                    compName = "$nickNameValue, "
+                if (jobTitle.isNotEmpty()) {
+                    compName = "$jobTitle, "
                 }
                 it.forEach { valueName ->
                     if (valueName != null && valueName != "null") {

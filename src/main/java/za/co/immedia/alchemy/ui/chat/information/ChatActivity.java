@@ -109,7 +109,7 @@ public class ChatActivity extends BaseActivity implements TandCView {
             }
 
             final boolean isParticipating = passedinfo.getBoolean("extra_chat_group_joined", false);
-            final boolean openChatDirect = passedinfo.getBoolean("extra_has_billboard", false);
+            final boolean hasBillboard = passedinfo.getBoolean("extra_has_billboard", false);
             showInfo = passedinfo.getBoolean("extra_show_group_info", false);
             final String chatGroupName = passedinfo.getString("extra_chat_group_name", "");
             chatGroupId = passedinfo.getString("extra_chat_group_id", "");
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseActivity implements TandCView {
             binding.chatPager.setAdapter(chatActivityAdapter);
             binding.tabLayout.setupWithViewPager(binding.chatPager);
 
-            if (openChatDirect) {
+            if (hasBillboard) {
                 // Billboards are requested at most once per ten minutes after the last one was
                 // shown. toMinutes truncates: 10 min 59 s gives 10, so no fetch, while 11 min
                 // fetches. Math.abs counts a clock set backwards as elapsed time.

@@ -96,7 +96,6 @@ import ezvcard.property.Organization
 import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 import java.net.URISyntaxException
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -360,7 +359,6 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
     private var firstVisibleItemPosition: Int = 0
     private var lastVisibleItemPosition: Int = 0
-    private var lastCompletelyVisibleItemPosition: Int = 0
     var isFromPushNotification: Boolean = false
 
     /**
@@ -796,14 +794,14 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         lastViewedMessageDate = dbDate
                         // Timestamps come from the ends of today's cached list. A null
                         // createdAtTimeStamp throws at the !! below.
-                        val lastIndex = dbMessagesToday.last().createdAtTimeStamp
-                        val firstIndex = dbMessagesToday.first().createdAtTimeStamp
+                        val lastTimestamp = dbMessagesToday.last().createdAtTimeStamp
+                        val firstTimestamp = dbMessagesToday.first().createdAtTimeStamp
                         // Thread groups show the cached list, then always page backward;
                         // dbFromDate and dbFromDateBackward are left unchanged for them.
                         if (mGroupType.equals("ThreadChatGroup", ignoreCase = false)) {
                             currentOffset++
                             initChatList(dbMessagesToday)
-                            dbLastDate = lastIndex!!
+                            dbLastDate = lastTimestamp!!
                             nextPageNo = "0"
                             isLoadingForward = false
                             startLoadingMessagesBackward(
@@ -812,11 +810,11 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                             )
                         } else {
                             initChatList(dbMessagesToday)
-                            dbLastDate = lastIndex!!
-                            dbFromDate = firstIndex!!
+                            dbLastDate = lastTimestamp!!
+                            dbFromDate = firstTimestamp!!
                             // The backward cursor starts at the newest cached timestamp, the same
                             // value as dbLastDate.
-                            dbFromDateBackward = lastIndex
+                            dbFromDateBackward = lastTimestamp
                             startLoading()
                             nextPageNo = "0"
                             // From a push, page backward with no anchor message; otherwise page
@@ -1004,11 +1002,10 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 index = getLastViewedIndex(lastViewedMessageDate)
             }
 
-            val finalIndex = index;
             // Posted so the scroll runs after the RecyclerView has laid out the items just added.
             binding!!.recyclerView.post(Runnable {
                 binding?.recyclerView?.scrollToPosition(
-                    finalIndex
+                    index
                 )
             })
         }
@@ -1347,7 +1344,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     Intent.createChooser(
                         fileIntent,
                         resources.getString(R.string.file_selection_text)
-                    ), 6
+                    ), FILE_PICKER_SELECTION
                 )
             }
             // A null mGroupType is not equal, so contact and location are offered. Only exactly
@@ -1434,7 +1431,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     recyclerView.layoutManager as LinearLayoutManager?
                 layoutManager?.let {
                     val totalItemCount: Int = it.itemCount
-                    lastCompletelyVisibleItemPosition =
+                    lastVisibleItemPosition =
                         it.findLastVisibleItemPosition()
                     firstVisibleItemPosition =
                         it.findFirstVisibleItemPosition()
@@ -1467,7 +1464,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         if (NetworkUtils.isOnline(getApplicationContext()) && dy > 0 &&
                             !isLoading &&
                             !TextUtils.isEmpty(nextPageNo) &&
-                            (lastCompletelyVisibleItemPosition + 1) >= totalItemCount
+                            (lastVisibleItemPosition + 1) >= totalItemCount
                         ) {
                             val isOneOnOneChat = (nextPageNo != "" &&
                                     mGroupType != null &&
@@ -1475,8 +1472,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
                             mChatPresenter.fetchChatMessages(nextPageNo, false, isOneOnOneChat)
                             previousPageNo = nextPageNo
-                        }else if (!NetworkUtils.isOnline(getApplicationContext()) && dy > 0 && !isLoading && (lastCompletelyVisibleItemPosition + 1) >= totalItemCount && mChatAdapter != null) {
-                            if (mChatAdapter?.chatItems?.get(lastCompletelyVisibleItemPosition)?.createdAtTimeStamp != null && mChatAdapter?.chatItems?.get(lastCompletelyVisibleItemPosition)?.createdAtTimeStamp == dbLastDate
+                        }else if (!NetworkUtils.isOnline(getApplicationContext()) && dy > 0 && !isLoading && (lastVisibleItemPosition + 1) >= totalItemCount && mChatAdapter != null) {
+                            if (mChatAdapter?.chatItems?.get(lastVisibleItemPosition)?.createdAtTimeStamp != null && mChatAdapter?.chatItems?.get(lastVisibleItemPosition)?.createdAtTimeStamp == dbLastDate
                             ) {
                                 loadOfflineDBThreadMessages()
                             }
@@ -1484,23 +1481,23 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     } else {
                         if (NetworkUtils.isOnline(getApplicationContext()) && dy < 0 && !isLoading && !TextUtils.isEmpty(
                                 nextPageNo
-                            ) && ((lastCompletelyVisibleItemPosition + 1) >= totalItemCount) && !isFromPushNotification
+                            ) && ((lastVisibleItemPosition + 1) >= totalItemCount) && !isFromPushNotification
                         ) {
                             startLoadingMessagesBackward(
                                 getFirstMessage(), "0"
                             )
-                        } else if (!mSilenceGroup && !NetworkUtils.isOnline(getApplicationContext()) && dy < 0 && !isLoading && (lastCompletelyVisibleItemPosition + 1) >= totalItemCount && mChatAdapter != null) {
-                            if (mChatAdapter?.chatItems?.get(lastCompletelyVisibleItemPosition)?.createdAtTimeStamp != null && mChatAdapter?.chatItems?.get(lastCompletelyVisibleItemPosition)?.createdAtTimeStamp == dbLastDate
+                        } else if (!mSilenceGroup && !NetworkUtils.isOnline(getApplicationContext()) && dy < 0 && !isLoading && (lastVisibleItemPosition + 1) >= totalItemCount && mChatAdapter != null) {
+                            if (mChatAdapter?.chatItems?.get(lastVisibleItemPosition)?.createdAtTimeStamp != null && mChatAdapter?.chatItems?.get(lastVisibleItemPosition)?.createdAtTimeStamp == dbLastDate
                             ) {
                                 loadOfflineDBMessages()
                             }
                         }
                     }
-                    if (!floaterDismissed && lastCompletelyVisibleItemPosition < mUnreadMessagesCount && mGroupType != "ThreadChatGroup"
+                    if (!floaterDismissed && lastVisibleItemPosition < mUnreadMessagesCount && mGroupType != "ThreadChatGroup"
                     ) {
                         showUnreadFloater()
                     }
-                    if (lastCompletelyVisibleItemPosition >= 0 && lastCompletelyVisibleItemPosition >= mUnreadMessagesCount && !floaterDismissed && mGroupType != "ThreadChatGroup"
+                    if (lastVisibleItemPosition >= 0 && lastVisibleItemPosition >= mUnreadMessagesCount && !floaterDismissed && mGroupType != "ThreadChatGroup"
                     ) {
                         dismissUnreadFloater()
                     }
@@ -2334,7 +2331,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         // chatSendBtmLayout is the container the tooltip is drawn in. This only builds the
         // tooltip; nothing here shows it.
         mTipBuilder = ToolTip.Builder(
-            requireActivity(), binding!!.idAndroidButtonRecord, binding!!.chatSendBtmLayout as ViewGroup,
+            requireActivity(), binding!!.idAndroidButtonRecord, binding!!.chatSendBtmLayout,
             getString(R.string.record_tooltip),
             3
         )
@@ -2886,16 +2883,16 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
     private fun checkHeaders() {
         mChatItems = mChatAdapter?.chatItems?.toMutableList() ?: mutableListOf()
-        var hasTodayMessages = false
+        var hasTodayHeader = false
         for(message in mChatItems!!){
             // The header text is matched case-insensitively. One "Today" header is enough to skip
             // adding another.
             if(message.isHeader && message.headerText.equals("Today", ignoreCase = true)){
-                hasTodayMessages = true
+                hasTodayHeader = true
                 break
             }
         }
-        if (!hasTodayMessages) {
+        if (!hasTodayHeader) {
             mChatAdapter!!.addItem(mChatAdapter!!.getHeaderItem("Today"))
         }
     }
@@ -2970,7 +2967,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     mUserAccountInteractor.signOut()
                     stopLoading()
                     val title = getString(R.string.app_name)
-                    CustomDialog.newBuilder(activity as Context?)
+                    CustomDialog.newBuilder(activity)
                             .setTitle(title)
                             .setMessage(throwable.message)
                             .setCancelable(false)
@@ -3007,10 +3004,10 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             activityChatMessageEditText?.setSelection(activityChatMessageEditText?.text?.length ?: 0)
         }
     }
-    override fun getStringExtra(extraSharedImage: String): String {
+    override fun getStringExtra(extra: String): String {
         // The !! throws if the activity intent has no such extra, so callers must check that it is
         // present first.
-        return requireActivity().intent.getStringExtra(extraSharedImage)!!
+        return requireActivity().intent.getStringExtra(extra)!!
     }
 
     override fun removeSharedExtra() {
@@ -3243,7 +3240,6 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
         // Save the message left on the text view for when the user comes back
         val lastTypedMessage = getChatTextMessage()
-        val mSettingsHelper = this.mSettingsHelper
         mSettingsHelper?.setLastTypedText(mGroupId, lastTypedMessage)
 
         // The last-viewed message is stored only for groups that are not silenced and not
@@ -3253,10 +3249,10 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 val chatItems = adapter.chatItems
                 // The saved position can be past the end if the list shrank, so it is
                 // bounds-checked before indexing.
-                if (chatItems.isNotEmpty() && lastCompletelyVisibleItemPosition < chatItems.size) {
-                    var lastVisibleItem = chatItems[lastCompletelyVisibleItemPosition]
+                if (chatItems.isNotEmpty() && lastVisibleItemPosition < chatItems.size) {
+                    var lastVisibleItem = chatItems[lastVisibleItemPosition]
                     // Step back past header and last-read rows to the nearest message
-                    var position = lastCompletelyVisibleItemPosition
+                    var position = lastVisibleItemPosition
                     // Walks back one row at a time past header and "lastread" rows, stopping at
                     // row 0. For example, from position 5 with rows 5 and 4 as headers, it ends on
                     // row 3 and saves row 3's createdAt.
@@ -3327,7 +3323,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                 if (!isRecordingCanceled) {
                     // Recordings under one second are not offered for sending. The tooltip is
                     // shown instead. The time is reset on the sending path and when recording starts.
-                    if (timeInMilliseconds >= 1000) {
+                    if (timeInMilliseconds >= MINIMUM_RECORDING_LENGTH_IN_MILLISECONDS) {
                         showAttachmentTextInput(currentFile, "attachment_audio", "");
 
                         //reset time
@@ -3471,8 +3467,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
     private fun getAttachmentFileSize(attachment: String?): Long {
         attachment?.let {
-            val filePath = File(it)
-            return filePath.length()
+            return File(it).length()
         }
         return 0;
     }
@@ -3481,22 +3476,22 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
      * This follows the same flow as sendAudioAttachment, with the attachment type "File" and the
      * content type passed to the processing call.
      */
-    private fun sendFileAttachment(audioUri: String?, contentType: String?, mCaptionText: String?, isFromShare: Boolean = false) {
+    private fun sendFileAttachment(fileUri: String?, contentType: String?, mCaptionText: String?, isFromShare: Boolean = false) {
         if (isFromShare) {
-            mChatPresenter.getProcessedFileUri(Uri.parse(audioUri), mCaptionText, mGroupId, contentType)
+            mChatPresenter.getProcessedFileUri(Uri.parse(fileUri), mCaptionText, mGroupId, contentType)
         } else {
-            val dataSize = getAttachmentFileSize(audioUri);
+            val dataSize = getAttachmentFileSize(fileUri);
             val mAttachment = Attachment();
             mAttachment.id = System.currentTimeMillis().toString();
             mAttachment.messageAttachmentType = "File";
-            mAttachment.messageAttachmentValue = audioUri;
-            mAttachment.originalFileName = getFileName(Uri.parse(audioUri));
+            mAttachment.messageAttachmentValue = fileUri;
+            mAttachment.originalFileName = getFileName(Uri.parse(fileUri));
             mAttachment.fileSize = dataSize;
 
             val request: SendChatRequest = SendChatRequest(mCaptionText, mGroupId, UUID.randomUUID().toString());
             val chatItem: ChatItemResponse = getTempChatItemResponse(request, mAttachment);
 
-            mChatPresenter.getChatAttachmentSasToken(audioUri, null, contentType, mCaptionText, mGroupId, null, null, chatItem.id, false, chatItem.trackingId, dataSize);
+            mChatPresenter.getChatAttachmentSasToken(fileUri, null, contentType, mCaptionText, mGroupId, null, null, chatItem.id, false, chatItem.trackingId, dataSize);
         }
 
     }
@@ -3568,8 +3563,8 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             // mkdirs also creates any missing parent directories.
             mediaDir.mkdirs();
         }
-        val timestamp: String = (System.currentTimeMillis().toString() + ".aac");
-        val outputFile: File = File(mediaDir, timestamp);
+        val fileName: String = (System.currentTimeMillis().toString() + ".aac");
+        val outputFile: File = File(mediaDir, fileName);
         return outputFile.absolutePath;
     }
 
@@ -3783,20 +3778,20 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     // Only the first StructuredName row is read. A missing column or a null value
                     // leaves that part as "", so the model never receives null name parts.
                     if (names!!.moveToFirst()) {
-                        val gName = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME)
-                        givenName = if (gName != -1) names.getString(gName) ?: "" else ""
+                        val givenNameColumn = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME)
+                        givenName = if (givenNameColumn != -1) names.getString(givenNameColumn) ?: "" else ""
 
-                        val fName = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME)
-                        familyName = if (fName != -1) names.getString(fName) ?: "" else ""
+                        val familyNameColumn = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME)
+                        familyName = if (familyNameColumn != -1) names.getString(familyNameColumn) ?: "" else ""
 
-                        val mName = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME)
-                        middleName = if (mName != -1) names.getString(mName) ?: "" else ""
+                        val middleNameColumn = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME)
+                        middleName = if (middleNameColumn != -1) names.getString(middleNameColumn) ?: "" else ""
 
-                        val pName = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.PREFIX)
-                        prefixName = if (pName != -1) names.getString(pName) ?: "" else ""
+                        val prefixColumn = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.PREFIX)
+                        prefixName = if (prefixColumn != -1) names.getString(prefixColumn) ?: "" else ""
 
-                        val sName = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.SUFFIX)
-                        suffixName = if (sName != -1) names.getString(sName) ?: "" else ""
+                        val suffixColumn = names.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.SUFFIX)
+                        suffixName = if (suffixColumn != -1) names.getString(suffixColumn) ?: "" else ""
                     }
 
 
@@ -3966,7 +3961,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
 
                     val wparamsOrganization = arrayOf(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 
-                    val organization =
+                    val organizationCursor =
                         requireActivity().contentResolver.query(
                             ContactsContract.Data.CONTENT_URI,
                             null,
@@ -3981,24 +3976,24 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     // Only the first organization row is used. The vCard Organization gets the
                     // company first and then the department. With no row, jobTitle and
                     // organization are not set on the model.
-                    if (organization!!.moveToFirst()) {
-                        val jobColumn = organization.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)
-                        jobTitle = if (jobColumn != -1) organization.getString(jobColumn) ?: "" else ""
+                    if (organizationCursor!!.moveToFirst()) {
+                        val jobColumn = organizationCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)
+                        jobTitle = if (jobColumn != -1) organizationCursor.getString(jobColumn) ?: "" else ""
 
-                        val departmentColumn = organization.getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT)
-                        department = if (departmentColumn != -1) organization.getString(departmentColumn) ?: "" else ""
+                        val departmentColumn = organizationCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT)
+                        department = if (departmentColumn != -1) organizationCursor.getString(departmentColumn) ?: "" else ""
 
-                        val orgColumn = organization.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)
-                        organizationName = if (orgColumn != -1) organization.getString(orgColumn) ?: "" else ""
+                        val orgColumn = organizationCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)
+                        organizationName = if (orgColumn != -1) organizationCursor.getString(orgColumn) ?: "" else ""
 
-                        val vCard = Organization()
-                        vCard.values.add(organizationName)
-                        vCard.values.add(department)
+                        val organization = Organization()
+                        organization.values.add(organizationName)
+                        organization.values.add(department)
                         contactDetailsModel.jobTitle = jobTitle
-                        contactDetailsModel.organization = vCard
+                        contactDetailsModel.organization = organization
                     }
 
-                    organization.close()
+                    organizationCursor.close()
 
                     // Get website details
                     val projectionWebSite = arrayOf(
@@ -4060,7 +4055,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     val bundle = Bundle()
                     // The whole model travels to the dialog as a Serializable argument under
                     // "contact_card".
-                    bundle.putSerializable("contact_card", contactDetailsModel as Serializable)
+                    bundle.putSerializable("contact_card", contactDetailsModel)
                     contactDialog.arguments = bundle
                     contactDialog.show(childFragmentManager, "contact_dialog")
                 }
@@ -4114,13 +4109,13 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             }
             if (requestCode == GET_MAP_LOCATION) {
                 val locationItem: LocationItem? = data!!.getSerializableExtra("result") as LocationItem?
-                val path: String = Gson().toJson(locationItem)
+                val locationJson: String = Gson().toJson(locationItem)
                 val attachment = Attachment()
                 // The attachment id is the current time in milliseconds, and the request gets a
                 // fresh random UUID on every send.
                 attachment.id = System.currentTimeMillis().toString()
                 attachment.messageAttachmentType = "Location"
-                attachment.messageAttachmentValue = path
+                attachment.messageAttachmentValue = locationJson
                 attachment.originalFileName = "location"
                 val sendChatRequest = SendChatRequest(
                     "",
@@ -4135,7 +4130,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                     "location",
                     "",
                     mGroupId,
-                    path,
+                    locationJson,
                     "location",
                     chatItemResponse.id,
                     false,
@@ -4146,11 +4141,11 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
     }
 
     private fun sendVCardAttachment(
-        contactDetailsModel: VCard
+        vCard: VCard
     ) {
         // Serialised as vCard 4.0. The resulting text itself is the attachment value, sent with
         // the type "text/x-vcard".
-        val vCardString = Ezvcard.write(contactDetailsModel)
+        val vCardString = Ezvcard.write(vCard)
             .version(VCardVersion.V4_0)
             .go()
         val attachment = Attachment()
@@ -4213,14 +4208,14 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
     }
 
 
-    private fun getFileMimeType(imagePath: String?): String? {
+    private fun getFileMimeType(path: String?): String? {
         // The empty string is returned only when the path is null, since the caught exception
         // skips the lookup. An unrecognised extension gives null instead.
         var mimeType: String? = ""
         try {
             // Takes everything after the last dot, so "clip.mp4" gives "mp4" and then "video/mp4".
             // With no dot, lastIndexOf returns -1 and the whole string is used as the extension.
-            val extension = imagePath!!.substring(imagePath.lastIndexOf(".") + 1)
+            val extension = path!!.substring(path.lastIndexOf(".") + 1)
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         } catch (e: NullPointerException) {
             FileLog.e(e)
@@ -4422,8 +4417,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
         if (isFromShare) {
             // Shared videos skip path resolving, thumbnail creation and compression, and go
             // straight to the presenter.
-            val videoFile = Uri.parse(rawVideoFileDir)
-            mChatPresenter.getProcessedVideoUri(videoFile, captionText, mGroupId)
+            mChatPresenter.getProcessedVideoUri(Uri.parse(rawVideoFileDir), captionText, mGroupId)
             return
         }
         try {
@@ -5084,11 +5078,11 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
             val action = ev.actionMasked
             cancelAudioButtonRecordPulseAnimation()
 
-            val mhistoryPager =
+            val chatPager =
                 requireActivity().findViewById<DisableableViewPager>(R.id.chat_pager)
             // Every touch event turns off pager swiping so dragging the record button cannot flip
             // pages. Only ACTION_UP with the permission granted turns it back on.
-            mhistoryPager?.setPagingEnabled(false)
+            chatPager?.setPagingEnabled(false)
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
                     mToolTipsManager!!.findAndDismiss(binding!!.idAndroidButtonRecord)
@@ -5188,7 +5182,7 @@ class ChatMessageKtFragment : BaseFragment(), ChatView,
                         mEvent.mMessage = 2
                         EventBus.getDefault().postSticky(mEvent)
                         snapButtonToHome(view)
-                        mhistoryPager?.setPagingEnabled(true)
+                        chatPager?.setPagingEnabled(true)
                     }
                 }
 

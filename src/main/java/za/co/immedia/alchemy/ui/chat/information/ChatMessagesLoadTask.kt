@@ -22,7 +22,7 @@ class ChatMessagesLoadTask(
         addAllJob.await()
 
         // First page (or a push-notification open) loads forward from dbFromDate, later pages load backward
-        val listTest = if (fragment.mChatItems.isNullOrEmpty() ||
+        val messages = if (fragment.mChatItems.isNullOrEmpty() ||
             (fragment.isFromPushNotification && fragment.nextPageNo == "0")
         ) {
             // A missing group id is passed as an empty string, not null.
@@ -42,7 +42,7 @@ class ChatMessagesLoadTask(
         }
         // Only the result handoff runs on Main; both queries run on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            fragment.updateBackwardPage(listTest, response)
+            fragment.updateBackwardPage(messages, response)
         }
     }
 }

@@ -100,7 +100,6 @@ import ezvcard.property.Organization
 import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 import java.net.URISyntaxException
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -809,8 +808,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         customIntentFilter.addAction("za.co.immedia.fabrik.icorafm.service.WebSocketService.action.CHAT_MESSAGE_RECEIVED")
         customIntentFilter.addAction("za.co.immedia.fabrik.icorafm.service.WebSocketService.action.CHAT_MESSAGE_DELETED")
         customIntentFilter.addAction("za.co.immedia.fabrik.icorafm.service.WebSocketService.action.CHAT_MESSAGE_UPDATED")
-        // RECEIVER_NOT_EXPORTED delivers only broadcasts sent from inside this app. The lateinit
-        // receiver must already be assigned, or this access throws.
+        // RECEIVER_NOT_EXPORTED delivers only broadcasts sent from inside this app.
         registerReceiver(
             this.mWebSocketChatMessageReceivedBroadcastReceiver,
             customIntentFilter,
@@ -1047,12 +1045,12 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      * no attachments.
      */
     private fun getImageUriList(): ArrayList<String>{
-        val imageItem = ArrayList<String>()
+        val imageUrls = ArrayList<String>()
         for(attachment in attachmentsList){
-            imageItem.add(attachment.messageAttachmentValue)
+            imageUrls.add(attachment.messageAttachmentValue)
         }
 
-        return imageItem
+        return imageUrls
     }
 
     /**
@@ -1521,7 +1519,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                 .createMediaSource(MediaItem.fromUri(uri))
     }
 
-    private fun setLocationPreviewLayout(address: String?) {
+    private fun setLocationPreviewLayout(locationJson: String?) {
         // A MapView needs onCreate before getMapAsync. A null bundle means no saved map state is
         // restored. onMapReady arrives later on this activity.
         binding!!.parentChat.headerLocationMessageLayout.mapPreviewLayout.onCreate(null)
@@ -1534,7 +1532,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 
         // Gson returns null for null or empty input, so locationItem, and then latLng, may be
         // null.
-        locationItem = Gson().fromJson(address, LocationItem::class.java)
+        locationItem = Gson().fromJson(locationJson, LocationItem::class.java)
         setMapAddress("Address: " + locationItem?.address)
 
         latLng = if (locationItem != null) LatLng(locationItem!!.lat, locationItem!!.lng) else null
@@ -1563,7 +1561,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun setContactDetails(chatItemResponse: ChatItemResponse?) {
         // Only the first attachment and the first vCard in it are used. An empty attachment list
         // or an unparsable card throws here.
-        val vCard: VCard = Ezvcard.parse((chatItemResponse!!.attachments[0] as Attachment)
+        val vCard: VCard = Ezvcard.parse(chatItemResponse!!.attachments[0]
                 .messageAttachmentValue).first()
         binding!!.parentChat.contactNameTextView.text = vCard.formattedName?.value
         // The contact image is always the bundled placeholder, never a photo from the vCard.
@@ -2311,8 +2309,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     }
 
     private fun getLocation() {
-        val mapViewActivity = Intent(this, LocationMapActivity::class.java)
-        startActivityForResult(mapViewActivity, REQUEST_GET_LOCATION)
+        startActivityForResult(Intent(this, LocationMapActivity::class.java), REQUEST_GET_LOCATION)
     }
 
     private fun showAttachmentAndAudioButtons() {
@@ -2326,9 +2323,9 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         val self: Context = this
         val mPhotoTileProvider =
             MediaPickerSheetView.PhotoTileProvider { imageView, uri, columnWidthDp ->
-                val mnRequest = Glide.with((self as FragmentActivity?)!!).load(uri)
-                mnRequest!!.transition(DrawableTransitionOptions.withCrossFade())
-                mnRequest.into(imageView!!)
+                val requestBuilder = Glide.with((self as FragmentActivity?)!!).load(uri)
+                requestBuilder!!.transition(DrawableTransitionOptions.withCrossFade())
+                requestBuilder.into(imageView!!)
             }
         val view = MediaPickerSheetView.Builder(this)
             .setImageProvider(mPhotoTileProvider)
@@ -2580,13 +2577,13 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     }
 
     private fun resendAttachmentUploadedChat(chat: ChatItemResponse) {
-        val array = arrayOfNulls<String>(1)
+        val attachmentIds = arrayOfNulls<String>(1)
         val attachments = chat.attachments
         // Only the first attachment is resent. onResendMessage calls this only when the list is
         // non-empty.
         val attachment = attachments[0]
-        array[0] = attachment.id
-        val chatRequest = SendChatRequest(chat.message, array, chat.groupId, chat.parentMessageId, chat.trackingId)
+        attachmentIds[0] = attachment.id
+        val chatRequest = SendChatRequest(chat.message, attachmentIds, chat.groupId, chat.parentMessageId, chat.trackingId)
         mChatPresenter!!.sendChat(chatRequest, null, chat.id, true)
     }
 
@@ -2905,9 +2902,9 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         nextPageNo = nextPage
     }
 
-    override fun getStringExtra(extraSharedImage: String): String {
+    override fun getStringExtra(extra: String): String {
         // Throws if the intent has no such extra.
-        return intent.getStringExtra(extraSharedImage)!!
+        return intent.getStringExtra(extra)!!
     }
 
     override fun getChatTextMessage(): String {
@@ -3542,13 +3539,13 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
      */
     override fun handleMessage(message: Message): Boolean {
         when (message.what) {
-            600 -> {
+            updateStreamSeekBar -> {
                 binding!!.parentChat.headerStreamMessageLayout.idAudioRecordingSeekbar.progress =
                     mediaPlayer!!.currentPosition
                 uiUpdateHandler.sendEmptyMessageDelayed(updateStreamSeekBar, 100)
                 return true
             }
-            500 -> {
+            updateSeekBar -> {
                 binding!!.parentChat.headerAudioMessageLayout.audioMessageLayout.idAudioRecordingSeekbar.progress =
                     mediaPlayer!!.currentPosition
                 uiUpdateHandler.sendEmptyMessageDelayed(updateSeekBar, 100)
@@ -3765,8 +3762,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
 
     /**
      * The file name is the current time in milliseconds, so names are unique only per millisecond.
-     * AUDIO_FORMAT is lateinit and must be assigned before the first call. getExternalFilesDir
-     * returns null when shared storage is unavailable, and the !! then throws.
+     * getExternalFilesDir returns null when shared storage is unavailable, and the !! then throws.
      */
     private fun getNewVoiceNoteRecordingFilePath(): String {
         val externalFilesDir = applicationContext.getExternalFilesDir("Voice Notes")!!
@@ -3837,29 +3833,29 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun startStopRecordingAnimation(isStart: Boolean) {
         if (isStart) {
             if (beepAnimatorSet == null) {
-                val alphaManimator: ObjectAnimator =
+                val fadeOutAnimator: ObjectAnimator =
                     ObjectAnimator.ofFloat(binding?.idRecordingBeepImage, "alpha", 0f)
 
-                val alphaManimatorMid: ObjectAnimator =
+                val fadeInAnimator: ObjectAnimator =
                     ObjectAnimator.ofFloat(binding?.idRecordingBeepImage, "alpha", 0.5f)
 
-                val alphaAnimatorDown: ObjectAnimator =
+                val idleAnimator: ObjectAnimator =
                     ObjectAnimator.ofFloat(binding?.idRecordingBeepImage, "alpha", 0.5f)
 
                 beepAnimatorSet = AnimatorSet()
 
-                alphaManimator.duration = 800
-                alphaManimatorMid.duration = 200
-                alphaAnimatorDown.duration = 800
+                fadeOutAnimator.duration = 800
+                fadeInAnimator.duration = 200
+                idleAnimator.duration = 800
 
-                alphaManimator.repeatCount = Animation.INFINITE
-                alphaManimatorMid.repeatCount = Animation.INFINITE
-                alphaAnimatorDown.repeatCount = Animation.INFINITE
+                fadeOutAnimator.repeatCount = Animation.INFINITE
+                fadeInAnimator.repeatCount = Animation.INFINITE
+                idleAnimator.repeatCount = Animation.INFINITE
                 // Play animation sequentially
                 beepAnimatorSet?.playSequentially(
-                    alphaManimator,
-                    alphaManimatorMid,
-                    alphaAnimatorDown
+                    fadeOutAnimator,
+                    fadeInAnimator,
+                    idleAnimator
                 )
                 beepAnimatorSet?.start()
             } else {
@@ -3933,9 +3929,9 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             val cursor = this@ChatThreadActivity.managedQuery(uri, projection, null, null, null)
             val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
-            val selectedImagePath = cursor.getString(column_index)
+            val selectedVideoPath = cursor.getString(column_index)
 
-            showAttachmentTextInput(selectedImagePath, "attachment_video", uri!!.lastPathSegment)
+            showAttachmentTextInput(selectedVideoPath, "attachment_video", uri!!.lastPathSegment)
         }
 
         if (resultCode == RESULT_OK) {
@@ -4156,7 +4152,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                         var zipCode: String = ""
                         var country: String = ""
                         var type: String = ""
-                        var addressId: String = ""
+                        var label: String = ""
 
                         street = addrCur
                             .getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET)
@@ -4186,7 +4182,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                             .getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY)
                             .let { if (it == -1) "" else addrCur.getString(it) } ?: ""
 
-                        addressId = addrCur
+                        label = addrCur
                             .getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.LABEL)
                             .let { if (it == -1) "" else addrCur.getString(it) } ?: ""
 
@@ -4201,7 +4197,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                         address.region = state
                         address.postalCode = zipCode
                         address.country = country
-                        address.label = addressId
+                        address.label = label
                         // The "1" default for a missing type keeps toInt() from failing before the
                         // Android type code is mapped to an address type.
                         address.types.add(DataMappings.getContactAddressType(type.toInt()))
@@ -4212,17 +4208,17 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                     addrCur.close()
 
                     // Get Job title Organization
-                    val whereOrganizationParam = ContactsContract.Data.CONTACT_ID.toString() +
+                    val whereOrganization = ContactsContract.Data.CONTACT_ID.toString() +
                             " = " + id + " AND " +
                             ContactsContract.Data.MIMETYPE + " = ?"
 
-                    val organizationArray = arrayOf(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
+                    val whereOrganizationParams = arrayOf(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 
                     val orgCursor = this@ChatThreadActivity.contentResolver.query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
-                        whereOrganizationParam,
-                        organizationArray,
+                        whereOrganization,
+                        whereOrganizationParams,
                         null
                     )!!
 
@@ -4329,9 +4325,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                         sendVCardAttachment(it)
                     }
                     val bundle: Bundle = Bundle()
-                    // The cast throws ClassCastException unless ContactNumberModel implements
-                    // Serializable.
-                    bundle.putSerializable("contact_card", contactDetails as Serializable)
+                    bundle.putSerializable("contact_card", contactDetails)
 
                     dialog.arguments = bundle
 
@@ -4570,12 +4564,12 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun sendVCardAttachment(vCard: VCard) {
         // The card is serialised as vCard 4.0 text and sent inline as attachmentContent. No file
         // is uploaded, so the SAS token step is skipped.
-        val data = Ezvcard.write(vCard).version(VCardVersion.V4_0).go()
+        val vCardText = Ezvcard.write(vCard).version(VCardVersion.V4_0).go()
 
         val attachment = Attachment()
         attachment.id = System.currentTimeMillis().toString()
         attachment.messageAttachmentType = "ContactCard"
-        attachment.messageAttachmentValue = data
+        attachment.messageAttachmentValue = vCardText
         attachment.originalFileName = "vcard"
 
         val chatMessage = SendChatRequest("", mGroupId, UUID.randomUUID().toString())
@@ -4587,7 +4581,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
             "text/x-vcard",
             "",
             mGroupId,
-            data,
+            vCardText,
             "text/x-vcard",
             chatItem?.id,
             chat.id,
@@ -4950,12 +4944,12 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                     updatedTime
                 ) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))
             )
-            val secs = (TimeUnit.MILLISECONDS.toSeconds(updatedTime) - TimeUnit.MINUTES.toSeconds(
+            val logLine = (TimeUnit.MILLISECONDS.toSeconds(updatedTime) - TimeUnit.MINUTES.toSeconds(
                 TimeUnit.MILLISECONDS.toMinutes(
                     updatedTime
                 )
             )).toString() + " hms " + TimerText
-            println(secs)
+            println(logLine)
             runOnUiThread {
                 try {
                     binding!!.idTimerTextView.text = TimerText;
@@ -5031,8 +5025,7 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun getFileMimeType(filePath: String?): String? {
         return try {
             val fileExtension = filePath!!.substring(filePath.lastIndexOf(".") + 1)
-            val myMime = MimeTypeMap.getSingleton()
-            myMime.getMimeTypeFromExtension(fileExtension)
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
         } catch (e: NullPointerException) {
             FileLog.e(e)
             ""
@@ -5051,9 +5044,9 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                         if (!TextUtils.isEmpty(cursor.getString(columnIndex))) result =
                             cursor.getString(columnIndex) else {
                             try {
-                                val filename = cursor.getString(1)
-                                val fileName: File = File(filename)
-                                result = fileName.name
+                                val path = cursor.getString(1)
+                                val file = File(path)
+                                result = file.name
                             } catch (e: Exception) {
                                 result = null
                             }

@@ -30,16 +30,16 @@ suspend fun uploadAttachment(
     dbMessageId: String,
     isResend: Boolean
 ) {
-    val instance = AzureServiceApiFactory.instance
+    val azureApi = AzureServiceApiFactory.instance
 
     val mediaUrl: String = chatAttachmentResponse.messageAttachmentValue
     val blobType: String = chatAttachmentResponse.uploadHeaders.xmsBlobType
     val mediaType: String = chatAttachmentResponse.contentType
-    val imageFile = File(fileDir)
+    val file = File(fileDir)
 
-    val requestBody = imageFile.asRequestBody(mediaType.toMediaTypeOrNull())
-    val newsResponse =
-        instance.postUploadChatAttachment(mediaUrl, blobType, mediaType, requestBody)
+    val requestBody = file.asRequestBody(mediaType.toMediaTypeOrNull())
+    val response =
+        azureApi.postUploadChatAttachment(mediaUrl, blobType, mediaType, requestBody)
 
     // A thumbnail upload failure is only logged. It never stops the chat from being sent.
     if (!thumbnailDir.isNullOrEmpty()) {
@@ -48,9 +48,9 @@ suspend fun uploadAttachment(
         val thumbNailBody = File(thumbnailDir).asRequestBody(thumbNailType.toMediaTypeOrNull())
 
         try {
-            val thumbNailNewsResponse =
-                instance.postUploadChatAttachment(thumbNailUrl, blobType, thumbNailType, thumbNailBody)
-            if (thumbNailNewsResponse.isSuccessful) {
+            val thumbnailResponse =
+                azureApi.postUploadChatAttachment(thumbNailUrl, blobType, thumbNailType, thumbNailBody)
+            if (thumbnailResponse.isSuccessful) {
                 Timber.d("Thumbnail uploaded")
             } else {
                 Timber.d("Error Uploading Thumbnail")
@@ -59,7 +59,7 @@ suspend fun uploadAttachment(
             Timber.e(e, "Error Uploading Thumbnail")
         }
     }
-    if (newsResponse.isSuccessful) {
+    if (response.isSuccessful) {
         Timber.d("Attachment uploaded")
 
         val request = SendChatRequest(

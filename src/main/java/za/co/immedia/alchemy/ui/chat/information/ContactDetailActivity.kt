@@ -68,7 +68,7 @@ class ContactDetailActivity : AppCompatActivity() {
         private const val REQUEST_ADD_CONTACT = 11
         private const val REQUEST_EDIT_CONTACT = 12
         private const val FILE_PERMISSIONS_ALL = 20
-        private val FILE_PERMISSIONS_ARRAY = arrayOf(
+        private val CONTACTS_PERMISSIONS_ARRAY = arrayOf(
             Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS
         )
@@ -256,7 +256,7 @@ class ContactDetailActivity : AppCompatActivity() {
                         )
                         != PackageManager.PERMISSION_GRANTED
                     ) {
-                        permissionLauncher.launch(FILE_PERMISSIONS_ARRAY)
+                        permissionLauncher.launch(CONTACTS_PERMISSIONS_ARRAY)
                     } else {
                         try {
                             vCard?.let { vCard ->
@@ -283,7 +283,7 @@ class ContactDetailActivity : AppCompatActivity() {
                         )
                         != PackageManager.PERMISSION_GRANTED
                     ) {
-                        permissionLauncher.launch(FILE_PERMISSIONS_ARRAY)
+                        permissionLauncher.launch(CONTACTS_PERMISSIONS_ARRAY)
                     } else {
                         // The picked contact comes back in onActivityResult under
                         // REQUEST_EDIT_CONTACT. There it is merged with this card.
@@ -734,15 +734,15 @@ class ContactDetailActivity : AppCompatActivity() {
             ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, fullName
         )
 
-        val extended = vcard.getExtendedProperty("X-PHONETIC-FIRST-NAME")
+        val phoneticFirstName = vcard.getExtendedProperty("X-PHONETIC-FIRST-NAME")
         // In ContactsContract, data7 is StructuredName.PHONETIC_GIVEN_NAME.
         values.put(
-            "data7", extended?.value
+            "data7", phoneticFirstName?.value
         )
-        val it = vcard.getExtendedProperty("X-PHONETIC-LAST-NAME")
+        val phoneticLastName = vcard.getExtendedProperty("X-PHONETIC-LAST-NAME")
         // In ContactsContract, data9 is StructuredName.PHONETIC_FAMILY_NAME.
         values.put(
-            "data9", it?.value
+            "data9", phoneticLastName?.value
         )
 
         results.add(values)

@@ -7,12 +7,12 @@ import za.co.immedia.alchemy.database.DbHelper
  * 45 missing numbers become three calls: 20, 20, 5.
  */
 internal suspend fun ChatMessageKtFragment.fetchMissingSequences(missingSequenceNumbers: List<Int>) {
-        val sequenceNumbers =
+        val deletedSequenceNumbers =
             DbHelper.getInstance().deletedMessageRepo().getDeletedMessage(mGroupId ?: "")
                 .map { it.sequenceNumber }
         // Deleted messages are not fetched again
         val missingSequenceNumbers =
-            missingSequenceNumbers.filter { sequenceNumbers.contains(it.toString()).not() }
+            missingSequenceNumbers.filter { deletedSequenceNumbers.contains(it.toString()).not() }
         missingSequenceNumbers.map {
             it.toString()
         }.chunked(20).forEach {

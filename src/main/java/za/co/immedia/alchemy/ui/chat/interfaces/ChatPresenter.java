@@ -22,41 +22,40 @@ public interface ChatPresenter {
      * The flags are boxed Boolean, so null compiles here. How null is treated is up to the
      * implementation.
      */
-    void fetchChatMessages(String url, Boolean onResume, Boolean shouldPlayLastElement);
+    void fetchChatMessages(String pageNumber, Boolean onResume, Boolean shouldPlayLastElement);
     void fetchChatCampaigns();
 
     boolean isChatMessageValid(String message);
 
-    void sendChat(SendChatRequest request, String textMessage, String chatMessageId, boolean mHasCampaign);
+    void sendChat(SendChatRequest request, String thumbnail, String dbMessageId, boolean isResend);
     /**
-     * With this many String parameters in a row, a swapped argument still compiles. This version
-     * has no thumbnail slot.
+     * With this many String parameters in a row, a swapped argument still compiles.
      */
-    void sendChatAttachment(String sasToken, String containerName, String mimeType, String fileDataPath, String fileName, String extension, String textMessage, String chatMessageId, boolean mHasCampaign, String likedMessageId);
+    void sendChatAttachment(String filePath, String thumbnail, String contentType, String caption, String groupId, String attachmentValue, String attachmentContentType, String dbMessageId, boolean isResend, String trackingId);
     /**
-     * The order here is attachmentId, isProcessed, id, then a long fileSize. The thread version
-     * orders these differently.
+     * This ends with dbMessageId, isResend, trackingId, then a long fileSize. The thread version
+     * has a parentMessageId slot before dbMessageId and no fileSize.
      */
-    void getChatAttachmentSasToken(String mimeType, String fileDataPath, String fileName, String extension, String textMessage, String thumbnail, String chatMessageId, String attachmentId, boolean isProcessed, String id, long fileSize);
-    void updateReceivedChatMessages(ChatItemResponse chatItems);
+    void getChatAttachmentSasToken(String filePath, String thumbnail, String contentType, String caption, String groupId, String attachmentValue, String attachmentContentType, String dbMessageId, boolean isResend, String trackingId, long fileSize);
+    void updateReceivedChatMessages(ChatItemResponse chatItem);
 
     void canUseFeature(Boolean canUseFeature);
 
-    void shareImage(String text);
+    void shareImage(String imageUrl);
 
-    void shareVideo(String shareText);
+    void shareVideo(String videoUrl);
 
     void shareAudio(String audioUrl);
 
-    void shareAttachmentStaright(String messageText, int type);
+    void shareAttachmentStaright(String mediaUrl, int shareMediaType);
 
-    void getProcessedImageUri(String sasToken, String containerName, String fileDataPath);
+    void getProcessedImageUri(String imageUrl, String caption, String groupId);
 
-    void getProcessedVideoUri(Uri videoUri, String extension, String type);
+    void getProcessedVideoUri(Uri videoUri, String caption, String groupId);
 
-    void getProcessedAudioUri(Uri audioUri, String extension, String type);
+    void getProcessedAudioUri(Uri audioUri, String caption, String groupId);
 
-    void getProcessedFileUri(Uri fileUri, String extension, String type, String fileName);
+    void getProcessedFileUri(Uri fileUri, String caption, String groupId, String mimeType);
 
     int getNumberOfHeaders();
 
@@ -68,15 +67,15 @@ public interface ChatPresenter {
 
     void blockUser(String userId);
 
-    void reportContent(ChatItemResponse chatItemResponse, ReportContentBody reportContentBody, String tag);
+    void reportContent(ChatItemResponse chatItemResponse, ReportContentBody reportContentBody, String reportedCategories);
 
     void sendReaction(String messageId, String reaction);
 
     void deleteReaction(String messageId);
 
-    void processIncomingMedia(String url);
+    void processIncomingMedia(String type);
 
-    void copyShareContent(ChatItemResponse chatItem, int layoutPosition);
+    void copyShareContent(ChatItemResponse chatItem, int attachmentType);
 
     void clearUnreadCount();
 

@@ -19,41 +19,41 @@ public interface ChatThreadPresenter {
     String getUserId();
 
 
-    void fetchChatMessages(String url, Boolean onResume, Boolean shouldPlayLastElement);
+    void fetchChatMessages(String pageNumber, Boolean onResume, Boolean shouldPlayLastElement);
     /**
-     * Takes groupId on each call, in addition to whatever setGroupId stored.
+     * Takes the parent message id on each call; the group comes from setGroupId.
      */
-    void fetchChatThreadMessages(String url, String groupId, Boolean onResume, Boolean shouldPlayLastElement);
+    void fetchChatThreadMessages(String parentMessageId, String pageNumber, Boolean onResume, Boolean shouldPlayLastElement);
     void fetchChatCampaigns();
 
     boolean isChatMessageValid(String message);
 
-    void sendChat(SendChatRequest request, String textMessage, String chatMessageId, boolean mHasCampaign);
+    void sendChat(SendChatRequest request, String thumbnail, String dbMessageId, boolean isResend);
     /**
-     * Here thumbnail sits between textMessage and chatMessageId, one slot more than
+     * Here parentMessageId sits between attachmentContentType and dbMessageId, one slot more than
      * ChatPresenter's version.
      */
-    void sendChatAttachment(String sasToken, String containerName, String mimeType, String fileDataPath, String fileName, String extension, String textMessage, String thumbnail, String chatMessageId, boolean mHasCampaign, String likedMessageId);
+    void sendChatAttachment(String filePath, String thumbnail, String contentType, String caption, String groupId, String attachmentValue, String attachmentContentType, String parentMessageId, String dbMessageId, boolean isResend, String trackingId);
     /**
-     * This ends with id, isProcessed, likedMessageId. ChatPresenter swaps id and isProcessed and
-     * ends with fileSize instead.
+     * This ends with parentMessageId, dbMessageId, isResend, trackingId. ChatPresenter has no
+     * parentMessageId slot and ends with fileSize instead.
      */
-    void getChatAttachmentSasToken(String mimeType, String fileDataPath, String fileName, String extension, String textMessage, String thumbnail, String chatMessageId, String attachmentId, String id, boolean isProcessed, String likedMessageId);
-    void updateReceivedChatMessages(ChatItemResponse chatItems);
+    void getChatAttachmentSasToken(String filePath, String thumbnail, String contentType, String caption, String groupId, String attachmentValue, String attachmentContentType, String parentMessageId, String dbMessageId, boolean isResend, String trackingId);
+    void updateReceivedChatMessages(ChatItemResponse chatItem);
 
     void canUseFeature(Boolean canUseFeature);
 
-    void shareImage(String text);
+    void shareImage(String imageUrl);
 
-    void shareVideo(String shareText);
+    void shareVideo(String videoUrl);
 
     void shareAudio(String audioUrl);
 
-    void shareAttachmentStaright(String messageText, int type);
+    void shareAttachmentStaright(String mediaUrl, int shareMediaType);
 
-    void getProcessedImageUri(String sasToken, String containerName, String fileDataPath);
+    void getProcessedImageUri(String imageUrl, String caption, String groupId);
 
-    void getProcessedVideoUri(Uri videoUri, String extension, String type);
+    void getProcessedVideoUri(Uri videoUri, String caption, String groupId);
 
     int getNumberOfHeaders();
 
@@ -65,15 +65,15 @@ public interface ChatThreadPresenter {
 
     void blockUser(String userId);
 
-    void reportContent(ChatItemResponse chatItemResponse, ReportContentBody reportContentBody, String tag);
+    void reportContent(ChatItemResponse chatItemResponse, ReportContentBody reportContentBody, String reportedCategories);
 
     void sendReaction(String messageId, String reaction);
 
     void deleteReaction(String messageId);
 
-    void processIncomingMedia(String url);
+    void processIncomingMedia(String type);
 
-    void copyShareContent(ChatItemResponse chatItem, int layoutPosition);
+    void copyShareContent(ChatItemResponse chatItem, int attachmentType);
 
     void clearUnreadCount();
 }

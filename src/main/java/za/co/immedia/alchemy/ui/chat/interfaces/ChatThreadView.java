@@ -22,15 +22,15 @@ public interface ChatThreadView extends BaseView {
 
     String getStringExtra(String extra);
     void setChatMessageText(String text);
-    void setChatItemList(ChatsResponse chatItems);
+    void setChatItemList(ChatsResponse chatsResponse);
 
     CompositeSubscription getCompositeSubscription();
     String getChatTextMessage();
     /**
-     * The first eight slots match ChatView's uploadAttachment in order. The trailing
-     * likedMessageId exists only here.
+     * The first seven slots match ChatView's uploadAttachment in order. parentMessageId, before
+     * trackingId, exists only here.
      */
-    void uploadAttachment(ChatAttachmentResponse sasKeyData, String mimeType, String fileDataPath, String fileName, String extension, String attachmentId, boolean isProcessed, String id, String likedMessageId);
+    void uploadAttachment(ChatAttachmentResponse chatAttachmentResponse, String fileDir, String thumbnailDir, String caption, String groupId, String dbMessageId, boolean isResend, String parentMessageId, String trackingId);
     void onSocketMessageReceived(ChatItemResponse chatItemResponse);
 
     void showLoadingIndicator();
@@ -45,11 +45,7 @@ public interface ChatThreadView extends BaseView {
 
     void setChatUserProfile(ChatUserProfile response);
 
-    /**
-     * The first argument is named success here but messageId in ChatView, so go by position, not
-     * by name.
-     */
-    void updateChatMessageStatus(String success, List<String> message);
+    void updateChatMessageStatus(String dbMessageId, List<String> attachmentIds);
 
     void showHideChatCampaign(ChatCampaign campaignFetch);
 
@@ -64,15 +60,11 @@ public interface ChatThreadView extends BaseView {
 
     void showCmSuccess(ReportedContent reportContentResponse, ChatItemResponse chatItemResponse);
 
-    /**
-     * This flag is named isBlocked here and unblock in ChatView. Take its meaning from the
-     * presenter's call, not from either name.
-     */
-    void showCmUserSuccess(ReportedUser reportUserResponse, ChatSenderResponse chatSenderResponse, boolean isBlocked);
+    void showCmUserSuccess(ReportedUser reportUserResponse, ChatSenderResponse chatSenderResponse, boolean previouslyReported);
 
     void showCmError(String message);
 
-    void removeChatMessageFailed(String failed, ChatItemResponse chatItemResponse);
+    void removeChatMessageFailed(String dbMessageId, ChatItemResponse chatItemResponse);
 
     void sendReactionToast(String messageId, int position);
 
@@ -80,5 +72,5 @@ public interface ChatThreadView extends BaseView {
 
     void initMessageOptions(ChatItemResponse item);
 
-    void showToast(int copied);
+    void showToast(int stringId);
 }

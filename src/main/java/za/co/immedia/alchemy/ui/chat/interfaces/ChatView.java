@@ -27,12 +27,13 @@ public interface ChatView extends BaseView {
     void setChatMessageText(String str);
     String getChatTextMessage();
 
-    void setChatItemList(ChatsResponse chatItems);
+    void setChatItemList(ChatsResponse chatsResponse);
 
     /**
-     * Eight arguments ending at id. ChatThreadView's version adds likedMessageId after them.
+     * Eight arguments ending at trackingId. ChatThreadView's version adds parentMessageId before
+     * trackingId.
      */
-    void uploadAttachment(ChatAttachmentResponse sasKeyData, String mimeType, String fileDataPath, String fileName, String extension, String attachmentId, boolean isProcessed, String id);
+    void uploadAttachment(ChatAttachmentResponse chatAttachmentResponse, String fileDir, String thumbnailDir, String caption, String groupId, String dbMessageId, boolean isResend, String trackingId);
 
     CompositeSubscription getCompositeSubscription();
     void onSocketMessageReceived(ChatItemResponse response);
@@ -50,10 +51,7 @@ public interface ChatView extends BaseView {
 
     void setChatUserProfile(ChatUserProfile response);
 
-    /**
-     * messageId and error line up with ChatThreadView's success and message by position only.
-     */
-    void updateChatMessageStatus(String messageId, List<String> error);
+    void updateChatMessageStatus(String dbMessageId, List<String> attachmentIds);
 
     void showHideChatCampaign(ChatCampaign chatCampaign);
 
@@ -69,11 +67,7 @@ public interface ChatView extends BaseView {
 
     void showCmSuccess(ReportedContent data, ChatItemResponse item);
 
-    /**
-     * ChatThreadView calls this same slot isBlocked. Check the presenter's call to see which value
-     * means blocked.
-     */
-    void showCmUserSuccess(ReportedUser data, ChatSenderResponse item, boolean unblock);
+    void showCmUserSuccess(ReportedUser data, ChatSenderResponse item, boolean previouslyReported);
 
     void showCmError(String message);
 

@@ -5,21 +5,21 @@ import android.net.Uri;
 public interface ChatInteractorListener {
 
     /**
-     * Each media kind has a name-and-path callback and a Uri-only callback.
+     * Each media kind has a path-and-group callback and a Uri-only callback.
      */
-    void onGetImage(Uri uri, String userId);
+    void onGetImage(Uri uri, String groupId);
 
     void onGetImageUri(Uri uri);
 
-    void onGetVideo(String videoName, String filePath);
+    void onGetVideo(String videoPath, String groupId);
 
     void onGetVideoUri(Uri videoUri);
 
-    void onGetAudio(String audioName, String filePath);
+    void onGetAudio(String audioPath, String groupId);
 
     void onGetAudioUri(Uri audioUri);
 
-    void onGetFile(String name, String displayName, String mediaType);
+    void onGetFile(String filePath, String groupId, String mimeType);
 
     void onGetFileUri(Uri fileUri);
 }

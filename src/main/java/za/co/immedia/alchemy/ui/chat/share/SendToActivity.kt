@@ -146,10 +146,10 @@ class SendToActivity: BaseActivity(), SendToChatGroupsAdapter.GroupSelectedListe
         // The load runs in lifecycleScope, so it is cancelled if the activity is destroyed first;
         // until it finishes the list stays empty.
         lifecycleScope.launch {
-            val chatGroupItemResponse = GroupDbCache.getInstance().getAll()
+            val chatGroups = GroupDbCache.getInstance().getAll()
             // This cast needs getAll to return an ArrayList; any other List type throws
             // ClassCastException.
-            val adapter = SendToChatGroupsAdapter(chatGroupItemResponse as ArrayList<ChatGroup>)
+            val adapter = SendToChatGroupsAdapter(chatGroups as ArrayList<ChatGroup>)
             adapter.setInterface(this@SendToActivity)
             binding.chatGroupRecycler.layoutManager = LinearLayoutManager(binding.chatGroupRecycler.context)
             binding.chatGroupRecycler.adapter = adapter

@@ -16,7 +16,7 @@ import za.co.immedia.alchemy.models.chat.chatgroup1_7.ChatGroup
  * The list is held as passed in, so changes made to it later need a notify call to show.
  */
 class SendToChatGroupsAdapter(
-        private val chatGroupItemResponse: ArrayList<ChatGroup>
+        private val chatGroups: ArrayList<ChatGroup>
 ) : RecyclerView.Adapter<SendToChatGroupsAdapter.ViewHolder>() {
     /**
      * setInterface must run before any row is tapped, or reading this throws
@@ -31,19 +31,19 @@ class SendToChatGroupsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return chatGroupItemResponse.size
+        return chatGroups.size
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        viewHolder.chatGroupName.text = chatGroupItemResponse[position].name
+        viewHolder.chatGroupName.text = chatGroups[position].name
         GlideApp.with(viewHolder.chatGroupImage.context)
-                .load(chatGroupItemResponse[position].imageUrl)
+                .load(chatGroups[position].imageUrl)
                 .apply(RequestOptions.circleCropTransform())
                 .into(viewHolder.chatGroupImage)
         // The click uses the position captured at bind time, and each rebind replaces the
         // listener.
         viewHolder.itemView.setOnClickListener {
-            groupListener.onGroupSelected(chatGroupItemResponse[position])
+            groupListener.onGroupSelected(chatGroups[position])
         }
     }
 

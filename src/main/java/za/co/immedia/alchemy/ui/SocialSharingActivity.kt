@@ -300,14 +300,14 @@ class SocialSharingActivity : AppCompatActivity() {
                 val thumbnailFile = thumbnail?.let { FileHelper(this@SocialSharingActivity).saveBitmap(it) }
 
                 val mChatBotUserId = "01c3d93a-9a65-45b4-b8a1-c68f57a92e5d"
-                val mCreateChatEndpoint = "#eskewnan40lan"
+                val caption = "#eskewnan40lan"
 
                 chatViewModel.getShareVideoAttachmentToken(
                     videoFile.absolutePath,
                     thumbnailFile?.absolutePath,
                     "video/mp4",
                     videoFile.length(),
-                    mCreateChatEndpoint,
+                    caption,
                     mChatBotUserId,
                 )
             }
@@ -333,15 +333,15 @@ class SocialSharingActivity : AppCompatActivity() {
         val deviceId = Device.getId(this)
         // Enum ordinals are sent rather than names, so reordering the constants of these enums
         // changes the values posted.
-        val software = TelemetryOrigin.General.ordinal
+        val origin = TelemetryOrigin.General.ordinal
         val event = action.ordinal
         val platform = TelemetryPlatform.Android.ordinal
         val time = DateHelper.getGMTTImeStamp()
-        // A new random UUID is made for every event, so no two posts carry the same userId.
-        val userId = UUID.randomUUID().toString()
+        // A new random UUID is made for every event, so no two posts carry the same uuid.
+        val uuid = UUID.randomUUID().toString()
 
         val telemetryModel = TelemetryModel(
-            deviceId, software, event, transactionId, platform, time, userId
+            deviceId, origin, event, transactionId, platform, time, uuid
         )
 
         telemetryViewModelV2.postTelemetry(telemetryModel)

@@ -57,8 +57,7 @@ class DynamicTabAdapter<T : BaseFragment>: FragmentStateAdapter {
      * added.
      */
     fun addFragment(fragment: T, @StringRes title: Int) {
-        val string = App.appContext.getString(title)
-        addFragment(fragment, string)
+        addFragment(fragment, App.appContext.getString(title))
     }
 
     fun addFragment(fragment: T, title: String) {

@@ -316,16 +316,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         showShortToast(getString(stringResource));
     }
 
-    protected void showLongToast(String stringResource)
+    protected void showLongToast(String message)
     {
         // Uses the application context, so the toast does not depend on this activity staying
         // alive.
-        Toast.makeText(getApplicationContext(), stringResource, Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
-    protected void showShortToast(String stringResource)
+    protected void showShortToast(String message)
     {
-        Toast.makeText(getApplicationContext(), stringResource, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 

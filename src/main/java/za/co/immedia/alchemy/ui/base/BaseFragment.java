@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements ActivityFragmentL
       // From API 33 the flag argument is available. Apps targeting later releases throw
       // SecurityException if no export flag is given. NOT_EXPORTED accepts broadcasts only from
       // this app.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
       } else {
         context.registerReceiver(receiver, filter);
@@ -178,21 +178,21 @@ public abstract class BaseFragment extends Fragment implements ActivityFragmentL
   }
 
   protected Drawable getDrawable(@DrawableRes int drawableRes) {
-    Context activity = getActivity();
+    Context context = getActivity();
     // When detached, this falls back to the application context. Theme attributes are then
     // resolved without the activity theme.
-    if (activity == null) {
-      activity = getApplicationContext();
+    if (context == null) {
+      context = getApplicationContext();
     }
-    return ContextCompat.getDrawable(activity, drawableRes);
+    return ContextCompat.getDrawable(context, drawableRes);
   }
 
   protected int getColor(@ColorRes int resId) {
-    Context activity = getActivity();
-    if (activity == null) {
-      activity = getApplicationContext();
+    Context context = getActivity();
+    if (context == null) {
+      context = getApplicationContext();
     }
-    return ContextCompat.getColor(activity, resId);
+    return ContextCompat.getColor(context, resId);
   }
 
   /**

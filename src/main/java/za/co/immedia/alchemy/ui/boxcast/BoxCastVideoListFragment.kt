@@ -71,7 +71,7 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         super.onViewCreated(view, savedInstanceState)
 
         if (AppHelper.getInstance().userSignedIn) {
-            val schedule = object : TimerTask() {
+            val timerTask = object : TimerTask() {
                 override fun run() {
                     fetchLiveBroadcasts()
                 }
@@ -82,7 +82,7 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 // A zero delay makes the first live fetch start at once, and then it repeats every
                 // 60000 ms (60 s). Each run happens on the Timer's own background thread, not the
                 // main thread.
-                schedule(schedule, 0, 60000)
+                schedule(timerTask, 0, 60000)
             }
         }
 
@@ -97,8 +97,7 @@ class BoxCastVideoListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     override fun onResume() {
         super.onResume()
 
-        val userSig = AppHelper.getInstance().userSignedIn
-        if (userSig) {
+        if (AppHelper.getInstance().userSignedIn) {
             // The archived list loads only while no adapter is attached, so later resumes skip it.
             // A swipe refresh is what reloads it.
             if (binding.archivedList.adapter == null) {

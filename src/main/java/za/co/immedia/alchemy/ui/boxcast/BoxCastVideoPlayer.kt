@@ -26,14 +26,14 @@ class BoxCastVideoPlayer : AppCompatActivity() {
         val broadcast = intent.getSerializableExtra("broadcast") as FabrikBroadcast
         val broadcastView = intent.getSerializableExtra("broadcast_view") as FabrikBroadcastView
 
-        val channelObj = JSONObject()
-        channelObj.put("id", broadcast.id)
-        channelObj.put("name", broadcast.name)
-        channelObj.put("description", broadcast.description)
-        channelObj.put("preview", broadcast.thumbnail)
+        val broadcastJson = JSONObject()
+        broadcastJson.put("id", broadcast.id)
+        broadcastJson.put("name", broadcast.name)
+        broadcastJson.put("description", broadcast.description)
+        broadcastJson.put("preview", broadcast.thumbnail)
 
         // The broadcast's own fields go in the JSON and the channel id is passed separately.
-        val boxCastBroadcast = Broadcast(broadcast.channelId, channelObj)
+        val boxCastBroadcast = Broadcast(broadcast.channelId, broadcastJson)
 
         // Locale.ROOT keeps the lowercased status the same whatever the device language is.
         val status = broadcastView.status.toString().toLowerCase(Locale.ROOT)

@@ -225,7 +225,7 @@ public class BaseCameraActivity extends AppCompatActivity {
         // runOnUiThread runs inline when already on the UI thread. That is how sampleGLView exists
         // when setUpCamera passes it to the builder right after.
         runOnUiThread(() -> {
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.wrap_view);
+            FrameLayout frameLayout = findViewById(R.id.wrap_view);
             frameLayout.removeAllViews();
             sampleGLView = null;
             sampleGLView = new SampleGLView(getApplicationContext());

@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements HomeView,
         filter.addAction(WebSocketService.ACTION_WEB_SOCKET_CONNECTION_STATUS);
         filter.addAction(WebSocketService.ACTION_LIVE_STREAM_RECEIVED);
         filter.addAction(WebSocketService.ACTION_EVENT_NOTICE_RECEIVED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(homeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(homeReceiver, filter);

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +69,7 @@ class AddToPlaylistDialogFragment(
         dialog.setTitle("Create new playlist")
 
         val li = LayoutInflater.from(context)
-        val promptsView = li.inflate(R.layout.dialog_text_input, binding.root as ViewGroup?, false)
+        val promptsView = li.inflate(R.layout.dialog_text_input, binding.root, false)
         val name = promptsView.findViewById<TextInputEditText>(R.id.playlist_edit_name)
         promptsView.findViewById<TextInputLayout>(R.id.outlinedTextField).hint="Enter Playlist Name"
 

@@ -122,10 +122,9 @@ class LibraryFragment : BaseFragment() {
     }
 
     private fun loadFragment(fragment: Fragment) {
-        val fragmentManager = childFragmentManager
         // The child manager ties these screens to this fragment. replace keeps only one of them
         // shown at a time.
-        fragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment)
             .commit()
     }

@@ -266,7 +266,7 @@ public class MyPlayListFragment extends BaseFragment
             }
 
             @Override
-            public void onPlaylistCleared(int count) {
+            public void onPlaylistCleared(int playListId) {
                 feedAdapter.updateFeedList(new ArrayList<>());
                 setNoResultsFound();
                 syncAppSettings();

@@ -324,8 +324,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
   fun setViewingTab(tab: PlaybackTab, libraryTab: LibraryTab) {
     if (::binding.isInitialized && ::adapter.isInitialized) {
       // Equivalent to size <= 1, meaning there is no Live tab.
-      val isLive = multiStreamResponses.isEmpty() || multiStreamResponses.size <= 1
-      val tabIndex = if (isLive) {
+      val noLiveTab = multiStreamResponses.isEmpty() || multiStreamResponses.size <= 1
+      val tabIndex = if (noLiveTab) {
         when (tab) {
           PlaybackTab.NOW -> 0
           PlaybackTab.LIVE -> 0

@@ -22,8 +22,8 @@ public class PlaybackPresenterImpl implements PlaybackPresenter {
     private final PlaybackView playbackView;
     private final PlaybackInteractor playbackInteractor;
 
-    public PlaybackPresenterImpl(PlaybackView playbackInteractionListener, PlaybackInteractor playbackInteractor) {
-        this.playbackView = playbackInteractionListener;
+    public PlaybackPresenterImpl(PlaybackView playbackView, PlaybackInteractor playbackInteractor) {
+        this.playbackView = playbackView;
         this.playbackInteractor = playbackInteractor;
     }
 

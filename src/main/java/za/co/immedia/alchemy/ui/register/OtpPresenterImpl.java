@@ -323,18 +323,18 @@ public class OtpPresenterImpl implements OtpPresenter {
 
         // The interactor's token is preferred. The SettingsHelper copy is read only when it is
         // empty.
-        String refreshToken = mUserAccountInteractor.getPushToken();
+        String pushToken = mUserAccountInteractor.getPushToken();
         // Fall back to the push token stored in the local settings; give up if there is none.
-        if (TextUtils.isEmpty(refreshToken) || refreshToken == null) {
-            refreshToken = new SettingsHelper(context, new Gson()).getPushToken();
-            if (TextUtils.isEmpty(refreshToken)) {
+        if (TextUtils.isEmpty(pushToken) || pushToken == null) {
+            pushToken = new SettingsHelper(context, new Gson()).getPushToken();
+            if (TextUtils.isEmpty(pushToken)) {
                 return;
             }
         }
 
         // Failures are only logged. On success, the server's registrationId is stored for the
         // user.
-        mDeviceInteractor.addDevice(refreshToken, deviceType, new CreateDeviceOnFinishedListener() {
+        mDeviceInteractor.addDevice(pushToken, deviceType, new CreateDeviceOnFinishedListener() {
             @Override
             public void onError(Throwable throwable) {
                 Timber.e("onError: %s", throwable.getMessage());

@@ -200,8 +200,8 @@ class SDBusinessDetailFragment : BaseFragment(), SDBusinessDetailView {
     override fun openMapDialog(business: ServiceDirectoryBusiness) {
         binding.detailMapFrame.visibility = View.VISIBLE
 
-        val ft = parentFragmentManager.beginTransaction()
-        ft.add(binding.detailMapFrame.id, BusinessMap.newInstance(business))
+        parentFragmentManager.beginTransaction()
+            .add(binding.detailMapFrame.id, BusinessMap.newInstance(business))
             .addToBackStack("BusinessMap")
             .commit()
     }

@@ -90,9 +90,9 @@ class WebViewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (act.isShowingPlaybackBar) {
             // The values are in dp. The extra margin keeps the page clear of the playback bar when
             // it shows.
-            changeBottomPadding(120)
+            changeBottomMargin(120)
         } else {
-            changeBottomPadding(60)
+            changeBottomMargin(60)
         }
         if (shouldLogin) {
             if (AppHelper.getInstance().userSignedIn) {
@@ -288,12 +288,12 @@ class WebViewFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         binding.emptyContainer.visibility = View.VISIBLE
     }
 
-    private fun changeBottomPadding(w: Int) {
+    private fun changeBottomMargin(marginDp: Int) {
         val scale = resources.displayMetrics.density
         // Convert dp to px
-        val width = (w * scale + 0.5f).toInt()
+        val marginPx = (marginDp * scale + 0.5f).toInt()
         val layoutParams = binding.webview.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.setMargins(0, 0, 0, width)
+        layoutParams.setMargins(0, 0, 0, marginPx)
         binding.webview.layoutParams = layoutParams
     }
 

@@ -32,7 +32,7 @@ class ChoosePlaylistAdapter(
 
     interface OnPlaylistDeleteListener {
         fun onPlaylistDelete(pos: Int)
-        fun onPlaylistCleared(pos: Int)
+        fun onPlaylistCleared(playListId: Int)
         fun onPlaylistRenamed(pos: Int)
     }
 
@@ -133,7 +133,6 @@ class ChoosePlaylistAdapter(
                         }
                         playlists[position].mixContentModelList = emptyList()
                         updateItem(playlists[position])
-                        // This passes the playlist's playListId, not its row position.
                         listener.onPlaylistCleared(playlists[position].playListId)
                     }
                     dialog.setNegativeButton("No") { dialog1, _ -> dialog1.dismiss() }

@@ -113,15 +113,15 @@ class SDListingsAdapter(
     }
 
     override fun onClickLocation(position: Int) {
-        val serviceDirectoryBusinesses: ServiceDirectoryBusiness =
+        val business: ServiceDirectoryBusiness =
             filteredServiceDirectoryBusinesses!![position]
-        sdListingsAdapterListener.onClickLocation(serviceDirectoryBusinesses)
+        sdListingsAdapterListener.onClickLocation(business)
     }
 
     override fun onClickBusiness(position: Int) {
-        val serviceDirectoryBusinesses: ServiceDirectoryBusiness =
+        val business: ServiceDirectoryBusiness =
             filteredServiceDirectoryBusinesses!![position]
-        sdListingsAdapterListener.onClickBusiness(serviceDirectoryBusinesses)
+        sdListingsAdapterListener.onClickBusiness(business)
     }
 
     override fun onClickLike(position: Int) {

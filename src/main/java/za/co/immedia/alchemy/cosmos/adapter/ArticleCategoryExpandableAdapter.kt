@@ -94,10 +94,10 @@ class ArticleCategoryExpandableAdapter(val list: ArrayList<NewsSectionResponseSu
     }
 
     private fun expandOrCollapseParentItem(
-        singleBoarding: NewsSectionResponseSubListItem,
+        parentItem: NewsSectionResponseSubListItem,
         position: Int
     ) {
-        if (singleBoarding.isExpanded) {
+        if (parentItem.isExpanded) {
             collapseParentRow(position)
         } else {
             expandParentRow(position)

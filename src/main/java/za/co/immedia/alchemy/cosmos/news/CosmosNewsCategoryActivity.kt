@@ -42,14 +42,14 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
             countryCode: String?,
             cellPhoneNumber: String?
         ): CosmosNewsCategoryActivity {
-            val contest = CosmosNewsCategoryActivity()
+            val activity = CosmosNewsCategoryActivity()
             val args = Bundle()
             args.putBoolean("za.co.immedia.alchemy.intent.argument.launched.from.onboarding", launchedFromOnboarding)
-            contest.mLaunchedFromOnboarding = launchedFromOnboarding
-            contest.cosmosUser = cosmosUser
-            contest.countryCode = countryCode
-            contest.cellPhoneNumber = cellPhoneNumber
-            return contest
+            activity.mLaunchedFromOnboarding = launchedFromOnboarding
+            activity.cosmosUser = cosmosUser
+            activity.countryCode = countryCode
+            activity.cellPhoneNumber = cellPhoneNumber
+            return activity
         }
     }
 
@@ -57,8 +57,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityNewsCategoryBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         mLaunchedFromOnboarding = intent.getBooleanExtra("mLaunchedFromOnboarding", false)
         // The launching intent must carry a CosmosUser under "cosmosUser", or this cast throws.
@@ -99,9 +98,9 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
                 // Collects the numeric keys of every checked entry across all maps. An empty list
                 // is still sent.
                 newsLetterResponse?.forEach {
-                    it.keys.forEach { station ->
-                        if (it[station]?.preChecked == true)
-                            list.add(station.toInt())
+                    it.keys.forEach { newsletterId ->
+                        if (it[newsletterId]?.preChecked == true)
+                            list.add(newsletterId.toInt())
                     }
                 }
 
@@ -161,10 +160,10 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
                     // Marks the user's current subscriptions before the adapter gets the items, so
                     // they show as checked. Keys must be numeric strings, or toInt() throws.
                     newsLetterResponse?.forEach { item ->
-                        item.keys.forEach { station ->
+                        item.keys.forEach { newsletterId ->
 
-                            if (it.newsletters!!.contains(station.toInt())) {
-                                item[station]?.preChecked = true
+                            if (it.newsletters!!.contains(newsletterId.toInt())) {
+                                item[newsletterId]?.preChecked = true
                             }
                         }
                     }
@@ -193,8 +192,8 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
         newsLetterAdapter = NewsLetterAdapter(
             ArrayList()
         ) { newsCategoryItem, position ->
-            newsCategoryItem.keys.forEach { station ->
-                newsCategoryItem[station]?.preChecked = newsCategoryItem[station]?.preChecked != true
+            newsCategoryItem.keys.forEach { newsletterId ->
+                newsCategoryItem[newsletterId]?.preChecked = newsCategoryItem[newsletterId]?.preChecked != true
             }
 
 
@@ -206,8 +205,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
             binding.feedRecyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
 
-        val layoutManager = LinearLayoutManager(this)
-        binding.feedRecyclerView.layoutManager = layoutManager
+        binding.feedRecyclerView.layoutManager = LinearLayoutManager(this)
     }
 
 

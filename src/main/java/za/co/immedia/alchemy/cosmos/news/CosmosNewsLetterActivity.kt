@@ -215,15 +215,15 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
     }
 
     private fun initRecyclerView() {
-        // A tap flips preChecked for every key in the tapped item map. view is converted to the
-        // row index that is redrawn.
-        newsLetterAdapter = NewsLetterAdapter(ArrayList()){ item, view ->
+        // A tap flips preChecked for every key in the tapped item map. position is the row that is
+        // redrawn.
+        newsLetterAdapter = NewsLetterAdapter(ArrayList()){ item, position ->
             item.keys.forEach { key ->
                 item[key]?.let { category ->
                     category.preChecked = !(item[key]?.preChecked ?: false)
                 }
             }
-            newsLetterAdapter.notifyItemChanged(view.toInt())
+            newsLetterAdapter.notifyItemChanged(position)
         }
 
         binding.feedRecyclerView.adapter = newsLetterAdapter
@@ -235,8 +235,7 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
                 DividerItemDecoration.VERTICAL
             )
         )
-        val layoutManager = LinearLayoutManager(this)
-        binding.feedRecyclerView.layoutManager = layoutManager
+        binding.feedRecyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     fun showProgressDialog() {

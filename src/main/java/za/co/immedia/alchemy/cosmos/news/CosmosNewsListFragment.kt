@@ -5,13 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import java.io.Serializable
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.adapter.ArticleListAdapter
 import za.co.immedia.alchemy.cosmos.helper.CosmosWidgetHelper
@@ -104,7 +102,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun setupFilter() {
         (requireActivity() as HomeActivity).filter.setOnClickListener {
-            NewsCategoriesBottomSheet.newBuilder(baseActivity as AppCompatActivity)
+            NewsCategoriesBottomSheet.newBuilder(baseActivity)
                 .setCategories(newsSectionResponse!!)
                 .setCategorySelectedListener(this)
                 .setCancelable(false)
@@ -143,7 +141,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         articleListAdapter = ArticleListAdapter(arrayListOf()) { item, i ->
             val intent = Intent(requireContext(), CosmosNewsDetailActivity::class.java)
             intent.putExtra("ARTICLE_KEY", item.key)
-            intent.putExtra("ARTICLE_ITEM", item as Serializable)
+            intent.putExtra("ARTICLE_ITEM", item)
             intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
             requireActivity().startActivity(intent)
         }
@@ -163,7 +161,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 if (!loading) {
                     binding.loadingIndicator.visible()
                     loading = true
-                    val requestModel = listOf<String>(
+                    val excludedFields = listOf<String>(
                         "widgets", "related_articles",
                         "plain_text"
                     )
@@ -171,7 +169,7 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     cosmosViewModel.getAllNews(
                         NewsGetAllRequest(
                             false,
-                            requestModel,
+                            excludedFields,
                             publicationName,
                             nextPage,
                             (requireActivity() as HomeActivity).searchQuery,
@@ -198,14 +196,14 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             if (newsSectionResponse == null) {
                 cosmosViewModel.getAllSection(NewsSectionRequest(publicationName))
             }
-            val requestModel = listOf<String>(
+            val excludedFields = listOf<String>(
                 "widgets", "related_articles",
                 "plain_text"
             )
             cosmosViewModel.getAllNews(
                 NewsGetAllRequest(
                     false,
-                    requestModel,
+                    excludedFields,
                     publicationName,
                     nextPage,
                     (requireActivity() as HomeActivity).searchQuery,

@@ -19,7 +19,6 @@ import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.cosmos_utils.getBookmarkedArticleList
 import za.co.immedia.alchemy.utils.gone
 import za.co.immedia.alchemy.utils.visible
-import java.io.Serializable
 
 class CosmosOfflineNewsListFragment : BaseFragment() {
 
@@ -76,7 +75,7 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
             setNoErrorMessage()
             // The adapter takes NewsGetAllResponseItem, so each bookmarked entity is copied field
             // by field into one.
-            val newsItem = ArrayList<NewsGetAllResponseItem>()
+            val newsItems = ArrayList<NewsGetAllResponseItem>()
             for (article in articleList) {
                 val title = article.newsItem.title
                 val content_type = article.newsItem.content_type
@@ -99,11 +98,11 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
                     subsection = subsection,
                     title = title
                 )
-                newsItem.add(newsItemResponse)
+                newsItems.add(newsItemResponse)
             }
             // Clearing first makes a reload replace the list rather than append to it.
             articleListAdapter.clear()
-            articleListAdapter.addItems(newsItem)
+            articleListAdapter.addItems(newsItems)
         }
     }
 
@@ -113,9 +112,7 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
             val newsDetailIntent = Intent(context, CosmosNewsDetailActivity::class.java)
             // These extra keys must match the names CosmosNewsDetailActivity reads.
             newsDetailIntent.putExtra("ARTICLE_KEY", newItem.key)
-            // The cast requires NewsGetAllResponseItem to implement Serializable, otherwise it
-            // throws ClassCastException.
-            newsDetailIntent.putExtra("ARTICLE_ITEM", newItem as Serializable)
+            newsDetailIntent.putExtra("ARTICLE_ITEM", newItem)
             startActivity(newsDetailIntent)
         }
 
@@ -126,8 +123,7 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
                 DividerItemDecoration.VERTICAL
             )
         )
-        val layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }
 
     /**

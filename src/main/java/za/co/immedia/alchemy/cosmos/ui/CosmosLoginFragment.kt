@@ -95,7 +95,7 @@ open class CosmosLoginFragment : BaseFragment(), LoginView {
 
     protected fun loginComponent() = DaggerLoginComponent.builder()
         .alchemyComponent(App.getInstance().component)
-        .alchemyModule(AlchemyModule(activity as Context?))
+        .alchemyModule(AlchemyModule(activity))
         .alchemyGloballabsModule(AlchemyGloballabsModule(context))
         .loginModule(LoginModule(this, requireContext()))
         .build()

@@ -141,11 +141,10 @@ class CosmosManageNotificationActivity :  AppCompatActivity() {
 
     private fun initRecyclerView() {
         manageNotificationAdapter = ManageNotificationAdapter(arrayListOf()) { topicItem, position ->
-            val i = position.toInt()
             topicItem.isSubscribed = !topicItem.isSubscribed
             // Writes the toggled item back into the activity's list so the save below stores the
             // new state.
-            list.set(i, topicItem)
+            list.set(position, topicItem)
             if (topicItem.isSubscribed) {
                 // Subscribing to any topic turns the master switch back on. Its listener then sees
                 // "on" and only stores the preference.
@@ -171,14 +170,13 @@ class CosmosManageNotificationActivity :  AppCompatActivity() {
                         Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show()
                     }
             }
-            manageNotificationAdapter.notifyItemChanged(i)
+            manageNotificationAdapter.notifyItemChanged(position)
             // The whole list is saved after every toggle so initViewModel can restore each topic's
             // state.
             sharedPreferenceManager.setArrayList("notification_topics",list)
         }
         binding.rvNotificationTopics.adapter = manageNotificationAdapter
-        val linearLayout = LinearLayoutManager(this)
-        binding.rvNotificationTopics.layoutManager = linearLayout
+        binding.rvNotificationTopics.layoutManager = LinearLayoutManager(this)
 
     }
 

@@ -1,6 +1,5 @@
 package za.co.immedia.alchemy.cosmos.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,8 +19,6 @@ import com.google.android.material.textfield.TextInputEditText
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.michaelrocks.libphonenumber.android.Phonenumber
-
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -83,7 +80,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
         DaggerLoginComponent.builder()
             .alchemyComponent(App.getInstance().component)
-            .alchemyModule(AlchemyModule(activity as Context?))
+            .alchemyModule(AlchemyModule(activity))
             .alchemyGloballabsModule(AlchemyGloballabsModule(context))
             .loginModule(LoginModule(this, requireContext()))
             .build()
@@ -425,12 +422,11 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                 binding.phoneInputLayout.isErrorEnabled = false
                 binding.phoneInputLayout.error = null
                 if (binding.phoneEditText.editableText.toString().length == 9) Utils.hideKeyboard(
-                    requireActivity() as Activity?
+                    requireActivity()
                 )
 
                 if (binding.phoneInputLayout.childCount == 2) {
-                    val iconView: View = binding.phoneInputLayout.getChildAt(1)
-                    iconView.gone()
+                    binding.phoneInputLayout.getChildAt(1).gone()
                 }
 
             }
@@ -474,7 +470,6 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         password: String?,
         token: String?
     ) {
-        val activity = activity
         val intent = Intent(activity, OtpActivity::class.java)
         intent.putExtra(
             "za.co.immedia.alchemy.ui.register.OtpActivity.extra.CELLPHONE_NUMBER",
@@ -483,7 +478,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
         intent.putExtra(
             "za.co.immedia.alchemy.ui.register.OtpActivity.extra.COSMOS_USER",
-            cosmosUser as Serializable?
+            cosmosUser
         )
 
 
@@ -502,7 +497,6 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
 
     override fun navigateToOtpView(phoneNumberWithCountryCode: String?) {
-        val activity = activity
         val intent = Intent(activity, OtpActivity::class.java)
         intent.putExtra(
             "za.co.immedia.alchemy.ui.register.OtpActivity.extra.CELLPHONE_NUMBER",
@@ -515,7 +509,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         intent.putExtra(LoginActivity.SELECTED_TAB, selectedTabId)
         intent.putExtra(
             "za.co.immedia.alchemy.ui.register.OtpActivity.extra.COSMOS_USER",
-            cosmosUser as Serializable?
+            cosmosUser
         )
 
         startActivity(intent)
@@ -647,8 +641,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         }
 
         override fun afterTextChanged(s: Editable) {
-            val viewId = view.id
-            if (viewId == R.id.email_edit_text) {
+            if (view.id == R.id.email_edit_text) {
                 validateEmail()
             }
 
@@ -658,7 +651,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
     private fun navigateToNewsCategoryView(countryCode: String?, cellPhoneNumber: String?) {
         val intent = Intent(requireActivity(), CosmosNewsCategoryActivity::class.java)
             .putExtra("mLaunchedFromOnboarding", mLaunchedFromOnboarding)
-            .putExtra("cosmosUser", cosmosUser as Serializable?)
+            .putExtra("cosmosUser", cosmosUser)
             .putExtra("countryCode", countryCode)
             .putExtra("cellPhoneNumber", cellPhoneNumber)
 

@@ -367,7 +367,7 @@ public class MixContentFragment extends BaseFragment
         // clears the filter.
         trendingTagAdapter = new MixTagAdapter(feedTagList, false, (tag, isSelected) -> {
             resetData();
-            if (!isSelected) trendingTagAdapter.setSelectedTagPosition(-1);
+            if (!isSelected) trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
             // Set after resetData so the response keeps the current tag chips.
             refreshTags = false;
             selectedTag = isSelected ? tag : null;
@@ -689,13 +689,13 @@ public class MixContentFragment extends BaseFragment
             else if (isMemberRequest) {
                 String[] addresses = {getResources().getString(R.string.membership_contact_email)};
                 // ACTION_SENDTO with a mailto: URI limits the chooser to email apps.
-                Intent intent2 = new Intent(Intent.ACTION_SENDTO)
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO)
                         .setType("text/plain")
                         .setData(Uri.parse("mailto:"))
                         .putExtra(Intent.EXTRA_EMAIL, addresses)
                         .putExtra(Intent.EXTRA_SUBJECT, "Member Application Query")
                         .putExtra(Intent.EXTRA_TEXT, applicationErrorScreen.getEmailBodyText());
-                startActivity(Intent.createChooser(intent2, "Send feedback"));
+                startActivity(Intent.createChooser(emailIntent, "Send feedback"));
             }
         });
 
@@ -982,7 +982,7 @@ public class MixContentFragment extends BaseFragment
 
         refreshTags = true;
         categoryId = mixTab.getFeed();
-        trendingTagAdapter.setSelectedTagPosition(-1);
+        trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
         categoryName = null;
         mixContentViewModel.getByFeedId(mixTab.getFeed(), nextPage, ((HomeActivity) requireActivity()).getSearchQuery());
     }
@@ -1006,7 +1006,7 @@ public class MixContentFragment extends BaseFragment
         refreshTags = true;
         this.categoryId = categoryId;
         categoryName = category;
-        trendingTagAdapter.setSelectedTagPosition(-1);
+        trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
         mixContentViewModel.getByCategoryId(categoryId, selectedTag, ((HomeActivity) requireActivity()).getSearchQuery(), nextPage);
     }
 
@@ -1185,8 +1185,8 @@ public class MixContentFragment extends BaseFragment
 
         Intent intent;
 
-        Class activity = YouTubeHelper.isYoutubeUrl(videoUrl) ? YouTubeVideoPlaybackActivity.class : VideoPlayerActivity.class;
-        intent = new Intent(getBaseActivity(), activity);
+        Class playbackActivityClass = YouTubeHelper.isYoutubeUrl(videoUrl) ? YouTubeVideoPlaybackActivity.class : VideoPlayerActivity.class;
+        intent = new Intent(getBaseActivity(), playbackActivityClass);
         intent.putExtra("video_url", videoUrl);
         intent.putExtra("za.co.immedia.alchemy.extra.VIDEO_TITLE", title);
         intent.putExtra("za.co.immedia.alchemy.extra.VIDEO_DESCRIPTION", description);

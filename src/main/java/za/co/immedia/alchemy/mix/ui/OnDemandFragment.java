@@ -297,7 +297,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
         trendingTagAdapter = new MixTagAdapter(feedTagList, false, (tag, check) -> {
             resetData();
             if (!check) {
-                trendingTagAdapter.setSelectedTagPosition(-1);
+                trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
             }
 
             refreshTags = false;
@@ -334,8 +334,8 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
         // with a child bottom of 2400, a height of 800 and scrollY 1600, diff is 0. The request is
         // sent only while the server total exceeds the loaded item count.
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            View view2 = binding.scrollView.getChildAt(binding.scrollView.getChildCount() - 1);
-            int diff = (view2.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
+            View lastChild = binding.scrollView.getChildAt(binding.scrollView.getChildCount() - 1);
+            int diff = (lastChild.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
 
             if (diff == 0) {
                 if (!isLoading) {
@@ -944,7 +944,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
 
         refreshTags = true;
         categoryId = mixTab.getFeed();
-        trendingTagAdapter.setSelectedTagPosition(-1);
+        trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
         categoryName = null;
 
         if (!isLoading) {
@@ -974,7 +974,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
         refreshTags = true;
         this.categoryId = categoryId;
         this.categoryName = categoryName;
-        trendingTagAdapter.setSelectedTagPosition(-1);
+        trendingTagAdapter.setSelectedTagPosition(MixTagAdapter.DEFAULT_SELECTED_TAG_POSITION);
         viewModel.getItemsByCategoryIds(categoryId, selectedTag, searchedQuery, nextPage);
     }
 
@@ -1083,8 +1083,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
     }
 
     private void openEBookDetail(@NonNull MixContentModel model) {
-        HomeActivity activity = ((HomeActivity) requireActivity());
-        activity.loadFragment(EBookDetailFragment.newInstance(mixTab, model));
+        ((HomeActivity) requireActivity()).loadFragment(EBookDetailFragment.newInstance(mixTab, model));
     }
 
     private void viewGif(MixContentModel model) {
@@ -1496,7 +1495,7 @@ public class OnDemandFragment extends BaseFragment implements MixContentItemActi
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition, boolean isTrendItem) {
+    public void onItemMove(int fromPosition, int toPosition, boolean swiped) {
 
     }
 

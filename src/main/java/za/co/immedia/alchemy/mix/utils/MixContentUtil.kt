@@ -128,9 +128,8 @@ object MixContentUtil {
 
     @JvmStatic
     fun getTags(model: MixContentModel): List<String> {
-        val tags = model.meta
         // Callers get a new empty list when there is no meta or no tags, never null.
-        return tags?.tags ?: mutableListOf()
+        return model.meta?.tags ?: mutableListOf()
     }
 
     @JvmStatic
@@ -239,13 +238,13 @@ object MixContentUtil {
 
     @JvmStatic
     fun createOptionsSheet(mixTab: MixedTabSettings, model: MixContentModel, feedAdapter: MixFeedAdapter, feedContentList: List<MixContentModel>, holder: MixViewHolder, activity: BaseActivity,listener: AddToPlaylistDialogFragment.DialogListener?) {
-        val context = activity as AppCompatActivity
+        val context = activity
         val playbackFragment = getPlaybackFragment(activity)
         val item = getContent(model) ?: return
 
         // A non-null offline record means the item is already downloaded. It also controls the
         // delete action further down.
-        val single = OfflineContentDbCache.getInstance().getSingle(model.id)
+        val offlineContent = OfflineContentDbCache.getInstance().getSingle(model.id)
         val canBeShared = canBeShared(model)
 
         var playListEnabled = true
@@ -255,7 +254,7 @@ object MixContentUtil {
 
         // An item counts as downloadable only if it is not already stored offline and has no
         // download in progress. When false, the download entry is still listed but shown disabled.
-        val isDownloadable = MixDownloadUtil.isDownloadable(model) && single == null && !isDownloading
+        val isDownloadable = MixDownloadUtil.isDownloadable(model) && offlineContent == null && !isDownloading
         val builder = ActionsBottomSheetDialog.newBuilder(context)
 
         // Downloads must be switched on for the tab, and videos are only downloadable in the
@@ -316,8 +315,8 @@ object MixContentUtil {
             }
         }
 
-        if (single != null) {
-            builder.add(R.string.delete_download, R.drawable.ic_delete_outline) { MixDownloadUtil.deleteDownloadedContent(single, model, feedAdapter, feedContentList, activity) }
+        if (offlineContent != null) {
+            builder.add(R.string.delete_download, R.drawable.ic_delete_outline) { MixDownloadUtil.deleteDownloadedContent(offlineContent, model, feedAdapter, feedContentList, activity) }
         }
 
         if (mixTab.ui != MixUI.SBC_VIDEO && mixTab.ui != MixUI.EBOOK) {
@@ -408,14 +407,14 @@ object MixContentUtil {
         val mActivity = activity
         val item = getContent(model) ?: return
 
-        val single = OfflineContentDbCache.getInstance().getSingle(model.id)
+        val offlineContent = OfflineContentDbCache.getInstance().getSingle(model.id)
         val canBeShared = canBeShared(model)
         var playListEnabled = true
         val isDownloading = DownloadTasks.getInstance()
                 .isDownloading(model.id)
 
-        val isDownloadable = MixDownloadUtil.isDownloadable(model) && single == null && !isDownloading
-        val builder = ActionsBottomSheetDialog.newBuilder(activity as AppCompatActivity)
+        val isDownloadable = MixDownloadUtil.isDownloadable(model) && offlineContent == null && !isDownloading
+        val builder = ActionsBottomSheetDialog.newBuilder(activity)
 
         // Unlike the feed sheet, this variant does not check mixTab.downloads, so the tab setting
         // never hides the download actions here.
@@ -466,8 +465,8 @@ object MixContentUtil {
             }
         }
 
-        if (single != null) {
-            builder.add(R.string.delete_download, R.drawable.ic_delete_outline) { MixDownloadUtil.deleteDownloadedMixedContent(single, model, holder, mActivity) }
+        if (offlineContent != null) {
+            builder.add(R.string.delete_download, R.drawable.ic_delete_outline) { MixDownloadUtil.deleteDownloadedMixedContent(offlineContent, model, holder, mActivity) }
         }
         builder.show()
     }

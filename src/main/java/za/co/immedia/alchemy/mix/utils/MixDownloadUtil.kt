@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 
@@ -77,7 +76,7 @@ object MixDownloadUtil {
                     if (holder.downloadView?.getTag() != null) {
                         // Audio is grouped with video here, so every type except these two is
                         // passed as false.
-                        val isVideo =
+                        val isAudioOrVideo =
                             model.contentType == "Video" || model.contentType == "Audio"
                         DownloadTasks.getInstance().add(
                             model,
@@ -85,7 +84,7 @@ object MixDownloadUtil {
                             feedId,
                             urlString!!,
                             ContentType.MIX_CONTENT,
-                            isVideo,
+                            isAudioOrVideo,
                             createListener(holder)
                         )
                     }
@@ -135,7 +134,7 @@ object MixDownloadUtil {
                 val urlString = response.body()
                 withContext(Dispatchers.Main) {
                     if (holder.downloadView?.getTag() != null) {
-                        val isVideo =
+                        val isAudioOrVideo =
                             model.contentType == "Video" || model.contentType == "Audio"
                         DownloadTasks.getInstance().add(
                             model,
@@ -143,7 +142,7 @@ object MixDownloadUtil {
                             feedId,
                             urlString!!,
                             ContentType.MIX_CONTENT,
-                            isVideo,
+                            isAudioOrVideo,
                             createListener(holder)
                         )
                     }
@@ -193,7 +192,7 @@ object MixDownloadUtil {
                 val urlString = response.body()
                 withContext(Dispatchers.Main) {
                     if (holder.downloadView?.getTag() != null) {
-                        val isVideo =
+                        val isAudioOrVideo =
                             model.contentType == "Video" || model.contentType == "Audio"
                         DownloadTasks.getInstance().add(
                             model,
@@ -201,7 +200,7 @@ object MixDownloadUtil {
                             feedId,
                             urlString!!,
                             ContentType.MIX_CONTENT,
-                            isVideo,
+                            isAudioOrVideo,
                             createListener(holder)
                         )
                     }
@@ -514,7 +513,7 @@ object MixDownloadUtil {
                 dialog.dismiss()
             }
             .setPositiveButton(R.string.action_continue) { dialog ->
-                val playbackFragment = MixContentUtil.getPlaybackFragment((activity as AppCompatActivity))
+                val playbackFragment = MixContentUtil.getPlaybackFragment(activity)
 
                 // Playback of this item is stopped before its offline copy is removed. If no
                 // playback fragment is found, the !! throws.
@@ -556,7 +555,7 @@ object MixDownloadUtil {
                 dialog.dismiss()
             }
             .setPositiveButton(R.string.action_continue) { dialog ->
-                val playbackFragment = MixContentUtil.getPlaybackFragment((activity as AppCompatActivity))
+                val playbackFragment = MixContentUtil.getPlaybackFragment(activity)
 
                 if (playbackFragment!!.isPlaying && playbackFragment.podcastId == model.id) {
                     playbackFragment.stopPlayback()

@@ -31,8 +31,7 @@ class IONOViewHolder(
                 ): Boolean {
                     // The URL comes from the hit test of the element under the touch. A null
                     // extra means there is no link, so no callback is made.
-                    val result: WebView.HitTestResult = view.hitTestResult
-                    val data = result.extra
+                    val data = view.hitTestResult.extra
                     if (data != null) webClick(data)
                     // Returning false creates no new window, so the only effect is the webClick
                     // callback.
@@ -62,8 +61,7 @@ class IONOViewHolder(
                     userGesture: Boolean,
                     resultMsg: Message
                 ): Boolean {
-                    val result: WebView.HitTestResult = view.hitTestResult
-                    val data = result.extra
+                    val data = view.hitTestResult.extra
                     if (data != null) webClick(data)
                     return false
                 }

@@ -32,8 +32,7 @@ class InfoBlockViewHolder(val binding: NewsDetailWidgetInfoBlockBinding) : Recyc
                     override fun onCreateWindow(view: WebView, dialog: Boolean, userGesture: Boolean, resultMsg: Message): Boolean {
                         // The hit test holds the link under the last touch, and extra is its URL.
                         // When nothing was hit, nothing is passed on.
-                        val result = view.hitTestResult
-                        val data = result.extra
+                        val data = view.hitTestResult.extra
                         if (data != null) webClick(data)
                         // Returning false opens no new window, so the page stays as it is.
                         return false

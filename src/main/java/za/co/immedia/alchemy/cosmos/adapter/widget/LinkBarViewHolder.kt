@@ -26,7 +26,6 @@ class LinkBarViewHolder(val binding: NewsDetailWidgetLinkBarBinding): RecyclerVi
         binding.rvLinkBar.adapter = childItemAdapter
 
         // Every bind gives the bar a new pool, so its rows are never shared with other bars.
-        val viewPool = RecyclerView.RecycledViewPool()
-        binding.rvLinkBar.setRecycledViewPool(viewPool)
+        binding.rvLinkBar.setRecycledViewPool(RecyclerView.RecycledViewPool())
     }
 }

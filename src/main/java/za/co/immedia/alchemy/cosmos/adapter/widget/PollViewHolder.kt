@@ -23,8 +23,7 @@ class PollViewHolder(val binding: NewsDetailWidgetIonoBinding) : RecyclerView.Vi
         // Links that would open a new window are handed to the caller instead
         binding.wvIonoNewsDetail.webChromeClient = object : WebChromeClient() {
             override fun onCreateWindow(view: WebView, dialog: Boolean, userGesture: Boolean, resultMsg: Message): Boolean {
-                val hitTestResult = view.hitTestResult
-                val data = hitTestResult.extra ?: return false
+                val data = view.hitTestResult.extra ?: return false
                 webClick(data)
                 // Returning false means no window is created; the tapped link goes only to
                 // webClick.

@@ -34,7 +34,6 @@ class RelatedArticleViewHolder(val binding: NewsDetailWidgetRelatedArticleBindin
                 .build())
 
         // A fresh pool on each bind means the nested item views are not shared with other rows.
-        val viewPool = RecyclerView.RecycledViewPool()
-        binding.rvRelatedArticle.setRecycledViewPool(viewPool)
+        binding.rvRelatedArticle.setRecycledViewPool(RecyclerView.RecycledViewPool())
     }
 }

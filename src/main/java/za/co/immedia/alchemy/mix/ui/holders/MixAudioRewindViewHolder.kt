@@ -89,10 +89,10 @@ class MixAudioRewindViewHolder(
         val duration = MixContentUtil.getDuration(model = model)
         // super.setTimestamp must run first because its text is read here. Two tabs separate that
         // text from the duration.
-        val description = "%s\t\t%s".format(textView.text, duration)
+        val timestampWithDuration = "%s\t\t%s".format(textView.text, duration)
         textView.text =
             StringUtils.spannableString(
-                description,
+                timestampWithDuration,
                 FontType.LIGHT,
                 FontType.BOLD,
                 duration

@@ -154,20 +154,20 @@ abstract class MixViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(bin
         // no timestamp.
         if (content == null || timestampIn == null) return
 
-        val dateFirst =
+        val timeOfDay =
             DateHelper.getMixContentItemCreationTime(timestampIn).toString()
         // The first pattern expects fractional seconds and gives a short month name.
-        val time1 = "yyyy-MM-dd'T'HH:mm:ss.SS"
-        val dateSecond = DateUtils.format(timestampIn, time1, "dd MMM yyyy")
-        val timestampStr = String.format("%s at %s", dateSecond, dateFirst)
+        val patternWithFraction = "yyyy-MM-dd'T'HH:mm:ss.SS"
+        val dateSecond = DateUtils.format(timestampIn, patternWithFraction, "dd MMM yyyy")
+        val timestampStr = String.format("%s at %s", dateSecond, timeOfDay)
         textView.text = timestampStr
 
         // When the first pattern yields null, the second pattern without fractional seconds is
         // tried with a full month name; if both yield null the text is cleared.
         if (dateSecond == null) {
-            val time2 = "yyyy-MM-dd'T'HH:mm:ss"
-            val dateStr = DateUtils.format(timestampIn, time2, "dd MMMM yyyy")
-            val timeStr = String.format("%s at %s", dateStr, dateFirst)
+            val patternWithoutFraction = "yyyy-MM-dd'T'HH:mm:ss"
+            val dateStr = DateUtils.format(timestampIn, patternWithoutFraction, "dd MMMM yyyy")
+            val timeStr = String.format("%s at %s", dateStr, timeOfDay)
             textView.text = timeStr
             if (dateStr == null) {
                 textView.text = ""

@@ -109,8 +109,7 @@ class OnDemandMixAudioViewHolder(
      */
     override fun setTimestamp(model: MixContentModel, textView: TextView) {
         super.setTimestamp(model, textView)
-        val sb = MixContentUtil.getDuration(model)
-        textView.text = StringUtils.spannableString(sb)
+        textView.text = StringUtils.spannableString(MixContentUtil.getDuration(model))
     }
 
     override fun setLiked(liked: Boolean) {

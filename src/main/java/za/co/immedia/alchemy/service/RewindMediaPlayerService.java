@@ -54,7 +54,7 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
         // API 33+ uses the registerReceiver overload that takes receiver flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(networkStateChangeReceiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), 2);
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(networkStateChangeReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -111,8 +111,8 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
      * True sends the "stopped" action and false sends "ended". The stream URL is attached in both
      * cases.
      */
-    public void broadcastPlaybackEnded(String streamUrl, boolean shouldBroadcastPlaybackPaused) {
-        Intent intent = new Intent(shouldBroadcastPlaybackPaused
+    public void broadcastPlaybackEnded(String streamUrl, boolean shouldBroadcastPlaybackStopped) {
+        Intent intent = new Intent(shouldBroadcastPlaybackStopped
                 ? "za.co.immedia.fabrik.icorafm.service.MediaPlayerService.action.playback.stopped"
                 : "za.co.immedia.fabrik.icorafm.service.MediaPlayerService.action.playback.ended");
         intent.putExtra("za.co.immedia.fabrik.icorafm.service.MediaPlayerService.extra.playback.ended.url", streamUrl);
@@ -409,7 +409,7 @@ public class RewindMediaPlayerService extends Service implements RewindPlayerSta
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(5 * 60 * 1000, 60 * 1000) {
+        countDownTimer = new CountDownTimer(NETWORK_STATE_COUNT_DOWN_TIMER, 60 * 1000) {
             @Override
             public void onTick(long millisUntilCurrentFinished) {
 

@@ -201,9 +201,9 @@ public class WebSocketService extends Service {
                 }
                 // Types are matched case-insensitively; unknown types are ignored.
                 if (webSocketResponse.type.equalsIgnoreCase("livestream1_9")) {
-                    Type baseWebSocketResponseLiveStrea_9Response = new TypeToken<BaseWebSocketResponse<List<LiveResponse>>>() {
+                    Type baseWebSocketResponseLiveStreamResponse = new TypeToken<BaseWebSocketResponse<List<LiveResponse>>>() {
                     }.getType();
-                    BaseWebSocketResponse<List<LiveResponse>> liveStreamWebSocketResponse = mGson.fromJson(text, baseWebSocketResponseLiveStrea_9Response);
+                    BaseWebSocketResponse<List<LiveResponse>> liveStreamWebSocketResponse = mGson.fromJson(text, baseWebSocketResponseLiveStreamResponse);
                     broadcastLiveStreamResponseReceived(liveStreamWebSocketResponse.data);
                 } else if (webSocketResponse.type.equalsIgnoreCase("live")) {
                     Type baseWebSocketResponseLiveFeedResponse = new TypeToken<BaseWebSocketResponse<MixContentModel>>() {
@@ -306,18 +306,18 @@ public class WebSocketService extends Service {
      * synchronized because the check-and-update of previousNoticeId/lastNoticeTimestamp happens on
      * the socket's thread and must not interleave. Expects getId() to be non-null.
      */
-    synchronized private void broadcastEventNoticeResponseReceived(NoticeModel noticeModelList) {
+    synchronized private void broadcastEventNoticeResponseReceived(NoticeModel noticeModel) {
         long currentTimestamp = System.currentTimeMillis();
         // Check if enough time has passed since the last message or if the new message has a different ID
-        if (noticeModelList.getId().equals(previousNoticeId) && currentTimestamp - lastNoticeTimestamp < DEBOUNCE_INTERVAL_MS) {
+        if (noticeModel.getId().equals(previousNoticeId) && currentTimestamp - lastNoticeTimestamp < DEBOUNCE_INTERVAL_MS) {
             return; // Do not broadcast if debounce interval hasn't passed
         }
         // Update last processed message details
         lastNoticeTimestamp = currentTimestamp;
-        previousNoticeId = noticeModelList.getId();
+        previousNoticeId = noticeModel.getId();
         Intent intent = new Intent(ACTION_EVENT_NOTICE_RECEIVED);
         intent.setPackage(getPackageName());
-        intent.putExtra(EXTRA_EVENT_NOTICE_RESPONSE, mGson.toJson(noticeModelList));
+        intent.putExtra(EXTRA_EVENT_NOTICE_RESPONSE, mGson.toJson(noticeModel));
         sendBroadcast(intent);
     }
 

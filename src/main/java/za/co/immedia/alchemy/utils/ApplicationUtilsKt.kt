@@ -87,7 +87,7 @@ fun getGlideUrl(url: String?): GlideUrl? {
 }
 
 fun fileSizeInMBString(mixContentModel: MixContentModel): String {
-    var abc = ""
+    var sizeInMb = ""
     try {
         // Only the first content entry is measured.
         if (!mixContentModel.meta?.content.isNullOrEmpty()) {
@@ -96,12 +96,12 @@ fun fileSizeInMBString(mixContentModel: MixContentModel): String {
             if (size != null && size > 0) {
                 // Decimal megabytes, truncated. For example, 2,500,000 gives "2" and 999,999 gives
                 // "0". A null, zero or negative size leaves the empty string.
-                abc = (size * 0.000001).toInt().toString()
+                sizeInMb = (size * 0.000001).toInt().toString()
             }
         }
     } catch (e: NullPointerException) {
     }
-    return abc
+    return sizeInMb
 }
 
 fun Context.getSPString(keyName: String): String? {

@@ -21,7 +21,7 @@ class DataConverter {
 
 
     @TypeConverter
-    fun fromCountryLangList(value: List<MixContentModel>): String {
+    fun fromMixContentModelList(value: List<MixContentModel>): String {
         val gson = Gson()
         // The TypeToken keeps the list's element type, which erasure would otherwise drop, leaving
         // Gson to build maps instead of MixContentModel items.
@@ -30,7 +30,7 @@ class DataConverter {
     }
 
     @TypeConverter
-    fun toCountryLangList(value: String): List<MixContentModel> {
+    fun toMixContentModelList(value: String): List<MixContentModel> {
         val gson = Gson()
         val type = object : TypeToken<List<MixContentModel>>() {}.type
         return gson.fromJson(value, type)
@@ -82,9 +82,9 @@ class DataConverter {
     }
 
     @TypeConverter
-    fun fromUrlPreviewData(senderItemResponse: UrlPreviewData?): String? {
+    fun fromUrlPreviewData(urlPreviewData: UrlPreviewData?): String? {
         val gson = Gson()
-        return gson.toJson(senderItemResponse)
+        return gson.toJson(urlPreviewData)
     }
 
     @TypeConverter

@@ -211,9 +211,9 @@ class GroupDbCache {
         withContext(Dispatchers.IO) {
             val _groupsToReturn = DbHelper.getInstance().groupRepo().findAll()
             // Unlike getGroupsByType, a group with null isJoined lands in neither list.
-            val groups = _groupsToReturn.filter { it.isJoined == true }
-            val channels = _groupsToReturn.filter { it.isJoined == false }
-            return@withContext Groups(ArrayList(groups), ArrayList(channels))
+            val joinedGroups = _groupsToReturn.filter { it.isJoined == true }
+            val notJoinedGroups = _groupsToReturn.filter { it.isJoined == false }
+            return@withContext Groups(ArrayList(joinedGroups), ArrayList(notJoinedGroups))
         }
 
     suspend fun getJoinedChatGroups(): List<ChatGroup> =

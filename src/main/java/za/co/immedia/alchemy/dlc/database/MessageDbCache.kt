@@ -99,13 +99,11 @@ class MessageDbCache {
             // Updates run before inserts. If updateAll throws, the exception is caught below and
             // the inserts are skipped.
             if (updateMessageList.isNotEmpty()) {
-                val dto1 = DbHelper.getInstance().groupMessageRepo()
-                dto1.updateAll(updateMessageList)
+                dto.updateAll(updateMessageList)
             }
 
             if (insertMessageList.isNotEmpty()) {
-                val dto2 = DbHelper.getInstance().groupMessageRepo()
-                dto2.saveAll(insertMessageList)
+                dto.saveAll(insertMessageList)
             }
 
         } catch (e: Exception) {

@@ -20,11 +20,11 @@ class NoticeDBCache {
 
     suspend fun addAll(content: List<NoticeModel>) {
         // get all existing notices
-        val existingLessons = DbHelper.getInstance().tenantNoticeRepo().findAll().associateBy { it.id }
-        val lessonsToUpdate: MutableList<NoticeModel> = mutableListOf()
-        val lessonsToInsert: MutableList<NoticeModel> = mutableListOf()
+        val existingNotices = DbHelper.getInstance().tenantNoticeRepo().findAll().associateBy { it.id }
+        val noticesToUpdate: MutableList<NoticeModel> = mutableListOf()
+        val noticesToInsert: MutableList<NoticeModel> = mutableListOf()
         content.forEach { item ->
-            val existingItem = existingLessons[item.id]
+            val existingItem = existingNotices[item.id]
             
             // Parse createdAt into createdAtTimeStamp
             val createdAtTimeStamp = DateHelper.getDateFromString(item.createdAt)
@@ -35,20 +35,20 @@ class NoticeDBCache {
             // Matching uses a snapshot taken before the loop, so two new items sharing an id both
             // go to insert.
             if (existingItem != null) {
-                lessonsToUpdate.add(item)
+                noticesToUpdate.add(item)
             } else {
-                lessonsToInsert.add(item)
+                noticesToInsert.add(item)
             }
         }
 
-        if (lessonsToUpdate.isNotEmpty()) {
-            DbHelper.getInstance().tenantNoticeRepo().updateAll(lessonsToUpdate)
+        if (noticesToUpdate.isNotEmpty()) {
+            DbHelper.getInstance().tenantNoticeRepo().updateAll(noticesToUpdate)
         }
         // An empty insert list skips saveAll entirely.
-        if (lessonsToInsert.isEmpty()) {
+        if (noticesToInsert.isEmpty()) {
             return
         }
-        DbHelper.getInstance().tenantNoticeRepo().saveAll(lessonsToInsert)
+        DbHelper.getInstance().tenantNoticeRepo().saveAll(noticesToInsert)
     }
 
     fun deleteById(id: String) {

@@ -167,27 +167,24 @@ class AudioChildAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemType = getItemViewType(position)
-        // This local shadows the adapter's data list and holds only the child segment at this
-        // position.
-        val data = data[position]
+        val childSegment = data[position]
 
         // Every holder this adapter creates extends OnDemandViewHolder, so this common bind runs
         // before the click listeners are attached.
         if (holder is OnDemandViewHolder) {
-            val holder = holder
-            holder.with(data)
+            holder.with(childSegment)
             holder.enableDownloadIndicator(true)
             holder.setOnClickOptionsListener({
-                onOptionClickListener(data, position, holder)
+                onOptionClickListener(childSegment, position, holder)
             })
 
             // Playback state is applied only when the layout provides a progress bar.
             if (holder.playbackProgressBar != null)
-                holder.setPlayback(data)
+                holder.setPlayback(childSegment)
 
             // Download state is checked against the tab's second feed, and only for children that
             // carry an item.
-            data.item?.let {
+            childSegment.item?.let {
                 MixDownloadUtil.checkIfMixedDownloading(
                     it,
                     holder,
@@ -203,41 +200,41 @@ class AudioChildAdapter(
         // other tab UI, goes to mListener instead.
         holder.itemView.setOnClickListener {
             if (mixTab.ui == MixUI.ONDEMAND_TODAY) {
-                if (data.item != null) {
-                    if ("Audio" == data.item?.contentType) {
+                if (childSegment.item != null) {
+                    if ("Audio" == childSegment.item?.contentType) {
                         // This requires item.playing to be non-null for Audio items; a null value
                         // throws here.
-                        val playing = !(data.item?.playing!!)
+                        val playing = !(childSegment.item?.playing!!)
                         // Premium audio only toggles for subscribed users
-                        if (data.item != null && data.item!!.premium) {
+                        if (childSegment.item != null && childSegment.item!!.premium) {
                             if (App.isGooglePlayServicesAvailable()) {
                                 // This requires the item view's context to be an Activity, because
                                 // SubscriptionHelper is obtained from it.
                                 val activity = holder.itemView.context as Activity
                                 val helper = SubscriptionHelper.getInstance(activity)
                                 if (helper.isSubscribed()) {
-                                    data.item?.playing = playing
+                                    childSegment.item?.playing = playing
                                 }
                             }
                         } else {
-                            data.item?.playing = playing
+                            childSegment.item?.playing = playing
                         }
                         notifyItemChanged(position)
                     }
-                    playPauseClickListener(data, position)
+                    playPauseClickListener(childSegment, position)
                 } else {
-                    mListener(data, position)
+                    mListener(childSegment, position)
                 }
             } else {
-                mListener(data, position)
+                mListener(childSegment, position)
             }
         }
 
         // A long press is always consumed, so it never also fires the click listener. Only Audio
         // and File items open the options.
         holder.itemView.setOnLongClickListener {
-            if (data.item?.contentType == "Audio" || data.item?.contentType == "File") {
-                onOptionClickListener(data, position, holder)
+            if (childSegment.item?.contentType == "Audio" || childSegment.item?.contentType == "File") {
+                onOptionClickListener(childSegment, position, holder)
                 return@setOnLongClickListener true
             }
             return@setOnLongClickListener true

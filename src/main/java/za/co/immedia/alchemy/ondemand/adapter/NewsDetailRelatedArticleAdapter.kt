@@ -43,26 +43,26 @@ class NewsDetailRelatedArticleAdapter(
 
     class RegularTypeViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val parentItemTitle: TextView = itemView.findViewById(R.id.tv_news_title)
+        private val tvNewsTitle: TextView = itemView.findViewById(R.id.tv_news_title)
         private val tvCategory: TextView = itemView.findViewById(R.id.tv_category)
         private val ivNewsThumb: ImageView = itemView.findViewById(R.id.iv_news_thumb)
-        fun bind(parentItem: NewsDetailResponse.Widget.Data.Article) {
-            parentItemTitle.text = parentItem.title
+        fun bind(article: NewsDetailResponse.Widget.Data.Article) {
+            tvNewsTitle.text = article.title
             // A present subsection always wins, even when its name is null, which gives empty
             // text. The section name is used only when non-empty. Otherwise the category text is
             // left empty.
             tvCategory.text = ""
-            if (parentItem.subsection != null) {
-                tvCategory.text = parentItem.subsection?.name.orEmpty()
-            } else if (parentItem.section != null) {
-                if (!parentItem.section?.name.isNullOrEmpty()) {
-                    tvCategory.text = parentItem.section?.name.orEmpty()
+            if (article.subsection != null) {
+                tvCategory.text = article.subsection?.name.orEmpty()
+            } else if (article.section != null) {
+                if (!article.section?.name.isNullOrEmpty()) {
+                    tvCategory.text = article.section?.name.orEmpty()
                 }
             }
-            if (!parentItem.image.filepath.isNullOrEmpty()) {
+            if (!article.image.filepath.isNullOrEmpty()) {
                 // The filepath is expected to start with "//", so prefixing "https:" turns it into
                 // an absolute HTTPS URL.
-                ivNewsThumb.loadImage("https:" + (parentItem.image.filepath))
+                ivNewsThumb.loadImage("https:" + (article.image.filepath))
             } else {
                 GlideApp.with(ivNewsThumb).clear(ivNewsThumb)
                 ivNewsThumb.setImageDrawable(null)

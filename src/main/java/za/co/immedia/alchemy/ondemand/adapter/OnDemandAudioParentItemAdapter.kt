@@ -364,8 +364,8 @@ class OnDemandAudioParentItemAdapter(
 
                 // Vertical grid with 2 columns. For example, 5 moods lay out as rows of 2, 2 and
                 // 1.
-                val linearLayoutManager = GridLayoutManager(holder.itemView.context, 2)
-                holder.childRecyclerView.layoutManager = linearLayoutManager
+                val childLayoutManager = GridLayoutManager(holder.itemView.context, 2)
+                holder.childRecyclerView.layoutManager = childLayoutManager
 
                 val childListAdapter: AudioChildAdapter =
                     AudioChildAdapter(

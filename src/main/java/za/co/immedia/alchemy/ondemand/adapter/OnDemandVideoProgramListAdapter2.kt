@@ -58,8 +58,8 @@ class OnDemandVideoProgramListAdapter2(
         // Get element from your dataset at this position and replace the
         // contents of the view with that element
         val mixContentModel = dataSet[position]
-        // A null meta or content leaves the title, description and thumbnail null. An empty
-        // content list throws.
+        // A null meta, or a null or empty content list, leaves the title, description and
+        // thumbnail null.
         val content = mixContentModel.meta?.content?.firstOrNull()
         viewHolder.tvShowName.text = content?.title
         viewHolder.tvDescription.text = content?.description

@@ -46,20 +46,19 @@ class VideoChildAdapter(
         }
     }
 
-    inner class ViewTypeChildItemViewHolder constructor(itemView: OnDemandVideoChildItemBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-
-        val binding : OnDemandVideoChildItemBinding =itemView
+    inner class ViewTypeChildItemViewHolder constructor(val binding: OnDemandVideoChildItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
 
 
-        fun bind(sbcVideoChildren: ChildSegment) {
+
+        fun bind(childSegment: ChildSegment) {
 
 
-            binding.tvShowNameArtwork.text =sbcVideoChildren.title
-            binding.tvShowName.text =sbcVideoChildren.title
-            binding.tvDescription.text =sbcVideoChildren.description
+            binding.tvShowNameArtwork.text =childSegment.title
+            binding.tvShowName.text =childSegment.title
+            binding.tvDescription.text =childSegment.description
 
-            binding.ivVideoChildThumbnail.loadImage(sbcVideoChildren.thumbImage)
+            binding.ivVideoChildThumbnail.loadImage(childSegment.thumbImage)
 
         }
     }

@@ -14,7 +14,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -116,7 +115,7 @@ class EBookDetailFragment : BaseFragment() {
                 if (isPremiumContent && MixContentUtil.isNotLoggedIn(requireContext())) {
                     MixContentUtil.showLoginDialog(
                         R.string.sign_in_to_view_premium_content,
-                        baseActivity as FragmentActivity
+                        baseActivity
                     )
                 }
 

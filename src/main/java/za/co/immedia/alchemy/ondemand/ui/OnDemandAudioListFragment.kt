@@ -412,7 +412,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
             itemList,
 
             //open the item detail screen
-            { childSegment, segment, childpos, isPlayingAudio ->
+            { childSegment, segment, childpos, showTabs ->
                 val audio = MixContentModel(
                     id = childSegment.id,
                     assetType = "Audio",
@@ -443,7 +443,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
                             childSegment,
                             childpos,
                             segment,
-                            isPlayingAudio
+                            showTabs
                         )
                     )
                 } else {
@@ -1080,7 +1080,7 @@ class OnDemandAudioListFragment : BaseFragment(), MixCategoryActionListener,
 
     private fun onFilterClick(homeActivity: HomeActivity) {
         CatalogueCategoriesBottomSheet
-            .newBuilder(homeActivity as AppCompatActivity)
+            .newBuilder(homeActivity)
             .setCategories(categories)
             .setCategorySelectedListener(this)
             .setCancelable(false)

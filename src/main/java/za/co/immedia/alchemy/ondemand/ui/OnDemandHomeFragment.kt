@@ -104,7 +104,7 @@ class OnDemandHomeFragment : BaseFragment() {
     private fun setUpLibrary()
     {
         (requireActivity() as HomeActivity).library.setOnClickListener{
-            val playbackFragment =  getPlaybackFragment(baseActivity as AppCompatActivity)
+            val playbackFragment =  getPlaybackFragment(baseActivity)
             playbackFragment?.openExpandedPlayer(PlaybackTab.PLAYLIST,LibraryTab.DOWNLOAD)
         }
     }

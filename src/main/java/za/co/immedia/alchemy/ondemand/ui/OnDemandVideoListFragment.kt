@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import java.io.Serializable
 import java.net.HttpURLConnection
 
 import za.co.immedia.alchemy.R
@@ -92,7 +90,7 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onResume()
         // The view model is activity-scoped, so search text is shared with the host activity and
         // the other tabs.
-        sharedViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner)[SharedViewModel::class.java]
+        sharedViewModel = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
         sharedViewModel.searchText.removeObservers(viewLifecycleOwner)
         sharedViewModel.searchText.observe(viewLifecycleOwner) {
             if (sharedViewModel.shouldFetch(requireActivity() as HomeActivity, it)) {
@@ -156,9 +154,9 @@ class OnDemandVideoListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             { child, parent ->
                 startActivity(
                     Intent(requireContext(), MixItemVideoActivity::class.java)
-                        .putExtra("child", child as Serializable)
+                        .putExtra("child", child)
                         .putExtra("search", (requireActivity() as HomeActivity).getSearchQuery())
-                        .putExtra("parent", parent as Serializable)
+                        .putExtra("parent", parent)
                         .putExtra("feed", mixTab.feed)
                 )
             },

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -185,7 +184,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         val shouldShowDownload = MixDownloadUtil.isDownloadable(model) && offlineContent == null
 
         val bottomSheetBuilder =
-            ActionsBottomSheetDialog.newBuilder(baseActivity as AppCompatActivity)
+            ActionsBottomSheetDialog.newBuilder(baseActivity)
 
         /*          Download          */
         if (shouldShowDownload) {

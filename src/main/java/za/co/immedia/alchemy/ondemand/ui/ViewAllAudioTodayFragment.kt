@@ -14,7 +14,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -404,7 +403,7 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
                     if (MixContentUtil.isNotLoggedIn(requireContext())) {
                         MixContentUtil.showLoginDialog(
                             R.string.sign_in_to_view_premium_content,
-                            baseActivity as FragmentActivity
+                            baseActivity
                         )
                     }
                 }
@@ -463,20 +462,20 @@ class ViewAllAudioTodayFragment : BaseFragment(), RewindPlayerStateListener {
         })
     }
 
-    private fun onGetSBCAudioData(list: MixFeedMenuModel?) {
+    private fun onGetSBCAudioData(mixFeedMenuModel: MixFeedMenuModel?) {
         // Cleared before the null check, so a failed load does not block further paging.
         loading = false
-        if (list == null) {
+        if (mixFeedMenuModel == null) {
             setNoResultsFound()
             return
         }
-        if (list.segments.isNotEmpty()) {
-            totalAudioItems = list.totalCount
+        if (mixFeedMenuModel.segments.isNotEmpty()) {
+            totalAudioItems = mixFeedMenuModel.totalCount
             // Each page response replaces parent with its first segment.
-            parent = list.segments[0]
+            parent = mixFeedMenuModel.segments[0]
             // Pages are appended. A new query must clear the list and reset nextPage first, as the
             // search chip's close handler does.
-            childrenList.addAll(list.segments[0].childSegments)
+            childrenList.addAll(mixFeedMenuModel.segments[0].childSegments)
             audioChildViewAllAdapter.notifyDataSetChanged()
             checkIfAudioIsPlayingOnReload()
             setNoErrorMessage()

@@ -9,11 +9,10 @@ object SpanUtil {
     fun htmlSpanned(string: String?): Spanned {
         // The flag-taking overload exists only from API 24. Older versions fall back to the
         // one-argument form, which LEGACY mode matches.
-        val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(string)
         }
-        return spanned
     }
 }

@@ -51,7 +51,7 @@ public final class PlayListDto_Impl implements PlayListDto {
       public void bind(SupportSQLiteStatement stmt, PlayListEntity value) {
         stmt.bindLong(1, value.getPlayListId());
         stmt.bindString(2, value.getTitle());
-        stmt.bindString(3, __dataConverter.fromCountryLangList(value.getMixContentModelList()));
+        stmt.bindString(3, __dataConverter.fromMixContentModelList(value.getMixContentModelList()));
       }
     };
     this.__deletionAdapterOfPlayListEntity = new EntityDeletionOrUpdateAdapter<PlayListEntity>(__db) {
@@ -133,7 +133,7 @@ public final class PlayListDto_Impl implements PlayListDto {
   public void emptyPlaylist(final int id, final ArrayList<MixContentModel> arrayList) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = db.compileStatement("UPDATE playlist SET mixContentModelList = ? WHERE playListId = ?");
-    _stmt.bindString(1, __dataConverter.fromCountryLangList(arrayList));
+    _stmt.bindString(1, __dataConverter.fromMixContentModelList(arrayList));
     _stmt.bindLong(2, id);
     db.beginTransaction();
     try {
@@ -188,7 +188,7 @@ public final class PlayListDto_Impl implements PlayListDto {
         final PlayListEntity _item = new PlayListEntity();
         _item.setPlayListId(_cursor.getInt(_cursorIndexOfPlayListId));
         _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
-        _item.setMixContentModelList(__dataConverter.toCountryLangList(_cursor.getString(_cursorIndexOfMixContentModelList)));
+        _item.setMixContentModelList(__dataConverter.toMixContentModelList(_cursor.getString(_cursorIndexOfMixContentModelList)));
         _result.add(_item);
       }
       return _result;

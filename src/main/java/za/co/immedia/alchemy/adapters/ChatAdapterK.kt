@@ -80,7 +80,7 @@ import za.co.immedia.alchemy.viewholder.chat.ListItemChatVideoYoutube
  */
 class ChatAdapterK(
     private var items: ArrayList<ChatItemResponse>,
-    private val appContext: FragmentActivity
+    private val activity: FragmentActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Handler.Callback {
 
     /**
@@ -290,7 +290,7 @@ class ChatAdapterK(
                     .inflate(R.layout.list_item_chat_last_read_location, parent, false)
                 ListItemChatLastRead(view)
             }
-            // URL preview holders receive parent.context, not appContext, so they use the same
+            // URL preview holders receive parent.context, not activity, so they use the same
             // context the view was inflated with.
             ChatBubbleType.URL_INBOUND -> {
                 val view = LayoutInflater.from(parent.context)
@@ -709,8 +709,7 @@ class ChatAdapterK(
                                 // MediaPlayer reports duration in milliseconds, so setTimeView
                                 // receives milliseconds. For example, a 90-second clip gives
                                 // 90000.
-                                val totalDuration = duration
-                                holder.setTimeView(totalDuration)
+                                holder.setTimeView(duration)
                             }
                             setOnCompletionListener {
                                 releaseMediaPlayer(true)
@@ -724,7 +723,7 @@ class ChatAdapterK(
                             // attachment list throws IndexOutOfBoundsException here. An unreadable
                             // URI makes setDataSource throw before prepareAsync() runs.
                             setDataSource(
-                                appContext,
+                                activity,
                                 Uri.parse(item.attachments[0].messageAttachmentValue)
                             )
                             // prepareAsync() returns at once. Playback starts only in the prepared
@@ -779,7 +778,7 @@ class ChatAdapterK(
                     // is changed, so later binds and the click below see the filled-in name.
                     if (item.attachments[0].originalFileName == null || item.attachments[0].originalFileName!!.isEmpty()) {
                         item.attachments[0].originalFileName =
-                            appContext.resources.getString(R.string.default_file_name)
+                            activity.resources.getString(R.string.default_file_name)
                     }
 
                     holder.mBubbleLayout?.setOnClickListener {
@@ -974,9 +973,9 @@ class ChatAdapterK(
                     holder.mBubbleParent?.setOnLongClickListener { true }
                 } else if (holder is ListItemChatThreadBlock) {
 
-                    // Block rows hide both message and time text, leaving only the block title.
+                    // Block rows hide both message text and reactions, leaving only the block title.
                     holder.hideMessageText()
-                    holder.hideTimeText()
+                    holder.hideReactions()
                     holder.setTitleBlock()
 
                     // The long press is consumed with no callback, so block rows open no menu.
@@ -1164,7 +1163,7 @@ class ChatAdapterK(
                                 EventBus.getDefault().postSticky(message)
                             }
                             setDataSource(
-                                appContext,
+                                activity,
                                 Uri.parse(item.attachments[0].messageAttachmentValue)
                             )
                             prepareAsync()
@@ -1211,7 +1210,7 @@ class ChatAdapterK(
                     holder.setFileSize(item.attachments[0].fileSize)
                     if (item.attachments[0].originalFileName == null || item.attachments[0].originalFileName!!.isEmpty()) {
                         item.attachments[0].originalFileName =
-                            appContext.resources.getString(R.string.default_file_name)
+                            activity.resources.getString(R.string.default_file_name)
                     }
 
                     holder.mBubbleLayout?.setOnClickListener {
@@ -1429,7 +1428,7 @@ class ChatAdapterK(
                 } else if (holder is ListItemChatBlock) {
 
                     holder.hideMessageText()
-                    holder.hideTimeText()
+                    holder.hideReactions()
                     holder.setTitleBlock()
 
                     holder.mBubbleParent?.setOnLongClickListener { true }
@@ -1562,7 +1561,7 @@ class ChatAdapterK(
                                     // one this file preview shows.
                                     if (item.attachments[1].originalFileName == null || item.attachments[1].originalFileName!!.isEmpty()) {
                                         item.attachments[1].originalFileName =
-                                            appContext.resources.getString(R.string.default_file_name)
+                                            activity.resources.getString(R.string.default_file_name)
                                     }
 
                                     holder.mFilePreviewLayout.setOnClickListener {
@@ -1777,7 +1776,6 @@ class ChatAdapterK(
 
                 if (i > 0) {
                     if (insertLastRead(chatItems[i].createdAt, chatItems[i - 1].createdAt)) {
-                        val lastReadItem = lastReadItem
                         withHeaders.add(lastReadItem)
 
                     }
@@ -1851,7 +1849,6 @@ class ChatAdapterK(
 
             if (i > 0) {
                 if (insertLastRead(item.createdAt, chatItems[i - 1].createdAt)) {
-                    val lastReadItem = lastReadItem
                     withHeaders.add(lastReadItem)
                 }
             }
@@ -1910,7 +1907,6 @@ class ChatAdapterK(
             val newDate = toLocalDate(item.createdAt)
             if (i > 0) {
                 if (insertLastRead(item.createdAt, chatItems[i - 1].createdAt)) {
-                    val lastReadItem = lastReadItem
                     withHeaders.add(lastReadItem)
                 }
             }
@@ -1938,19 +1934,19 @@ class ChatAdapterK(
 
 
     /**
-     * True when the last-read time lies strictly after cdate1 and strictly before cdate2. The
+     * True when the last-read time lies strictly after currentCreatedAt and strictly before previousCreatedAt. The
      * marker then goes between the previous item and this one. An empty lastReadDate always gives
      * false, and equal timestamps never match.
      */
-    private fun insertLastRead(cdate1: String, cdate2: String): Boolean {
+    private fun insertLastRead(currentCreatedAt: String, previousCreatedAt: String): Boolean {
         if (lastReadDate.isEmpty()) {
             return false
         }
         val lastReadDate = toLocalDate(this.lastReadDate)
 
-        return (compareDates(lastReadDate, toLocalDate(cdate1)) > 0 && compareDates(
+        return (compareDates(lastReadDate, toLocalDate(currentCreatedAt)) > 0 && compareDates(
             lastReadDate,
-            toLocalDate(cdate2)
+            toLocalDate(previousCreatedAt)
         ) < 0)
     }
 

@@ -216,22 +216,22 @@ class ChatSearchAdapter(values: List<ChatItemResponse>,
 
         // The first pattern has no zone field, so times without an offset are read as CAT. The
         // second pattern reads the offset from the string itself.
-        val outputPattern1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.ENGLISH)
-        outputPattern1.timeZone = TimeZone.getTimeZone("CAT")
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS", Locale.ENGLISH)
+        inputFormat.timeZone = TimeZone.getTimeZone("CAT")
 
-        val outputPattern2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH)
-        outputPattern2.timeZone = TimeZone.getTimeZone("CAT")
+        val secondInputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH)
+        secondInputFormat.timeZone = TimeZone.getTimeZone("CAT")
 
         var dateTimeFormat: String
         try {
-            val date = outputPattern1.parse(updatedString!!.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
+            val date = inputFormat.parse(updatedString!!.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
             dateTimeFormat = if (date != null) getDateTimeFormat(date) else ""
         } catch (e: ParseException) {
             e.printStackTrace()
             // Runs only when the fractional-seconds form fails. If both fail, the time is shown as
             // an empty string.
             try {
-                val date = outputPattern2.parse(updatedString)
+                val date = secondInputFormat.parse(updatedString)
                 SimpleDateFormat("d MMM yy HH:mm", Locale.ENGLISH)
                 dateTimeFormat = if (date != null) getDateTimeFormat(date) else ""
             } catch (f: ParseException) {

@@ -56,7 +56,7 @@ import za.co.immedia.alchemy.viewholder.chat.ListItemChatVideoYoutube
  */
 class ChatThreadAdapter(
     private var items: ArrayList<ChatItemResponse>,
-    private val appContext: FragmentActivity
+    private val activity: FragmentActivity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Handler.Callback {
 
@@ -229,18 +229,18 @@ class ChatThreadAdapter(
      * view.
      */
     fun addAll(chatResponseItems: List<ChatItemResponse>) {
-        val list: List<ChatItemResponse> = items
+        val currentNonHeaderItems: List<ChatItemResponse> = items
             .filter { chatItemResponse -> !(chatItemResponse.type == TYPE_HEADER || chatItemResponse.type == TYPE_LAST_READ) }
-        val newList = chatResponseItems + list
-        val list1 = newList.distinctBy { chatItemResponse -> chatItemResponse.id }
+        val mergedItems = chatResponseItems + currentNonHeaderItems
+        val uniqueItems = mergedItems.distinctBy { chatItemResponse -> chatItemResponse.id }
         // This sorts the createdAt strings by text, which gives time order only while every
         // timestamp uses the same fixed-width format.
-        val list2 = list1.sortedBy { chatItemResponse -> chatItemResponse.createdAt }
+        val sortedItems = uniqueItems.sortedBy { chatItemResponse -> chatItemResponse.createdAt }
 
         items.clear()
         // items was cleared on the line above, so insertHeaders always sees an empty list and
         // seeds its previous date from the first merged item.
-        items.addAll(insertHeaders(list2))
+        items.addAll(insertHeaders(sortedItems))
     }
 
     /**
@@ -275,10 +275,7 @@ class ChatThreadAdapter(
             else -> {
                 val dateFormat: DateFormat = android.text.format.DateFormat.getDateFormat(App.getAppContext())
                 val sdf: SimpleDateFormat = SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH)
-                val date = offset
-                val dateFormatted = dateFormat.format(date)
-
-                dateFormatted
+                dateFormat.format(offset)
             }
         }
     }
@@ -376,17 +373,17 @@ class ChatThreadAdapter(
         return newItems
     }
 
-    private fun insertLastRead(cdate1: String, cdate2: String): Boolean {
+    private fun insertLastRead(currentCreatedAt: String, previousCreatedAt: String): Boolean {
 
         // lastReadDate must be parseable in the toLocalDate format whenever addAll receives two or
         // more items, because this parse runs for each neighbouring pair.
-        val df = toLocalDate(lastReadDate)
-        val date1 = toLocalDate(cdate1)
-        val date2 = toLocalDate(cdate2)
+        val lastRead = toLocalDate(lastReadDate)
+        val currentDate = toLocalDate(currentCreatedAt)
+        val previousDate = toLocalDate(previousCreatedAt)
 
         return compareDates(
-            df, date1
-        ) < 0 && compareDates(df, date2) > 0
+            lastRead, currentDate
+        ) < 0 && compareDates(lastRead, previousDate) > 0
     }
 
     fun clearChatItems() {
@@ -908,7 +905,7 @@ class ChatThreadAdapter(
                                 // The item's first attachment value is used as the media URI. The
                                 // duration is only shown when create succeeded.
                                 mediaPlayer = MediaPlayer.create(
-                                    appContext,
+                                    activity,
                                     Uri.parse(chatItem.attachments[0].messageAttachmentValue)
                                 )
                                 startMediaPlayer(true)
@@ -945,12 +942,12 @@ class ChatThreadAdapter(
                 }
             } else if (viewHolder is ListItemChatFile) { // file item
                 val fileHolder: ListItemChatFile? = holder as ListItemChatFile
-                (viewHolder as ListItemChatFile?)!!.initFilePreview(chatItem)
+                viewHolder.initFilePreview(chatItem)
                 // The fallback name is written into the model itself, so the file viewer and later
                 // binds see it.
                 if (chatItem.attachments[0].originalFileName.isNullOrEmpty()) {
                     chatItem.attachments[0].originalFileName =
-                        appContext.resources.getString(R.string.default_file_name)
+                        activity.resources.getString(R.string.default_file_name)
                 }
                 if(fileHolder!!.mBubbleLayout!=null) {
                     fileHolder!!.mBubbleLayout.setOnClickListener { view ->
@@ -975,7 +972,7 @@ class ChatThreadAdapter(
                 }
             } else if (viewHolder is ListItemChatGif) { // Gif item
                 val gifHolder: ListItemChatGif? = holder as ListItemChatGif
-                (viewHolder as ListItemChatGif?)!!.initGifPreview(chatItem)
+                viewHolder.initGifPreview(chatItem)
                 gifHolder!!.mChatItemImageView.setOnClickListener { view ->
                     if (chatItem.status.lowercase() == "delivered"
                         || chatItem.status.lowercase() == "pending"
@@ -1034,7 +1031,7 @@ class ChatThreadAdapter(
                 }
             } else if (viewHolder is ListItemChatImage) { // image item
                 val imageHolder: ListItemChatImage? = holder as ListItemChatImage?
-                (viewHolder as ListItemChatImage?)!!.initImagePreview(chatItem)
+                viewHolder.initImagePreview(chatItem)
                 // A null message is replaced with an empty string because showImageView takes a
                 // non-null String.
                 if (chatItem.message == null) {
@@ -1108,7 +1105,7 @@ class ChatThreadAdapter(
             } else if (viewHolder is ListItemChatVideo) { // video item
                 val videoHolder: ListItemChatVideo? =
                     holder as ListItemChatVideo?
-                (viewHolder as ListItemChatVideo?)!!.initVideoPreview(chatItem)
+                viewHolder.initVideoPreview(chatItem)
                 videoHolder!!.mChatItemVideoView.setOnClickListener { view ->
                     if (chatInteractionInterface != null) {
                         val currentVideoHolder: ListItemChatVideo? = holder
@@ -1222,7 +1219,7 @@ class ChatThreadAdapter(
                 val blockHolder: ListItemChatBlock? =
                     holder as ListItemChatBlock?
                 blockHolder!!.hideMessageText()
-                blockHolder.hideTimeText()
+                blockHolder.hideReactions()
                 blockHolder.setTitleBlock()
                 if (blockHolder.mBubbleParent != null) {
                     // The long press is consumed with no action, so it does nothing on rows from
@@ -1283,7 +1280,7 @@ class ChatThreadAdapter(
                         }
                         playingStreamHolder = currentAudioHolder
                         mediaPlayer = MediaPlayer.create(
-                            appContext, Uri.parse(chatItem.attachments[0].messageAttachmentValue)
+                            activity, Uri.parse(chatItem.attachments[0].messageAttachmentValue)
                         )
                         startMediaPlayer(false)
                         if (mediaPlayer != null) {

@@ -472,7 +472,7 @@ class GroupExpandableAdapter(private val context: Context) :
         group: ExpandableGroup<*>
     ) {
         if (holder is GroupHeaderViewHolder && group is GroupItem) {
-            holder.setGenreTitle(group.title)
+            holder.setTitle(group.title)
         }
     }
 

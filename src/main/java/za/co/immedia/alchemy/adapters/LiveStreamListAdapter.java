@@ -46,7 +46,7 @@ public class LiveStreamListAdapter
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ListItemStreamBinding binding = ListItemStreamBinding.inflate(inflater, parent, false);

@@ -41,7 +41,7 @@ public class MultiStreamAdapter
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ListItemStreamBinding binding = ListItemStreamBinding.inflate(inflater, parent, false);

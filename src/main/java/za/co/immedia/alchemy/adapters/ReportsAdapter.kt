@@ -34,7 +34,7 @@ class ReportsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // viewType always comes from getItemViewType as an ordinal; a value outside 0..2 throws
         // here.
         val type = ReportItemType.values()[viewType]
-        val reportItemType: RecyclerView.ViewHolder = when (type) {
+        return when (type) {
             ReportItemType.NORMAL -> {
                 val binding = ListItemReportsItemBinding.inflate(layoutInflater, parent, false)
                 GlobalLabsReportViewHolder(binding)
@@ -48,7 +48,6 @@ class ReportsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 GlobalLabsReportExpandedViewHolder(binding)
             }
         }
-        return reportItemType
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -82,7 +82,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
      * it, so items added by addItem or removed by deleteItem or removeFromStar are not reflected
      * here.
      */
-    private var arraylist = ArrayList<ChatItemResponse>()
+    private var unfilteredItems = ArrayList<ChatItemResponse>()
     private var userId = ""
     /**
      * The handler runs on the main looper with this adapter as its callback, so seek-bar updates
@@ -351,20 +351,20 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
 
             ChatBubbleType.STREAM_INBOUND -> {
-                val textMessageInbound = mInflater.inflate(R.layout.list_item_chat_inbound_stream, parent, false)
-                mViewHolder = ListItemChatStream(textMessageInbound)
+                val streamMessageInbound = mInflater.inflate(R.layout.list_item_chat_inbound_stream, parent, false)
+                mViewHolder = ListItemChatStream(streamMessageInbound)
             }
             ChatBubbleType.STREAM_OUTBOUND -> {
-                val textMessageInbound = mInflater.inflate(R.layout.list_item_chat_outbound_stream, parent, false)
-                mViewHolder = ListItemChatStream(textMessageInbound)
+                val streamMessageOutbound = mInflater.inflate(R.layout.list_item_chat_outbound_stream, parent, false)
+                mViewHolder = ListItemChatStream(streamMessageOutbound)
             }
             ChatBubbleType.LOCATION_INBOUND -> {
-                val textMessageIn = mInflater.inflate(R.layout.list_item_chat_inbound_location, parent, false)
-                mViewHolder = ListItemChatLocation(textMessageIn, parent.context)
+                val locationMessageInbound = mInflater.inflate(R.layout.list_item_chat_inbound_location, parent, false)
+                mViewHolder = ListItemChatLocation(locationMessageInbound, parent.context)
             }
             ChatBubbleType.LOCATION_OUTBOUND -> {
-                val textMessageOutbound = mInflater.inflate(R.layout.list_item_chat_outbound_location, parent, false)
-                mViewHolder = ListItemChatLocation(textMessageOutbound, parent.context)
+                val locationMessageOutbound = mInflater.inflate(R.layout.list_item_chat_outbound_location, parent, false)
+                mViewHolder = ListItemChatLocation(locationMessageOutbound, parent.context)
             }
 
             // Group chat
@@ -449,13 +449,13 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
 
             ChatBubbleType.STREAM_THREAD_INBOUND -> {
-                val textMessageInbound = mInflater.inflate(R.layout.list_item_thread_inbound_stream, parent, false)
-                mViewHolder = ListItemChatThreadStream(textMessageInbound)
+                val streamMessageInbound = mInflater.inflate(R.layout.list_item_thread_inbound_stream, parent, false)
+                mViewHolder = ListItemChatThreadStream(streamMessageInbound)
             }
 
             ChatBubbleType.STREAM_THREAD_OUTBOUND -> {
-                val textMessageInbound = mInflater.inflate(R.layout.list_item_thread_outbound_stream, parent, false)
-                mViewHolder = ListItemChatThreadStream(textMessageInbound)
+                val streamMessageOutbound = mInflater.inflate(R.layout.list_item_thread_outbound_stream, parent, false)
+                mViewHolder = ListItemChatThreadStream(streamMessageOutbound)
             }
 
             ChatBubbleType.CONTACT_CARD_THREAD_INBOUND -> {
@@ -468,12 +468,12 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
 
             ChatBubbleType.LOCATION_THREAD_INBOUND -> {
-                val textMessageIn = mInflater.inflate(R.layout.list_item_chat_inbound_location, parent, false)
-                mViewHolder = ListItemChatThreadLocation(textMessageIn, parent.context)
+                val locationMessageInbound = mInflater.inflate(R.layout.list_item_chat_inbound_location, parent, false)
+                mViewHolder = ListItemChatThreadLocation(locationMessageInbound, parent.context)
             }
             ChatBubbleType.LOCATION_THREAD_OUTBOUND -> {
-                val textMessageOutbound = mInflater.inflate(R.layout.list_item_chat_outbound_location, parent, false)
-                mViewHolder = ListItemChatThreadLocation(textMessageOutbound, parent.context)
+                val locationMessageOutbound = mInflater.inflate(R.layout.list_item_chat_outbound_location, parent, false)
+                mViewHolder = ListItemChatThreadLocation(locationMessageOutbound, parent.context)
             }
 
             ChatBubbleType.VIDEOLINK_THREAD_INBOUND -> {
@@ -487,18 +487,18 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
 
             ChatBubbleType.BLOCK_THREAD_INBOUND -> {
-                val textMessageOutbound = mInflater.inflate(R.layout.list_item_thread_inbound_content_moderation, parent, false)
-                mViewHolder = ListItemChatThreadBlock(textMessageOutbound)
+                val contentModeration = mInflater.inflate(R.layout.list_item_thread_inbound_content_moderation, parent, false)
+                mViewHolder = ListItemChatThreadBlock(contentModeration)
             }
 
             ChatBubbleType.REPORT_THREAD_INBOUND -> {
-                val textMessageOutbound = mInflater.inflate(R.layout.list_item_thread_inbound_content_moderation, parent, false)
-                mViewHolder = ListItemChatThreadReport(textMessageOutbound)
+                val contentModeration = mInflater.inflate(R.layout.list_item_thread_inbound_content_moderation, parent, false)
+                mViewHolder = ListItemChatThreadReport(contentModeration)
             }
 
             ChatBubbleType.REPORT_THREAD_OUTBOUND -> {
-                val textMessageOutbound = mInflater.inflate(R.layout.list_item_thread_outbound_content_moderation, parent, false)
-                mViewHolder = ListItemChatThreadReport(textMessageOutbound)
+                val contentModeration = mInflater.inflate(R.layout.list_item_thread_outbound_content_moderation, parent, false)
+                mViewHolder = ListItemChatThreadReport(contentModeration)
             }
 
             ChatBubbleType.REPLY_THREAD_INBOUND -> {
@@ -552,49 +552,49 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
         } else if (holder is ListItemChatLastRead) {
             holder.lastReadLayout.visibility = View.VISIBLE
         } else if (chatItem.groupType.equals("ThreadChatGroup") && chatItem.parentMessage == null) {
-            val text = holder as ListItemChatThread
+            val threadHolder = holder as ListItemChatThread
             // The bubble tint follows direction: the inbound colour for INBOUND, and the outbound
             // colour for everything else.
-            text.mBubbleLayout.backgroundTintList = if (chatItem.getDirection() == ChatDirection.INBOUND) ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleInbound)) else ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleOutbound))
-            text.setMessageText(chatItem.message, chatItem.trustDeleted)
-            text.setStarGroupHeader(chatItem.groupName, chatItem.createdAt)
-            if (chatItem.groupType.equals("ThreadChatGroup") && text.llReply != null) {
-                text.llReply.visibility = View.VISIBLE
-                text.setReplyCount(chatItem.replyCount)
-            } else if (text.llReply != null) {
-                text.llReply.visibility = View.GONE
+            threadHolder.mBubbleLayout.backgroundTintList = if (chatItem.getDirection() == ChatDirection.INBOUND) ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleInbound)) else ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleOutbound))
+            threadHolder.setMessageText(chatItem.message, chatItem.trustDeleted)
+            threadHolder.setStarGroupHeader(chatItem.groupName, chatItem.createdAt)
+            if (chatItem.groupType.equals("ThreadChatGroup") && threadHolder.llReply != null) {
+                threadHolder.llReply.visibility = View.VISIBLE
+                threadHolder.setReplyCount(chatItem.replyCount)
+            } else if (threadHolder.llReply != null) {
+                threadHolder.llReply.visibility = View.GONE
             }
-            text.llReply?.setOnClickListener {
+            threadHolder.llReply?.setOnClickListener {
                 chatInteractionInterface?.onThreadReplyClick(chatItem)
             }
-            text.setTimeText(chatItem.createdAt)
-            if (text.mResendImageView != null) {
+            threadHolder.setTimeText(chatItem.createdAt)
+            if (threadHolder.mResendImageView != null) {
                 // Direction and status are lowercased with Locale.ROOT so matching is
                 // locale-independent. Only outbound items change the resend icon; inbound items
                 // leave it as the holder last had it.
                 if (chatItem.direction.lowercase(Locale.ROOT) == "outbound") {
                     if (chatItem.status.lowercase(Locale.ROOT) == "error") {
-                        text.mResendImageView.visibility = View.VISIBLE
+                        threadHolder.mResendImageView.visibility = View.VISIBLE
                     } else {
-                        text.mResendImageView.visibility = View.GONE
+                        threadHolder.mResendImageView.visibility = View.GONE
                     }
                 }
             }
             // The generic long press on the bubble sends code 9. The type-specific blocks further
             // down assign mBubbleParent's long-click listener again, and the later assignment
             // replaces this one. Keep the type-specific setup after this point.
-            if (text.mBubbleParent != null) {
-                text.mBubbleParent.setOnLongClickListener {
+            if (threadHolder.mBubbleParent != null) {
+                threadHolder.mBubbleParent.setOnLongClickListener {
                     if (chatInteractionInterface != null) chatInteractionInterface!!.onAttachmentLongPress(chatItem, 9)
                     true
                 }
             }
-            text.mChatItemLayout.setOnClickListener {
+            threadHolder.mChatItemLayout.setOnClickListener {
                 if (chatInteractionInterface != null) {
                     chatInteractionInterface!!.onClickChatItem(chatItem)
                 }
             }
-            text.mChatItemLayout.setOnLongClickListener {
+            threadHolder.mChatItemLayout.setOnLongClickListener {
                 if (chatInteractionInterface != null) {
                     chatInteractionInterface!!.onLongPressChatItem(chatItem)
                 }
@@ -602,10 +602,10 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
             // Usernames are set up only when the item has a sender, a non-empty userId has been
             // given through setUserId, and the layout has a username header.
-            if (chatItem.sender != null && userId.isNotEmpty() && text.mChatUsernameHeader != null) {
-                text.initUsername(chatItem)
-                if (text.mChatUsernameHeader != null) {
-                    text.mChatUsernameHeader.setOnLongClickListener {
+            if (chatItem.sender != null && userId.isNotEmpty() && threadHolder.mChatUsernameHeader != null) {
+                threadHolder.initUsername(chatItem)
+                if (threadHolder.mChatUsernameHeader != null) {
+                    threadHolder.mChatUsernameHeader.setOnLongClickListener {
                         if (chatInteractionInterface != null) {
                             chatInteractionInterface!!.onUsernameLongPress(chatItem.sender)
                         }
@@ -614,29 +614,29 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                 }
             }
             if (chatItem.groupType.equals("ThreadChatGroup")) {
-                text.isChatPinned(chatItem.isPinned)
-                text.isChatLocked(chatItem.isLocked)
+                threadHolder.isChatPinned(chatItem.isPinned)
+                threadHolder.isChatLocked(chatItem.isLocked)
             }
             if (chatItem.getReactionList().isNotEmpty()) {
-                text.initReactions(chatItem)
+                threadHolder.initReactions(chatItem)
             } else {
                 // GONE removes the reactions row from the thread layout. The non-thread branch
                 // uses INVISIBLE, which keeps its space.
-                if (text.reactionsLayout != null) text.reactionsLayout.visibility = View.GONE
+                if (threadHolder.reactionsLayout != null) threadHolder.reactionsLayout.visibility = View.GONE
             }
 
 
             // The star state is set on every bind because recycled holders keep the previous
             // item's state.
             if (chatItem.isStarred) {
-                text.isChatStarred(true)
+                threadHolder.isChatStarred(true)
             } else {
-                text.isChatStarred(false)
+                threadHolder.isChatStarred(false)
             }
 
             // audio playback
-            if (text.mAudioMessagePlayButton != null) {
-                text.mAudioMessagePlayButton.setOnClickListener {
+            if (threadHolder.mAudioMessagePlayButton != null) {
+                threadHolder.mAudioMessagePlayButton.setOnClickListener {
                     val listItemChatThread = holder
                     // bindingAdapterPosition is read at tap time, not bind time. A row shifted by
                     // addItem or a removal therefore still compares correctly against
@@ -692,12 +692,12 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
                     }
                 }
             }
-            if (text.mAudioSeekbar != null) {
+            if (threadHolder.mAudioSeekbar != null) {
                 // The seek bar's max is the player's duration in milliseconds, so progress maps
                 // directly onto seekTo. For example, a 90 s clip gives max 90000, and dragging
                 // halfway seeks to 45000. Progress set by the handler loop arrives with fromUser
                 // false and is not fed back into the player.
-                text.mAudioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                threadHolder.mAudioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         if (fromUser) {
                             if (mediaPlayer != null) mediaPlayer!!.seekTo(progress)
@@ -713,7 +713,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             // video, video link, YouTube and contact card use 2; audio and stream use 3; file uses
             // 5; GIF uses 7; URL and location use 8. These must match what the interface
             // implementation expects.
-            when (text) {
+            when (threadHolder) {
                 is ListItemChatThreadAudio -> {
                     val textLl = (holder as ListItemChatThreadAudio).mBubbleParent
                     textLl?.setOnLongClickListener {
@@ -907,24 +907,24 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
 
                 is ListItemChatThreadReport -> {
-                    val reportText = holder as ListItemChatThreadReport
-                    reportText.setTitleReport(chatItem)
-                    if (reportText.mBubbleParent != null) {
+                    val reportHolder = holder as ListItemChatThreadReport
+                    reportHolder.setTitleReport(chatItem)
+                    if (reportHolder.mBubbleParent != null) {
                         // This no-op long press consumes the event and replaces the code-9
                         // listener set above, so a report bubble offers no attachment action.
-                        reportText.mBubbleParent.setOnLongClickListener { true }
+                        reportHolder.mBubbleParent.setOnLongClickListener { true }
                     }
                 }
 
                 is ListItemChatThreadBlock -> {
-                    val blockText = holder as ListItemChatThreadBlock
-                    // A block bubble hides both the message and its time, and shows only the block
-                    // title.
-                    blockText.hideMessageText()
-                    blockText.hideTimeText()
-                    blockText.setTitleBlock()
-                    if (blockText.mBubbleParent != null) {
-                        blockText.mBubbleParent.setOnLongClickListener { true }
+                    val blockHolder = holder as ListItemChatThreadBlock
+                    // A block bubble hides both the message and its reactions, and shows only the
+                    // block title.
+                    blockHolder.hideMessageText()
+                    blockHolder.hideReactions()
+                    blockHolder.setTitleBlock()
+                    if (blockHolder.mBubbleParent != null) {
+                        blockHolder.mBubbleParent.setOnLongClickListener { true }
                     }
                 }
 
@@ -979,41 +979,41 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
 
         } else {
-            val text = holder as ListItemChat
-            text.setMessageText(chatItem.message, chatItem.trustDeleted)
+            val chatHolder = holder as ListItemChat
+            chatHolder.setMessageText(chatItem.message, chatItem.trustDeleted)
             // The tint is chosen by direction, with any non-INBOUND item using the outbound
             // colour.
-            text.mBubbleLayout.backgroundTintList = if (chatItem.getDirection() == ChatDirection.INBOUND) ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleInbound)) else ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleOutbound))
-            text.setStarGroupHeader(chatItem.groupName, chatItem.createdAt)
-            text.mChatItemLayout.setOnClickListener {
+            chatHolder.mBubbleLayout.backgroundTintList = if (chatItem.getDirection() == ChatDirection.INBOUND) ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleInbound)) else ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.messageBubbleOutbound))
+            chatHolder.setStarGroupHeader(chatItem.groupName, chatItem.createdAt)
+            chatHolder.mChatItemLayout.setOnClickListener {
                 if (chatInteractionInterface != null) {
                     chatInteractionInterface!!.onClickChatItem(chatItem)
                 }
             }
-            text.mChatItemLayout.setOnLongClickListener {
+            chatHolder.mChatItemLayout.setOnLongClickListener {
                 if (chatInteractionInterface != null) {
                     chatInteractionInterface!!.onLongPressChatItem(chatItem)
                 }
                 true
             }
 
-            text.setTimeText(chatItem.createdAt)
-            if (text.mResendImageView != null) {
+            chatHolder.setTimeText(chatItem.createdAt)
+            if (chatHolder.mResendImageView != null) {
                 // The resend icon shows only for outbound items whose status is "error". Inbound
                 // items leave it untouched.
                 if (chatItem.direction.lowercase(Locale.ROOT) == "outbound") {
                     if (chatItem.status.lowercase(Locale.ROOT) == "error") {
-                        text.mResendImageView.visibility = View.VISIBLE
+                        chatHolder.mResendImageView.visibility = View.VISIBLE
                     } else {
-                        text.mResendImageView.visibility = View.GONE
+                        chatHolder.mResendImageView.visibility = View.GONE
                     }
                 }
             }
             // The generic long press sends code 9 first. Reply, report, block, audio, GIF, image,
             // URL, video, stream and contact-card bindings below replace it, because a view keeps
             // only the last listener set.
-            if (text.mBubbleParent != null) {
-                text.mBubbleParent.setOnLongClickListener {
+            if (chatHolder.mBubbleParent != null) {
+                chatHolder.mBubbleParent.setOnLongClickListener {
                     if (chatInteractionInterface != null) {
                         chatInteractionInterface!!.onAttachmentLongPress(chatItem, 9)
                     }
@@ -1023,8 +1023,8 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
             // A bubble click goes to onClickChatItem by default. Reply rows replace it with
             // onReplyClick and contact cards with onContactCardClick further down.
-            if (text.mBubbleParent != null) {
-                text.mBubbleParent.setOnClickListener {
+            if (chatHolder.mBubbleParent != null) {
+                chatHolder.mBubbleParent.setOnClickListener {
                     if (chatInteractionInterface != null) {
                         chatInteractionInterface!!.onClickChatItem(chatItem)
                     }
@@ -1032,10 +1032,10 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
 
             // Username setup needs a sender, a non-empty userId and a username header view.
-            if (chatItem.sender != null && userId.isNotEmpty() && text.mChatUsernameHeader != null) {
-                text.initUsername(chatItem)
-                if (text.mChatUsernameHeader != null) {
-                    text.mChatUsernameHeader.setOnLongClickListener {
+            if (chatItem.sender != null && userId.isNotEmpty() && chatHolder.mChatUsernameHeader != null) {
+                chatHolder.initUsername(chatItem)
+                if (chatHolder.mChatUsernameHeader != null) {
+                    chatHolder.mChatUsernameHeader.setOnLongClickListener {
                         if (chatInteractionInterface != null) {
                             chatInteractionInterface!!.onUsernameLongPress(chatItem.sender)
                         }
@@ -1047,29 +1047,29 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
 
             if (chatItem.groupType.equals("ThreadChatGroup")) {
-                text.isChatPinned(chatItem.isPinned)
-                text.isChatLocked(chatItem.isLocked)
+                chatHolder.isChatPinned(chatItem.isPinned)
+                chatHolder.isChatLocked(chatItem.isLocked)
             }
 
             if (chatItem.getReactionList().isNotEmpty()) {
-                text.initReactions(chatItem)
+                chatHolder.initReactions(chatItem)
             } else {
                 // INVISIBLE keeps the reactions row's space reserved, unlike the GONE used for
                 // thread bubbles.
-                if (text.reactionsLayout != null) text.reactionsLayout.visibility = View.INVISIBLE
+                if (chatHolder.reactionsLayout != null) chatHolder.reactionsLayout.visibility = View.INVISIBLE
             }
             // Starred state is applied explicitly both ways so a recycled holder does not keep the
             // old flag.
             if (chatItem.isStarred) {
-                text.isChatStarred(true)
+                chatHolder.isChatStarred(true)
             } else {
-                text.isChatStarred(false)
+                chatHolder.isChatStarred(false)
             }
 
-            if (text.mAudioMessagePlayButton != null) {
+            if (chatHolder.mAudioMessagePlayButton != null) {
                 // This is the same play, stop and switch logic as the thread branch, but it uses
                 // playingHolder and the updateSeekBar loop.
-                text.mAudioMessagePlayButton.setOnClickListener {
+                chatHolder.mAudioMessagePlayButton.setOnClickListener {
                     val listItemChat = holder
                     if (listItemChat.bindingAdapterPosition == playingPosition) {
                         if (mediaPlayer == null || !mediaPlayer!!.isPlaying) {
@@ -1114,8 +1114,8 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             }
             // The same mapping applies as in the thread branch: seek bar units are milliseconds,
             // and only drags by the user move the player.
-            if (text.mAudioSeekbar != null) {
-                text.mAudioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            if (chatHolder.mAudioSeekbar != null) {
+                chatHolder.mAudioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         if (fromUser) {
                             if (mediaPlayer != null) mediaPlayer!!.seekTo(progress)
@@ -1130,7 +1130,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
             // The same code per holder kind applies as in the thread branch: 1, 2, 3, 5, 7 and 8
             // for image, video-like and contact card, audio and stream, file, GIF, and URL and
             // location.
-            when (text) {
+            when (chatHolder) {
                 is ListItemChatAudio -> {
                     val textLl = (holder as ListItemChatAudio).mBubbleParent
                     if (textLl != null) {
@@ -1333,24 +1333,24 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
 
 
                 is ListItemChatReport -> {
-                    val reportText = holder as ListItemChatReport
-                    reportText.setTitleReport(chatItem)
-                    if (reportText.mBubbleParent != null) {
+                    val reportHolder = holder as ListItemChatReport
+                    reportHolder.setTitleReport(chatItem)
+                    if (reportHolder.mBubbleParent != null) {
                         // Returning true consumes the long press and overrides the generic code-9
                         // listener.
-                        reportText.mBubbleParent.setOnLongClickListener { true }
+                        reportHolder.mBubbleParent.setOnLongClickListener { true }
                     }
                 }
 
                 is ListItemChatBlock -> {
-                    val blockText = holder as ListItemChatBlock
-                    // Message and time are hidden on block bubbles; the title comes from
+                    val blockHolder = holder as ListItemChatBlock
+                    // Message and reactions are hidden on block bubbles; the title comes from
                     // setTitleBlock.
-                    blockText.hideMessageText()
-                    blockText.hideTimeText()
-                    blockText.setTitleBlock()
-                    if (blockText.mBubbleParent != null) {
-                        blockText.mBubbleParent.setOnLongClickListener { true }
+                    blockHolder.hideMessageText()
+                    blockHolder.hideReactions()
+                    blockHolder.setTitleBlock()
+                    if (blockHolder.mBubbleParent != null) {
+                        blockHolder.mBubbleParent.setOnLongClickListener { true }
                     }
                 }
 
@@ -1728,7 +1728,7 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
     @SuppressLint("NotifyDataSetChanged")
     fun addAll(chatResponseItems: List<ChatItemResponse>) {
         items.addAll(chatResponseItems)
-        arraylist.addAll(chatResponseItems)
+        unfilteredItems.addAll(chatResponseItems)
         notifyDataSetChanged()
     }
 
@@ -1740,9 +1740,9 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
     fun clearChatItems() {
         val size = items.size
         items.clear()
-        arraylist.clear()
+        unfilteredItems.clear()
         items = ArrayList()
-        arraylist = ArrayList()
+        unfilteredItems = ArrayList()
         notifyItemRangeRemoved(0, size)
     }
 
@@ -1922,18 +1922,18 @@ class StarMessageAdapter(items: ArrayList<ChatItemResponse>, private val mContex
     /**
      * This is a case-insensitive substring match on the message text using the default locale; for
      * example, "Hello World" matches the query "wor". An empty query restores every item in
-     * arraylist. Items with a null message never match a non-empty query.
+     * unfilteredItems. Items with a null message never match a non-empty query.
      */
     @SuppressLint("NotifyDataSetChanged")
     fun filter(queryText: String) {
         val queryString = queryText.lowercase(Locale.getDefault())
-        // items is emptied first and refilled only from arraylist, so anything present only in
+        // items is emptied first and refilled only from unfilteredItems, so anything present only in
         // items is dropped.
         items.clear()
         if (queryString.isEmpty()) {
-            items.addAll(arraylist)
+            items.addAll(unfilteredItems)
         } else {
-            for (chatItem in arraylist) {
+            for (chatItem in unfilteredItems) {
                 if (chatItem.message != null) {
                     if (chatItem.message.lowercase(Locale.getDefault())
                             .contains(queryString)

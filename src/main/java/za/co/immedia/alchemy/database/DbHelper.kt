@@ -65,8 +65,7 @@ abstract class DbHelper : RoomDatabase() {
 
             super.onPostMigrate(db)
             // There is no WHERE clause, so every existing Playlist row gets this title.
-            var sql = "update Playlist set title = 'My Playlist'"
-            db.execSQL(sql)
+            db.execSQL("update Playlist set title = 'My Playlist'")
 
         }
     }

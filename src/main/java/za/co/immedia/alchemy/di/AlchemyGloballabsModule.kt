@@ -142,7 +142,6 @@ class AlchemyGloballabsModule {
 
   @Provides
   fun providesGlobalLabsGateway(context: Context) : GlobalLabsGateway{
-    val gateway: GlobalLabsGateway
     val requestInterceptor = RequestInterceptor { request ->
       request.addHeader("Accept", "*/*")
       request.addHeader("User-Agent", Utility.getUserAgent())
@@ -159,14 +158,11 @@ class AlchemyGloballabsModule {
       .setErrorHandler(RetrofitErrorHandler.getInstance())
       .setClient(Ok3Client(httpClient)).setRequestInterceptor(requestInterceptor).build()
 
-    gateway = restAdapter.create(GlobalLabsGateway::class.java)
-
-    return gateway
+    return restAdapter.create(GlobalLabsGateway::class.java)
   }
 
   @Provides
   fun provideAlchemyAuthorizedGateway(context: Context, settingsHelper : SettingsHelper): GlobalLabsAuthorizedGateway {
-    val gateway: GlobalLabsAuthorizedGateway
     val requestInterceptor = RequestInterceptor { request ->
       request.addHeader("Accept", "*/*")
       request.addHeader("User-Agent", Utility.getUserAgent())
@@ -186,9 +182,7 @@ class AlchemyGloballabsModule {
       .setRequestInterceptor(requestInterceptor).setClient(Ok3Client(httpClient))
       .setErrorHandler(RetrofitErrorHandler.getInstance()).build()
 
-    gateway = restAdapter.create(GlobalLabsAuthorizedGateway::class.java)
-
-    return gateway
+    return restAdapter.create(GlobalLabsAuthorizedGateway::class.java)
   }
 
 }

@@ -300,8 +300,8 @@ public class ChatInteractorImpl implements ChatInteractor {
                     }
 
                     @Override
-                    public void onNext(ChatItemResponse chatListResponse) {
-                        sendChatOnFinishedListener.onSuccess(chatListResponse);
+                    public void onNext(ChatItemResponse chatItemResponse) {
+                        sendChatOnFinishedListener.onSuccess(chatItemResponse);
                     }
                 }));
     }
@@ -443,11 +443,9 @@ public class ChatInteractorImpl implements ChatInteractor {
                         getContentReportedUserFinished.onError(e);
                     }
 
-                    // This value is the successful ReportedUser result, whatever the parameter
-                    // name says.
                     @Override
-                    public void onNext(ReportedUser onReportUserError) {
-                        getContentReportedUserFinished.onSuccess(onReportUserError);
+                    public void onNext(ReportedUser reportedUser) {
+                        getContentReportedUserFinished.onSuccess(reportedUser);
                     }
                 }));
     }

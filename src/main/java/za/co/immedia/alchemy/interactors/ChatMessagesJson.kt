@@ -5,10 +5,9 @@ import retrofit2.Response
 import za.co.immedia.alchemy.models.chat.ChatsResponse
 
 /**
- * Parses the error body, not the success body; returns null when there is none or it is not
- * JSON.
+ * Parses the error body; returns null when there is none or it is not JSON.
  */
-internal suspend fun chatMessagesJson(response: Response<ChatsResponse>): JSONObject? {
+internal suspend fun errorBodyJson(response: Response<ChatsResponse>): JSONObject? {
     val responseBody: String? = response.errorBody()?.charStream()?.readText()
     var responseJson: JSONObject? = null
     if (responseBody != null) {

@@ -271,7 +271,7 @@ class ChatsViewModel : ViewModel() {
                 }
 
                 val errorJson = withContext(Dispatchers.IO) {
-                    chatMessagesJson(response)
+                    errorBodyJson(response)
                 }
                 val errorMessage = errorJson?.let { runCatching { it.getString("message") }.getOrNull() }
 
@@ -330,10 +330,10 @@ class ChatsViewModel : ViewModel() {
                 if (response.isSuccessful) {
                     // A null sequenceNumbers leaves the missing list null, and then nothing is
                     // saved as deleted.
-                    val missingNumber = sequenceNumbers?.split(",") // requested sequence numbers
+                    val requestedNumbers = sequenceNumbers?.split(",") // requested sequence numbers
                     // An empty chatItems list yields an empty set, so every requested number is
                     // then treated as missing.
-                    val availableNumber = (response.body()?.chatItems
+                    val availableNumbers = (response.body()?.chatItems
                         ?.takeIf { it.isNotEmpty() } // only check if available items is greater than 0
                         ?.let { chatItems ->
                             response.body()?.chatItems // available sequence numbers
@@ -345,7 +345,7 @@ class ChatsViewModel : ViewModel() {
                     // Example: requesting "5,6,7" and receiving items 5 and 7 gives ["6"]. The
                     // match is on exact strings, so the requested numbers must be formatted the
                     // same way as the returned values.
-                    val missingDeletedNumbers = missingNumber?.filter { it !in availableNumber }
+                    val missingDeletedNumbers = requestedNumbers?.filter { it !in availableNumbers }
 
                     Timber.d("Missing Deleted Number === ${missingDeletedNumbers?.joinToString(",")}")
 

@@ -123,7 +123,7 @@ class NoticesAdapter (
                         timeZone = TimeZone.getTimeZone("CAT")
                     }
 
-                val tenantLagos =
+                val offsetFormatter =
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH).apply {
                         timeZone = TimeZone.getTimeZone("CAT")
                     }
@@ -137,7 +137,7 @@ class NoticesAdapter (
                     val d = timezoneSAFormatter.parse(inputDate)
                     d?.let { outputFormatter.format(it) } ?: ""
                 } catch (e: ParseException) {
-                    val d = tenantLagos.parse(inputDate)
+                    val d = offsetFormatter.parse(inputDate)
                     d?.let { outputFormatter.format(it) } ?: ""
                 }
             } catch (e: ParseException) {
@@ -160,7 +160,7 @@ class NoticesAdapter (
                         timeZone = TimeZone.getTimeZone("CAT")
                     }
 
-                val tenantLagos =
+                val offsetFormatter =
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH).apply {
                         timeZone = TimeZone.getTimeZone("CAT")
                     }
@@ -170,7 +170,7 @@ class NoticesAdapter (
                 return try {
                     timezoneSAFormatter.parse(inputDate)!!
                 } catch (e: ParseException) {
-                    tenantLagos.parse(inputDate)!!
+                    offsetFormatter.parse(inputDate)!!
                 }
             } catch (e: ParseException) {
                 e.printStackTrace()

@@ -231,12 +231,12 @@ class ComposeNoticeDialog(
                 }else{
                     // A new notice starts now, formatted in UTC with milliseconds and no zone
                     // suffix, e.g. 2024-01-05T08:30:00.123.
-                    val tz = SimpleDateFormat(
+                    val utcFormat = SimpleDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS",
                         Locale.ENGLISH
                     )
-                    tz.timeZone = TimeZone.getTimeZone("UTC")
-                    date = tz.format(Date())
+                    utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+                    date = utcFormat.format(Date())
                     tenantEventPriority = "Standard"
                 }
 
@@ -379,15 +379,15 @@ class ComposeNoticeDialog(
         if (currentTime - previousTime < 1000)
             return
         val deviceId = Device.getId(mContext!!)
-        val from = origin.ordinal
-        val to = action.ordinal
+        val originOrdinal = origin.ordinal
+        val actionOrdinal = action.ordinal
         val platformType = TelemetryPlatform.Android.ordinal
         val startTime = DateHelper.getGMTTImeStamp()
         val traceId = UUID.randomUUID().toString()
         val telemetryModel = TelemetryModel(
             deviceId,
-            from,
-            to,
+            originOrdinal,
+            actionOrdinal,
             originId,
             platformType,
             startTime,

@@ -120,7 +120,6 @@ class NoticesActivity : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         val composeItem = menu?.findItem(R.id.action_compose)
-        val isTrustedUser = isTrustedUser
 
         // Composing is offered only to trusted users.
         composeItem?.isVisible = isTrustedUser
@@ -139,8 +138,7 @@ class NoticesActivity : AppCompatActivity() {
         //First tab
         adapter.addFragment(NoticesFragment.newInstance(), getString(R.string.tab_notices))
 
-        val hasNoticeWithDialBoard = TenantConfig.hasNoticeWithDialBoard
-        if (hasNoticeWithDialBoard && TenantConfig.shouldDisplayPhoneIcon && TenantConfig.hasDialerDialog) {
+        if (TenantConfig.hasNoticeWithDialBoard && TenantConfig.shouldDisplayPhoneIcon && TenantConfig.hasDialerDialog) {
             adapter.addFragment(DialBoardFragment.newInstance(), getString(R.string.tab_dialboard))
         }
 

@@ -93,7 +93,6 @@ class AuthAuthenticator : Authenticator {
     }
 
     private fun notifyUIOfTokenFailure(errorModel: ChatsViewModel.ErrorModel) {
-        val eventNotifier = AuthEventNotifier
-        eventNotifier.postEvent(AuthEvent(errorModel = errorModel))
+        AuthEventNotifier.postEvent(AuthEvent(errorModel = errorModel))
     }
 }

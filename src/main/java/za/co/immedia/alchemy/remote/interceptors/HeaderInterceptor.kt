@@ -20,7 +20,7 @@ class HeaderInterceptor : Interceptor {
         // NO_WRAP keeps the Base64 text on one line, because a line break inside a header value is
         // invalid.
         val authString = Base64.encodeToString(authClient.toByteArray(), Base64.NO_WRAP)
-        val accessToken = "Basic $authString"
+        val basicAuthorization = "Basic $authString"
 
         var request = chain.request()
         val httpUrl = request.url.newBuilder().addQueryParameter("api-version", "1.21.0").build()
@@ -28,7 +28,7 @@ class HeaderInterceptor : Interceptor {
         // addHeader appends, so an Authorization header already on the request would be sent
         // twice.
         val requestBuilder = request.newBuilder().url(httpUrl)
-            .addHeader("Authorization", accessToken)
+            .addHeader("Authorization", basicAuthorization)
             .addHeader("Content-type", "application/x-www-form-urlencoded")
             .addHeader("accept", "application/json")
         request = requestBuilder.addHeader("User-Agent", Utility.getUserAgent()).build()

@@ -124,11 +124,11 @@ class SubscriptionsActivity : AppCompatActivity() {
             } else {
                 activeSubscriptionProductIds[0]
             }
-            val subscription: List<Subscription>? = userResponse?.subscriptions
+            val subscriptions: List<Subscription>? = userResponse?.subscriptions
 
-            if (subscription != null && subscription.isNotEmpty()) {
-                val obj: String = userResponse?.subscriptions?.get(0)?.terminationDate.toString()
-                val expiry: String? = DateUtils.format(obj, "yyyy-MM-dd'T'HH:mm:ss.SS", "dd MMM yyyy")
+            if (subscriptions != null && subscriptions.isNotEmpty()) {
+                val terminationDate: String = userResponse?.subscriptions?.get(0)?.terminationDate.toString()
+                val expiry: String? = DateUtils.format(terminationDate, "yyyy-MM-dd'T'HH:mm:ss.SS", "dd MMM yyyy")
 
                 CancelSubscriptionBottomSheet
                     .newBuilder(this)
@@ -225,8 +225,7 @@ class SubscriptionsActivity : AppCompatActivity() {
                 try {
                     // Plans and active subscriptions are only requested when the tenant has
                     // premium enabled. Otherwise nothing is loaded from billing.
-                    val product_id = TenantConfig.hasPremiumForMixContent
-                    if (product_id) {
+                    if (TenantConfig.hasPremiumForMixContent) {
                         subscriptionsProcessor.retrieveSubscriptions()
                         subscriptionsProcessor.checkActiveSubscriptions()
                     }
@@ -291,8 +290,8 @@ class SubscriptionsActivity : AppCompatActivity() {
                 if (subscriptions.size > 1) {
                     subscriptions.sortBy { it.purchaseTime }
                 }
-                for (subscription in subscriptions.indices) {
-                    val currentSubscription = subscriptions[subscription]
+                for (index in subscriptions.indices) {
+                    val currentSubscription = subscriptions[index]
                     val id = currentSubscription.id
                     // The check runs again on resume and after each purchase, and this list is
                     // never cleared, so duplicates are skipped here.

@@ -394,10 +394,9 @@ public class ListItemChat extends BaseRecyclerViewHolder {
 
 
     /**
-     * This hides the whole reactions include, not a time view; it is a no-op when that include is
-     * absent.
+     * This hides the whole reactions include; it is a no-op when that include is absent.
      */
-    public void hideTimeText() {
+    public void hideReactions() {
         if (includeReactionsLayout == null) {
             return;
         }

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import ezvcard.Ezvcard
 
 import za.co.immedia.alchemy.R
-import za.co.immedia.alchemy.models.chat.Attachment
 import za.co.immedia.alchemy.models.chat.ChatItemResponse
 
 class ListItemChatContactCard(itemView: View):ListItemChat(itemView) {
@@ -22,8 +21,7 @@ class ListItemChatContactCard(itemView: View):ListItemChat(itemView) {
     fun setContactDetails(chatItem: ChatItemResponse){
         // Only the first attachment is read, and only the first vCard parsed from it is used. An
         // empty attachment list or a value with no vCard throws.
-        val contact = Ezvcard.parse((chatItem.attachments[0] as Attachment
-).messageAttachmentValue).first()
+        val contact = Ezvcard.parse(chatItem.attachments[0].messageAttachmentValue).first()
         contactNameTextView.text = contact.formattedName?.value
         // The photo is always the generic contact drawable, cropped to a circle. Nothing from the
         // vCard is used for it.

@@ -334,7 +334,7 @@ public class ListItemChatStream extends ListItemChat {
                         newIntent.putExtra("news_url", urlPreviewUrl);
                         urlPreviewLayout.getContext().startActivity(newIntent);
                     } else {
-                        Intent chatAttachmentIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlPreviewUrl));
+                        Intent chatAttachmentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPreviewUrl));
                         urlPreviewLayout.getContext().startActivity(chatAttachmentIntent);
                     }
                 });
@@ -344,7 +344,7 @@ public class ListItemChatStream extends ListItemChat {
                         newIntent.putExtra("news_url", urlPreviewUrl);
                         titleTextView.getContext().startActivity(newIntent);
                     } else {
-                        Intent chatAttachmentIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlPreviewUrl));
+                        Intent chatAttachmentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPreviewUrl));
                         titleTextView.getContext().startActivity(chatAttachmentIntent);
                     }
                 });
@@ -354,7 +354,7 @@ public class ListItemChatStream extends ListItemChat {
                         newIntent.putExtra("news_url", urlPreviewUrl);
                         descriptionTextView.getContext().startActivity(newIntent);
                     } else {
-                        Intent chatAttachmentIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlPreviewUrl));
+                        Intent chatAttachmentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPreviewUrl));
                         descriptionTextView.getContext().startActivity(chatAttachmentIntent);
                     }
                 });
@@ -364,7 +364,7 @@ public class ListItemChatStream extends ListItemChat {
                         newIntent.putExtra("news_url", urlPreviewUrl);
                         descriptionTextView.getContext().startActivity(newIntent);
                     } else {
-                        Intent chatAttachmentIntent = new Intent("android.intent.action.VIEW", Uri.parse(urlPreviewUrl));
+                        Intent chatAttachmentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPreviewUrl));
                         descriptionTextView.getContext().startActivity(chatAttachmentIntent);
                     }
                 });

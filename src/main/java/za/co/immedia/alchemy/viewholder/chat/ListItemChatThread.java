@@ -187,12 +187,12 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
     }
 
     /**
-     * When hasTrustUpgrade is true, the rounded corners are removed. When it is false, the view
+     * When inbound is true, the rounded corners are removed. When it is false, the view
      * keeps whatever radius it already had. The placeholder shows until Glide finishes loading.
      */
-    void setThumbnail(String imageUrl, RoundedImageView imageView, boolean hasTrustUpgrade) {
+    void setThumbnail(String imageUrl, RoundedImageView imageView, boolean inbound) {
         imageView.setVisibility(View.VISIBLE);
-        if (hasTrustUpgrade) {
+        if (inbound) {
             imageView.setCornerRadius(0);
         }
         GlideApp.with(imageView.getContext())
@@ -367,7 +367,7 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
     /**
      * Hides the entire include_reactions_layout container. Does nothing where the layout lacks it.
      */
-    public void hideTimeText() {
+    public void hideReactions() {
         if (includeReactionsLayout == null) return;
 
         includeReactionsLayout.setVisibility(View.GONE);
@@ -379,8 +379,8 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
         mChatItemMessageTextView.setVisibility(View.GONE);
     }
 
-    private void IsTrustedUser(boolean reason) {
-        if (reason) {
+    private void IsTrustedUser(boolean trustedSender) {
+        if (trustedSender) {
             if (mTrustedUserIconImageView != null)
                 mTrustedUserIconImageView.setVisibility(View.VISIBLE);
         } else {
@@ -389,26 +389,26 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
         }
     }
 
-    public void isChatPinned(boolean reason) {
-        if (reason) {
+    public void isChatPinned(boolean isPinned) {
+        if (isPinned) {
             if (mPinIconImageView != null) mPinIconImageView.setVisibility(View.VISIBLE);
         } else {
             if (mPinIconImageView != null) mPinIconImageView.setVisibility(View.GONE);
         }
     }
 
-    public void isChatStarred(boolean reason) {
-        if (reason) {
+    public void isChatStarred(boolean isStarred) {
+        if (isStarred) {
             if (mStarIconImageView != null) mStarIconImageView.setVisibility(View.VISIBLE);
         } else {
             if (mStarIconImageView != null) mStarIconImageView.setVisibility(View.GONE);
         }
     }
 
-    public void isChatLocked(boolean reason) {
+    public void isChatLocked(boolean isLocked) {
         if (mLockIconImageView == null) return;
 
-        if (reason) mLockIconImageView.setVisibility(View.VISIBLE);
+        if (isLocked) mLockIconImageView.setVisibility(View.VISIBLE);
         else mLockIconImageView.setVisibility(View.GONE);
     }
 
@@ -468,13 +468,13 @@ public class ListItemChatThread extends BaseRecyclerViewHolder {
         List<Reaction> reactionList = chatItemResponse.getReactionList();
 
         if (reactionsLayout != null) {
-            LayoutInflater applicationContext = LayoutInflater.from(reactionsLayout.getContext());
+            LayoutInflater inflater = LayoutInflater.from(reactionsLayout.getContext());
 
             reactionsLayout.removeAllViewsInLayout();
 
             if (reactionList.size() > 0) {
                 for (Reaction reaction : reactionList) {
-                    reactionsLayout.addView(getReactionView(reaction, applicationContext, chatItemResponse));
+                    reactionsLayout.addView(getReactionView(reaction, inflater, chatItemResponse));
                 }
 
                 reactionsLayout.setVisibility(View.VISIBLE);

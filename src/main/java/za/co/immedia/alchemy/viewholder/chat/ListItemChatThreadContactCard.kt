@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import ezvcard.Ezvcard
 
 import za.co.immedia.alchemy.R
-import za.co.immedia.alchemy.models.chat.Attachment
 import za.co.immedia.alchemy.models.chat.ChatItemResponse
 
 class ListItemChatThreadContactCard (itemView: View): ListItemChatThread(itemView){
@@ -20,10 +19,9 @@ class ListItemChatThreadContactCard (itemView: View): ListItemChatThread(itemVie
     var contactPhotoView: ImageView = itemView.findViewById(R.id.contact_image_view)
 
     fun setContactDetails(chatItem: ChatItemResponse){
-        // Only the first attachment is read, and it must be an Attachment holding at least one
-        // vCard. Otherwise the index, cast or first() throws.
-        val contact = Ezvcard.parse((chatItem.attachments[0] as Attachment
-                ).messageAttachmentValue).first()
+        // Only the first attachment is read, and it must hold at least one vCard. Otherwise the
+        // index or first() throws.
+        val contact = Ezvcard.parse(chatItem.attachments[0].messageAttachmentValue).first()
         contactNameTextView.text = contact.formattedName?.value
         // The image is always the placeholder contact drawable with a circle crop. The vCard's
         // photo is never loaded.

@@ -23,7 +23,7 @@ public class ListItemChatThreadVideoLink extends ListItemChatThread {
     public ListItemChatThreadVideoLink(final View view) {
         super(view);
         mChatItemVideoView = view.findViewById(R.id.id_list_item_thumbnail_image_view);
-        mChatItemMessageTextView = (TextView) view.findViewById(R.id.list_item_chat_message_text_view);
+        mChatItemMessageTextView = view.findViewById(R.id.list_item_chat_message_text_view);
         mChatVideoLinkPlay = view.findViewById(R.id.id_list_item_video_play);
         // A mask of 0 turns off automatic link detection in the message text.
         mChatItemMessageTextView.setAutoLinkMask(0);

@@ -31,7 +31,7 @@ object CosmosRetrofitFactory {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     // Tenant headers are added only when a news base URL is set. Otherwise the
                     // request goes on unchanged.
-                    val build: Request = if (TenantConfig.newsBaseUrl.length > 0) {
+                    val request: Request = if (TenantConfig.newsBaseUrl.length > 0) {
                         chain.request().newBuilder()
                             // Host is the news base URL stripped of scheme and slashes
                             .addHeader(
@@ -50,7 +50,7 @@ object CosmosRetrofitFactory {
                     } else {
                         chain.request().newBuilder().build()
                     }
-                    return chain.proceed(build)
+                    return chain.proceed(request)
                 }
             })
             .addNetworkInterceptor(object : Interceptor {

@@ -11,7 +11,7 @@ import za.co.immedia.alchemy.R
 class GroupHeaderViewHolder(itemView: View) : GroupViewHolder(itemView) {
     private val titleTextView: TextView = itemView.findViewById(R.id.header_title_text_view)
 
-    fun setGenreTitle(title: String) {
+    fun setTitle(title: String) {
         titleTextView.text = title
     }
 }

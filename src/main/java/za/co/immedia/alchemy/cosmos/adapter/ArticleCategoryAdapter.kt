@@ -35,7 +35,7 @@ class ArticleCategoryAdapter(
     fun addItems(newList: ArrayList<NewsSectionResponseSubListItem>) {
         val start = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeChanged(start, itemList.size)
+        notifyItemRangeInserted(start, newList.size)
     }
 
     fun clear() {

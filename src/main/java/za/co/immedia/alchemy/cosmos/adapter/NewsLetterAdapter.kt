@@ -39,7 +39,7 @@ class NewsLetterAdapter(
     fun addItems(newList: ArrayList<Map<String, NewsLetter>>) {
         val listBeforeSize = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeChanged(listBeforeSize, itemList.size)
+        notifyItemRangeInserted(listBeforeSize, newList.size)
     }
 
     fun clear() {

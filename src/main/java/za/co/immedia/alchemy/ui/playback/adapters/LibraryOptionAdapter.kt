@@ -61,7 +61,7 @@ class LibraryOptionAdapter(
     fun addItems(newList: List<String>) {
         val currentSize = items.size
         items.addAll(newList)
-        notifyItemRangeChanged(currentSize, items.size)
+        notifyItemRangeInserted(currentSize, newList.size)
     }
 
     fun removeItem(position: Int) {

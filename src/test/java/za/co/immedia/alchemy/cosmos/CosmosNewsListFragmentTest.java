@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.cosmos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -63,14 +64,6 @@ public class CosmosNewsListFragmentTest {
         return tab;
     }
 
-    /** The tab with every page loaded, so that a refresh is not dropped. */
-    private static CosmosNewsListFragment loaded(HomeActivity home) {
-        CosmosNewsListFragment tab = open(home);
-        NewsScreens.rows(tab.binding.feedRecyclerView, 24);
-        AppRun.until(() -> !tab.getLoading());
-        return tab;
-    }
-
     private static String title(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNewsTitle)).getText().toString();
     }
@@ -89,6 +82,11 @@ public class CosmosNewsListFragmentTest {
             assertEquals(CosmosNewsDetailActivity.class.getName(), article.getComponent().getClassName());
             assertEquals(1001L, article.getLongExtra("ARTICLE_KEY", 0));
             assertEquals("News story 1", ((NewsGetAllResponse.NewsGetAllResponseItem) article.getSerializableExtra("ARTICLE_ITEM")).getTitle());
+
+            // Rebuilt by the system (a rotation), the list shows the publication's articles again.
+            c.recreate();
+            CosmosNewsListFragment restored = (CosmosNewsListFragment) c.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertEquals("News story 1", title(NewsScreens.rows(restored.binding.feedRecyclerView, 10), 0));
         }
     }
 
@@ -134,7 +132,13 @@ public class CosmosNewsListFragmentTest {
     @Test
     public void categoryFromTheFilterNarrowsTheList() {
         try (ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup()) {
-            CosmosNewsListFragment tab = loaded(c.get());
+            // A tap before the categories have come opens nothing. Every page is then loaded, so
+            // that a refresh is not dropped.
+            CosmosNewsListFragment tab = open(c.get());
+            c.get().getFilter().performClick();
+            assertNull(c.get().getSupportFragmentManager().findFragmentByTag("NewsCategoriesBottomSheet"));
+            NewsScreens.rows(tab.binding.feedRecyclerView, 24);
+            AppRun.until(() -> !tab.getLoading());
             c.get().getFilter().performClick();
             AppRun.until(() -> c.get().getSupportFragmentManager().findFragmentByTag("NewsCategoriesBottomSheet") != null);
 

@@ -54,9 +54,14 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         @JvmStatic
         fun newInstance(publicationName: String): CosmosNewsListFragment {
             val fragment = CosmosNewsListFragment()
-            fragment.publicationName = publicationName
+            fragment.arguments = Bundle().apply { putString("PUBLICATION_NAME", publicationName) }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        publicationName = arguments?.getString("PUBLICATION_NAME") ?: ""
     }
 
 
@@ -80,8 +85,11 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         binding.swipeRefresh.setOnRefreshListener(this)
         cosmosViewModel =
             ViewModelProvider(this).get(CosmosViewModel::class.java)
+        // A page the view model already holds was shown before the fragment was rebuilt; page 1 is
+        // asked for again, so it is not added twice.
+        val replayed = cosmosViewModel.newsResponse.value
         cosmosViewModel.newsResponse.observe(this.viewLifecycleOwner) {
-            onGetNewsList(it)
+            if (it == null || it !== replayed) onGetNewsList(it)
         }
         cosmosViewModel.newsSectionResponse.observe(viewLifecycleOwner) {
             // Null or empty section results are ignored, so the previous categories stay in place.
@@ -102,8 +110,9 @@ class CosmosNewsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun setupFilter() {
         (requireActivity() as HomeActivity).filter.setOnClickListener {
+            // Until the sections have loaded there is nothing to filter by, so the tap does nothing.
             NewsCategoriesBottomSheet.newBuilder(baseActivity)
-                .setCategories(newsSectionResponse!!)
+                .setCategories(newsSectionResponse ?: return@setOnClickListener)
                 .setCategorySelectedListener(this)
                 .setCancelable(false)
                 .show()

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.chip.Chip;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -127,6 +128,19 @@ public class OnDemandTabTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 return all.getAdapter().getItemCount() == 24;
             });
+
+            // Rebuilt by the system (a rotation), Home shows the row's first page again, and Back
+            // the audio catalogue it came from.
+            controller.recreate();
+            HomeActivity again = controller.get();
+            AppRun.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ViewAllAudioListFragment);
+            RecyclerView restored = again.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView().findViewById(R.id.rvSBCParent);
+            AppRun.until(() -> restored.getAdapter().getItemCount() == 20);
+            again.getOnBackPressedDispatcher().onBackPressed();
+            AppRun.until(() -> again.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof OnDemandHomeFragment);
+            shown = again.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            AppRun.until(() -> count(again) > 1);
+            assertTrue(withText(row(again, 0), "Latest") != null);
         }
     }
 
@@ -136,14 +150,7 @@ public class OnDemandTabTest {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity home = controller.get();
             String feed = TenantConfig.getMixTabTwo().getFeed();
-            shown = OnDemandHomeFragment.Companion.newInstance(tab(feed, "0"), "On demand");
-            home.loadFragment(shown);
-            AppRun.until(() -> count(home) > 1);
-
-            RecyclerView videos = row(home, 0).findViewById(R.id.child_recyclerview);
-            AppRun.until(() -> videos.findViewHolderForAdapterPosition(0) != null);
-            videos.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent started = AppRun.nextStartedActivity();
+            Intent started = videoTile(home, feed);
             assertEquals(MixItemVideoActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(feed, started.getStringExtra("feed"));
 
@@ -182,6 +189,31 @@ public class OnDemandTabTest {
         }
     }
 
+    /** With the programme's search closed, a tapped row plays that row's item, not the search hit at its place. */
+    @Test
+    public void aClosedSearchPlaysTheTappedRowOfTheWholeProgramme() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            String feed = TenantConfig.getMixTabTwo().getFeed();
+            Intent started = videoTile(controller.get(), feed).putExtra("search", "video");
+
+            try (ActivityController<MixItemVideoActivity> player = Robolectric.buildActivity(MixItemVideoActivity.class, started).setup()) {
+                RecyclerView programme = player.get().findViewById(R.id.rvSbcList);
+                AppRun.until(() -> programme.getAdapter().getItemCount() > 0);
+                ((Chip) player.get().findViewById(R.id.chip_search_text)).performCloseIconClick();
+                AppRun.until(() -> programme.getAdapter().getItemCount() > 1);
+                programme.scrollToPosition(1);
+                AppRun.until(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    return programme.findViewHolderForAdapterPosition(1) != null;
+                });
+                String video = "/media/files/content-" + feed + "-1-2.mp4";
+                int asked = backend.getReceived(video).size();
+                programme.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play_pause_button).performClick();
+                AppRun.until(() -> backend.getReceived(video).size() > asked);
+            }
+        }
+    }
+
     /** A search of the video or the audio catalogue that no item matches says that nothing was found for it, in place of the rows. */
     @Test
     public void aSearchWithNoHitsSaysNothingWasFound() {
@@ -202,6 +234,17 @@ public class OnDemandTabTest {
                 assertTrue(withText(empty, "No results found for 'zzzz'") != null);
             }
         }
+    }
+
+    /** What the first Latest tile of the video catalogue of feed starts. */
+    private static Intent videoTile(HomeActivity home, String feed) {
+        shown = OnDemandHomeFragment.Companion.newInstance(tab(feed, "0"), "On demand");
+        home.loadFragment(shown);
+        AppRun.until(() -> count(home) > 1);
+        RecyclerView videos = row(home, 0).findViewById(R.id.child_recyclerview);
+        AppRun.until(() -> videos.findViewHolderForAdapterPosition(0) != null);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppRun.nextStartedActivity();
     }
 
     private static View withText(View v, String prefix) {

@@ -32,9 +32,19 @@ class MixContentTabsFragment : BaseFragment() {
     companion object {
         fun newInstance(mixTabSetting: MixedTabSettings, tabName: String) =
             MixContentTabsFragment().apply {
-                this.mixTab = mixTabSetting
-                this.tabName = tabName
+                arguments = Bundle().apply {
+                    putSerializable("MIX_TAB_SETTING", mixTabSetting)
+                    putString("TAB_SCREEN_TITLE", tabName)
+                }
             }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            mixTab = it.getSerializable("MIX_TAB_SETTING") as MixedTabSettings
+            tabName = it.getString("TAB_SCREEN_TITLE") ?: ""
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

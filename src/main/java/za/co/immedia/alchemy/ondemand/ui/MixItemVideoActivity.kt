@@ -211,7 +211,8 @@ class MixItemVideoActivity : BaseActivity(), Player.Listener {
             addListener(this@MixItemVideoActivity)
         }
         binding.exoplayerView.player = simpleExoPlayer
-        // Build the mediaSource to add to the player
+        // Build the mediaSource to add to the player, one per entry of videoURIList
+        mediaSourceList.clear()
         videoURIList.forEach {
             mediaSourceList.add(buildMediaSource(it))
         }
@@ -362,6 +363,11 @@ class MixItemVideoActivity : BaseActivity(), Player.Listener {
                     .createMediaSource(MediaItem.fromUri(videoUri))
             }
         }
+    }
+
+    fun clearVideoList() {
+        videoDetailList.clear()
+        videoURIList.clear()
     }
 
     /**

@@ -24,15 +24,18 @@ class OnDemandHomeFragment : BaseFragment() {
     private var audioEnable: Boolean = false
     private lateinit var sharedViewModel: SharedViewModel
     /**
-     * mixTab and tabName are plain fields set by newInstance, not saved in arguments. A fragment
-     * recreated by the system gets the default MixedTabSettings and an empty tab name.
+     * mixTab and tabName are read at attach from the arguments newInstance sets, so a fragment
+     * recreated by the system keeps them.
      */
     var mixTab = MixedTabSettings()
     var tabName :String =""
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        arguments?.let {
+            mixTab = it.getSerializable("MIX_TAB_SETTING") as MixedTabSettings
+            tabName = it.getString("TAB_SCREEN_TITLE") ?: ""
+        }
         // A feed value of "0" turns off its page. Any other value, including null, turns it on.
-        // These flags are read at attach, so mixTab must be set before the fragment is attached.
         videoEnable = mixTab.feed != "0"
         audioEnable =  mixTab.secondFeed != "0"
 
@@ -132,8 +135,10 @@ class OnDemandHomeFragment : BaseFragment() {
         fun newInstance(mixTabSetting: MixedTabSettings, tabName :String): OnDemandHomeFragment {
 
             val fragment  = OnDemandHomeFragment()
-            fragment.mixTab= mixTabSetting
-            fragment.tabName = tabName
+            val bundle = Bundle()
+            bundle.putSerializable("MIX_TAB_SETTING", mixTabSetting)
+            bundle.putString("TAB_SCREEN_TITLE", tabName)
+            fragment.arguments = bundle
 
             return fragment
         }

@@ -54,6 +54,7 @@ class OnDemandVideoDownloadListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mixTab = requireArguments().getSerializable("MIX_TAB_SETTING") as MixedTabSettings
         val filter = IntentFilter()
         filter.addAction("za.co.immedia.fabrik.icorafm.action.UPDATE_OFFLINE_CONTENT")
         filter.addAction("za.co.immedia.fabrik.icorafm.action.NOTIFY_ITEM_REMOVED")
@@ -81,8 +82,8 @@ class OnDemandVideoDownloadListFragment : BaseFragment() {
         fun newInstance(MixTab: MixedTabSettings): Fragment {
             val instance = OnDemandVideoDownloadListFragment()
 
-            // populateContent reads mixTab.feed, so this must be set before the view is created.
-            instance.mixTab = MixTab
+            // populateContent reads mixTab.feed; onCreate reads it back from the arguments.
+            instance.arguments = Bundle().apply { putSerializable("MIX_TAB_SETTING", MixTab) }
             return instance
         }
     }
@@ -264,7 +265,7 @@ class OnDemandVideoDownloadListFragment : BaseFragment() {
                     // A full rebuild can change positions anywhere, so the whole list is
                     // refreshed.
                     populateContent()
-                    adapter.notifyDataSetChanged()
+                    if (::adapter.isInitialized) adapter.notifyDataSetChanged()
                 }
 
                 "za.co.immedia.fabrik.icorafm.action.NOTIFY_ITEM_REMOVED" -> {
@@ -279,7 +280,7 @@ class OnDemandVideoDownloadListFragment : BaseFragment() {
                             // list shrank.
                             feedList.removeAt(index)
                             contentList.removeAt(index)
-                            adapter.notifyItemRemoved(index)
+                            if (::adapter.isInitialized) adapter.notifyItemRemoved(index)
                             break
                         }
                     }

@@ -120,6 +120,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
             // appended after the old search results.
             feedContentList.clear()
             sbcVideoProgramListAdapter.notifyDataSetChanged()
+            (requireActivity() as MixItemVideoActivity).clearVideoList()
             onDemandViewModel.getByCategoryId(feedId, "", searchedQuery, nextPage)
         }
     }

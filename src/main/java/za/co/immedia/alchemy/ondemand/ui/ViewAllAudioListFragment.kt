@@ -43,6 +43,15 @@ class ViewAllAudioListFragment : BaseFragment() {
     private lateinit var parent: MixFeedMenuModel.Segment
     private lateinit var mixTab: MixedTabSettings
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = requireArguments().getString("ARG_TITLE", "")
+        categoryId = requireArguments().getString("ARG_CATEGORY_ID", "")
+        searchedQuery = requireArguments().getString("ARG_SEARCH_QUERY", "")
+        mixTab = requireArguments().getSerializable("ARG_MIX_TAB") as MixedTabSettings
+        parent = requireArguments().getSerializable("ARG_PARENT") as MixFeedMenuModel.Segment
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -70,7 +79,12 @@ class ViewAllAudioListFragment : BaseFragment() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
-        onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner, ::onGetSBCAudioData)
+        // A page the view model already holds was shown before the fragment was rebuilt; page 0 is
+        // asked for again below, so it is not added twice.
+        val replayed = onDemandViewModel.mixFeedMenuModel.value
+        onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner) {
+            if (it == null || it !== replayed) onGetSBCAudioData(it)
+        }
         if (searchedQuery.isNotEmpty()) {
             binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery
@@ -102,8 +116,8 @@ class ViewAllAudioListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        // mixTab and parent are lateinit and set only by newInstance, so the fragment must be
-        // created through it before its view is built.
+        // mixTab and parent are lateinit and read in onCreate from the arguments newInstance
+        // sets.
         audioChildViewAllAdapter =
             AudioChildViewAllAdapter(mixTab,parent,childrenList) {
                 // Builds a MixContentModel from the tapped child, holding a single Content entry;
@@ -215,12 +229,13 @@ class ViewAllAudioListFragment : BaseFragment() {
             parent: MixFeedMenuModel.Segment
         ): ViewAllAudioListFragment {
             val fragment = ViewAllAudioListFragment()
-            fragment.title = title
-            fragment.categoryId = categoryId
-            fragment.searchedQuery = searchedQuery
-            fragment.parent = parent
-            fragment.title = title
-            fragment.mixTab=mixTab
+            val bundle = Bundle()
+            bundle.putString("ARG_TITLE", title)
+            bundle.putString("ARG_CATEGORY_ID", categoryId)
+            bundle.putString("ARG_SEARCH_QUERY", searchedQuery)
+            bundle.putSerializable("ARG_PARENT", parent)
+            bundle.putSerializable("ARG_MIX_TAB", mixTab)
+            fragment.arguments = bundle
             return fragment
         }
     }

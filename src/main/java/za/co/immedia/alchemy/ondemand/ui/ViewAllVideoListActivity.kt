@@ -72,6 +72,11 @@ class ViewAllVideoListActivity : BaseActivity() {
                 }
                 replayed = null
             })
+        // An unapproved member gets no menu result, so loading ends here instead.
+        onDemandViewModel.mMemberApproval.observe(this) {
+            loading = false
+            setNoResultsFound()
+        }
         if (searchedQuery.isNotEmpty()){
             binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery

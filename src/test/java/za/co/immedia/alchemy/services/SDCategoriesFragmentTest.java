@@ -3,6 +3,7 @@ package za.co.immedia.alchemy.services;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ public class SDCategoriesFragmentTest {
         }
         post("/api/icorafm/services/businesses", "{\"categoryId\":\"c1\",\"name\":\"Pipe Pros\",\"address\":\"1 Main Road\","
                 + "\"description\":\"Leaks fixed fast\",\"phoneNumber\":\"0211234567\"}");
+        post("/api/icorafm/services/businesses", "{\"categoryId\":\"c1\",\"name\":\"Tap Town\",\"businessUrl\":\"https://tap.example\","
+                + "\"businessLocation\":{\"latitude\":\"-33.9\",\"longitude\":\"18.4\"}}");
     }
 
     private static void post(String path, String json) throws IOException {
@@ -90,13 +93,20 @@ public class SDCategoriesFragmentTest {
             AppRun.until(() -> host.get().findViewById(R.id.rv_service_dir_categories) != null);
             laidOut(host.get().findViewById(R.id.rv_service_dir_categories), 2)
                     .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlyt_service_dir_category_root).performClick();
-            RecyclerView listings = laidOut(host.get().findViewById(R.id.rv_service_dir_listings), 1);
-            listings.findViewHolderForAdapterPosition(0).itemView.performClick();
+            RecyclerView listings = laidOut(host.get().findViewById(R.id.rv_service_dir_listings), 2);
+            // The row that showed a business with no website or location, searched to one with both, offers both.
+            EditText search = host.get().findViewById(R.id.et_service_dir_listings_search);
+            search.setText("tap");
+            View row = laidOut(listings, 1).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(1f, row.findViewById(R.id.iv_service_dir_business_action_website).getAlpha(), 0f);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_service_dir_business_action_location).getVisibility());
+            search.setText("");
+            laidOut(listings, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
 
             assertEquals(2, ((ViewPager2) host.get().findViewById(R.id.vp_service_directory)).getCurrentItem());
             TextView description = host.get().findViewById(R.id.tv_service_dir_business_description);
             assertEquals("Leaks fixed fast", description.getText().toString());
-            ((android.view.View) description.getParent()).findViewById(R.id.iv_service_dir_business_action_call).performClick();
+            ((View) description.getParent()).findViewById(R.id.iv_service_dir_business_action_call).performClick();
             Intent dial = AppRun.nextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:0211234567", dial.getDataString());

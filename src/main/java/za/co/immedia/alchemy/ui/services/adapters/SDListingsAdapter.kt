@@ -2,6 +2,7 @@ package za.co.immedia.alchemy.ui.services.adapters
 
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
@@ -57,8 +58,8 @@ class SDListingsAdapter(
         )
         // A business without a website has its website button dimmed to half opacity.
         // onClickWebsite then passes an empty URL.
-        if (TextUtils.isEmpty(business.businessUrl))
-            businessListingViewHolder.binding.ivServiceDirBusinessActionWebsite.alpha = 0.5f
+        businessListingViewHolder.binding.ivServiceDirBusinessActionWebsite.alpha =
+            if (TextUtils.isEmpty(business.businessUrl)) 0.5f else 1f
         // The location button needs both latitude and longitude present and non-blank. If either
         // is missing, the button is disabled.
         if (business.businessLocation == null ||
@@ -66,6 +67,8 @@ class SDListingsAdapter(
             business.businessLocation!!.longitude == null || business.businessLocation!!.longitude!!.isBlank()
         ) {
             businessListingViewHolder.disableLocationButton()
+        } else {
+            businessListingViewHolder.binding.ivServiceDirBusinessActionLocation.visibility = View.VISIBLE
         }
     }
 

@@ -118,6 +118,11 @@ class SocialSharingActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(receiver)
+    }
+
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
 

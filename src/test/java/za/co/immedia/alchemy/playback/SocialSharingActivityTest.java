@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
@@ -69,6 +70,8 @@ public class SocialSharingActivityTest {
             camera = AppRun.nextStartedActivity();
         }
         assertEquals(CameraViewActivity.class.getName(), camera.getComponent().getClassName());
+        // Closed, the frames screen listens for saved videos no more.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("VIDEO_SAVED")).isEmpty());
 
         try (ActivityController<CameraViewActivity> recorder = Robolectric.buildActivity(CameraViewActivity.class, camera).setup()) {
             ImageView frame = recorder.get().findViewById(R.id.ivFrame);

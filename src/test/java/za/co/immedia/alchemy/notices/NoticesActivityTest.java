@@ -126,6 +126,12 @@ public class NoticesActivityTest {
 
             RecyclerView list = list(activity);
             AppRun.until(() -> messages(list).contains("Live from the stadium at 3"));
+
+            // Rebuilt by the system (a rotation) while composing, the screen comes back without the dialog.
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_compose));
+            AppRun.until(() -> activity.getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG") != null);
+            controller.recreate();
+            AppRun.until(() -> controller.get().getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG") == null);
         }
         assertEquals(1, backend.getReceived("tenantEvents").stream().filter(r -> r.method.equals("POST")
                 && r.path.endsWith("/tenantEvents")).count());

@@ -49,10 +49,10 @@ import za.co.immedia.helperkit.utils.NetworkUtils
  * Dialog to compose a new notice, edit an existing one or view it read-only
  */
 class ComposeNoticeDialog(
-    private var mContext: Context,
-    private var item: NoticeModel?,
-    private val isEditable: Boolean,
-    private val listener: NoticeDialogListener,
+    private var mContext: Context? = null,
+    private var item: NoticeModel? = null,
+    private val isEditable: Boolean = false,
+    private val listener: NoticeDialogListener? = null,
     private val noticeMessage: String? = null
 ) : DialogFragment() {
     /**
@@ -75,6 +75,12 @@ class ComposeNoticeDialog(
     interface NoticeDialogListener {
         fun addNotice(noticeModel: NoticeModel)
         fun updateNotice(noticeModel: NoticeModel)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost its context and listener, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -185,12 +191,12 @@ class ComposeNoticeDialog(
                             it.createdAt
                         )
                     }
-                    listener.updateNotice(it)
+                    listener?.updateNotice(it)
                 } else {
                     CoroutineScope(Dispatchers.IO).launch {
                         DbHelper.getInstance().tenantNoticeRepo().save(it)
                     }
-                    listener.addNotice(it)
+                    listener?.addNotice(it)
                 }
                 // Close only after a non-null result has been stored and reported.
                 dismiss()

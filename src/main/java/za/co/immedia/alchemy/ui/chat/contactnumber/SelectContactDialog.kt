@@ -18,11 +18,18 @@ import za.co.immedia.alchemy.databinding.DialogContactNumberBinding
 import za.co.immedia.alchemy.ui.chat.information.DataMappings
 import za.co.immedia.alchemy.utils.showToast
 
-class SelectContactDialog(val callBack: (VCard) -> Unit) : DialogFragment() {
+class SelectContactDialog(val callBack: (VCard) -> Unit = {}) : DialogFragment() {
     private var binding: DialogContactNumberBinding? = null
     private var contactModel: ContactNumberModel? = null
     private lateinit var rvContactNumberAdapter : ContactNumberAdapter
     private val contactNumberList: ArrayList<ContactNumbers> = arrayListOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the dialog has lost the callback that sends the card, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.chat;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -95,6 +97,11 @@ public class ChatThreadActivityTest {
         body.addProperty("parentId", topicId);
         body.addProperty("message", text);
         body.addProperty("trackingId", "t-" + text.hashCode());
+        send(token, body);
+    }
+
+    /** A message sent from the device signed in with token. */
+    private void send(String token, JsonObject body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/send").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -146,6 +153,35 @@ public class ChatThreadActivityTest {
         ((TextView) activity.findViewById(R.id.activity_chat_message_edit_text)).setText("Bringing snacks");
         activity.findViewById(R.id.activity_chat_button_send).performClick();
         AppRun.until(() -> ChatRoutes.of(backend).getMessages(groupId).contains("Bringing snacks"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Play on a topic's voice note whose file cannot be opened (it never arrived) leaves the topic open. */
+    @Test
+    public void aVoiceNoteThatCannotBeOpenedLeavesTheTopicOpen() throws IOException {
+        ChatRoutes chat = ChatRoutes.of(backend);
+        String groupId = chat.addGroup(Map.of("name", "Forum", "chatGroupType", "ThreadChatGroup"));
+        chat.addMember(groupId, userId);
+        HttpURLConnection upload = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/t/chats/attachment?mimeType=audio/mpeg&fileName=note.mp3").openConnection();
+        upload.setRequestProperty("Authorization", "Bearer " + token);
+        JsonObject note;
+        try (InputStream in = upload.getInputStream()) {
+            note = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", groupId);
+        body.addProperty("message", "Listen");
+        body.addProperty("trackingId", "t-note");
+        JsonArray attachments = new JsonArray();
+        attachments.add(note.get("id"));
+        body.add("attachmentId", attachments);
+        send(token, body);
+        reply(groupId, topic(groupId).id, "Heard it");
+
+        ActivityController<ChatThreadActivity> controller = openTopic(groupId, "Heard it");
+        controller.get().findViewById(R.id.header_audio_message_layout).findViewById(R.id.play_pause_button).performClick();
+        shadowOf(controller.get().getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 

@@ -1928,12 +1928,13 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
     private fun startMediaPlayer(isAudio: Boolean) {
         // On completion the player is released, and the shared message object is changed to 2 and
         // posted sticky. A subscriber that registers later still receives the last playback state.
-        mediaPlayer!!.setOnCompletionListener {
+        // With no player (the URI could not be opened) nothing is set.
+        mediaPlayer?.setOnCompletionListener {
             releaseMediaPlayer(isAudio)
             message.mMessage = 2
             EventBus.getDefault().postSticky(message)
         }
-        mediaPlayer!!.setOnPreparedListener(MediaPlayer.OnPreparedListener { mp ->
+        mediaPlayer?.setOnPreparedListener(MediaPlayer.OnPreparedListener { mp ->
             message.mMessage = 1
             EventBus.getDefault().postSticky(message)
             mp.start()

@@ -43,9 +43,17 @@ class LiveStreamListFragment : BaseFragment() , RewindPlayerStateListener{
 
         fun newInstance(multiStreamResponses: List<LiveResponse>): LiveStreamListFragment {
             val fragment = LiveStreamListFragment()
-            fragment.multiStreamResponses = multiStreamResponses
+            fragment.arguments = Bundle().apply {
+                putSerializable("LIVE_STREAMS", ArrayList(multiStreamResponses))
+            }
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        multiStreamResponses = arguments?.getSerializable("LIVE_STREAMS") as List<LiveResponse>?
     }
 
     override fun onCreateView(

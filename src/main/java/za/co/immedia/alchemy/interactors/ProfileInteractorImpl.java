@@ -36,4 +36,9 @@ public class ProfileInteractorImpl implements ProfileInteractor {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listener::onSuccess, listener::onError));
     }
+
+    @Override
+    public void unsubscribe() {
+        mCompositeSubscription.clear();
+    }
 }

@@ -21,11 +21,17 @@ import za.co.immedia.smartbillboards.viewmodel.SmartBillboardViewModel
  * entry is sent, onDismiss when the user leaves without sending.
  */
 class ChatCompetitionPopUp(
-    private val onSent: () -> Unit,
-    private val onDismiss: () -> Unit
+    private val onSent: () -> Unit = {},
+    private val onDismiss: () -> Unit = {}
 ) : DialogFragment() {
 
     private var sent = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system, the pop-up has lost the billboard's callbacks, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext())

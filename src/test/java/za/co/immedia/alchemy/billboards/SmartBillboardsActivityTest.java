@@ -41,6 +41,7 @@ import za.co.immedia.alchemy.ui.splash.AdvertSplashActivity;
 import za.co.immedia.alchemy.ui.splash.SplashActivity;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.helperkit.helper.AppHelper;
+import za.co.immedia.helperkit.model.ApplicationUser;
 import za.co.immedia.smartbillboards.activities.SmartBillboardsActivity;
 import za.co.immedia.smartbillboards.activities.SurveyForm;
 import za.co.immedia.smartbillboards.fragments.DynamicBillboardFragment;
@@ -188,6 +189,22 @@ public class SmartBillboardsActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 assertTrue(survey.get().isFinishing());
             }
+        }
+    }
+
+    /** Signed in, a chat billboard's button opens the competition entry; rebuilt with the screen, the entry closes. */
+    @Test
+    public void chatCompetitionEntryClosesWhenTheScreenIsRebuilt() {
+        String[] tokens = backend.issueTokens("+27820000601");
+        new SettingsHelper(RuntimeEnvironment.getApplication(), GsonFactory.getInstance()).setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        backend.addBillboard(billboard("c1", "2", "null"));
+
+        try (ActivityController<SmartBillboardsActivity> screen =
+                     Robolectric.buildActivity(SmartBillboardsActivity.class, billboardsFromSplash()).setup()) {
+            shown(screen, DynamicBillboardFragment.class).requireView().findViewById(R.id.action_button).performClick();
+            AppRun.until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+            screen.recreate();
+            AppRun.until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("dialog") == null);
         }
     }
 

@@ -154,6 +154,11 @@ public class ChatThreadActivityTest {
         activity.findViewById(R.id.activity_chat_button_send).performClick();
         AppRun.until(() -> ChatRoutes.of(backend).getMessages(groupId).contains("Bringing snacks"));
         controller.pause().stop().destroy();
+        // Closed, the topic listens for the socket's messages no more and lets go of its service.
+        Application context = RuntimeEnvironment.getApplication();
+        assertTrue(shadowOf(context).getReceiversForIntent(
+                new Intent("za.co.immedia.fabrik.icorafm.service.WebSocketService.action.CHAT_MESSAGE_RECEIVED")).isEmpty());
+        assertTrue(shadowOf(context).getBoundServiceConnections().isEmpty());
     }
 
     /** Play on a topic's voice note whose file cannot be opened (it never arrived) leaves the topic open. */

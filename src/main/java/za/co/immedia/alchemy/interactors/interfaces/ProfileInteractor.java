@@ -11,4 +11,9 @@ public interface ProfileInteractor {
     void fetchCurrentUser(String accessToken, OnFetchProfileListener listener);
 
     void updateCurrentUser(String fullName, String email, OnUpdateProfileListener listener);
+
+    /**
+     * Drops the requests still running; their listeners are not called.
+     */
+    void unsubscribe();
 }

@@ -57,10 +57,19 @@ class MixContentDLCFragment : BaseFragment(), MixContentItemActionListener {
         @JvmStatic
         fun newInstance(mixTab: MixedTabSettings, showLikeButton: Boolean, showDownloadIndicator: Boolean) =
             MixContentDLCFragment().apply {
-                this.mixTab = mixTab
-                this.showLikeButton = showLikeButton
-                this.showDownloadIndicator = showDownloadIndicator
+                arguments = Bundle().apply {
+                    putSerializable("MIX_TAB_SETTING", mixTab)
+                    putBoolean("SHOW_LIKE_BUTTON", showLikeButton)
+                    putBoolean("SHOW_DOWNLOAD_INDICATOR", showDownloadIndicator)
+                }
             }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = requireArguments().getSerializable("MIX_TAB_SETTING") as MixedTabSettings
+        showLikeButton = requireArguments().getBoolean("SHOW_LIKE_BUTTON")
+        showDownloadIndicator = requireArguments().getBoolean("SHOW_DOWNLOAD_INDICATOR")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

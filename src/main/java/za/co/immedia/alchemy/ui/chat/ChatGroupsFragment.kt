@@ -87,9 +87,8 @@ class ChatGroupsFragment : BaseFragment(),
         isConversation = bundle!!.getBoolean(GROUP_TAB, true)
         val typeList = requireArguments().getStringArrayList(GROUP_TYPES)
 
-        // The arguments must hold a GROUP_TYPES list; the non-null assertion throws when it is
-        // absent.
-        groupTypes.addAll(typeList!!)
+        // A fragment made by the one-argument newInstance has no GROUP_TYPES list, and so no types.
+        typeList?.let { groupTypes.addAll(it) }
 
         // Drop the registrations made for an earlier view of this fragment.
         receiver?.let {

@@ -117,6 +117,8 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
     private int fetchChatUserProfileAttempt = 0;
     private int fetchChatMessagesAttempt = 0;
     private String mGroupId;
+    /** The topic whose replies fetchChatThreadMessages fetches; shared media goes to it as replies. */
+    private String mParentMessageId;
     private final ResourceHelper resourceHelper;
 
     @Override
@@ -659,6 +661,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
     @Override
     public void fetchChatThreadMessages(String parentMessageId, String pageNumber, Boolean isDeleted, Boolean isForum) {
+        mParentMessageId = parentMessageId;
         // When offline this returns before startLoading, so the loading state does not change.
         if (!NetworkUtils.isOnline(App.getAppContext())) {
             return;
@@ -901,15 +904,16 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
 
         if (realPath != null) {
             FileLog.d("Shared processed audio: {}", realPath);
-            // The literal strings "parentMessageId" and "dbMessageId" are sent as the parent and
-            // local message ids. Each call gets a fresh random UUID as its trackingId.
+            // The topic is sent as the parent; the literal "dbMessageId" stands for the local
+            // message id, which this path is not given. Each call gets a fresh random UUID as its
+            // trackingId.
             sendChatAttachment(
                     realPath,
                     null,
                     "audio/aac",
                     mChatView.getChatTextMessage(),
                     groupId, null,
-                    null, "parentMessageId", "dbMessageId", false, UUID.randomUUID().toString());
+                    null, mParentMessageId, "dbMessageId", false, UUID.randomUUID().toString());
         } else {
             getmChatInteractor().getAudio(Uri.parse(audioUri), groupId);
         }
@@ -1057,7 +1061,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                     thumbnailFile.getAbsolutePath(),
                     "image/jpeg",
                     currentMessage,
-                    groupId, null, null, "parentMessageId", "dbMessageId", false, UUID.randomUUID().toString());
+                    groupId, null, null, mParentMessageId, "dbMessageId", false, UUID.randomUUID().toString());
         }
     }
 
@@ -1088,7 +1092,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                     thumbnailFile.getAbsolutePath(),
                     "video/mp4",
                     currentMessage,
-                    groupId, null, null, "parentMessageId", "dbMessageId", false, UUID.randomUUID().toString());
+                    groupId, null, null, mParentMessageId, "dbMessageId", false, UUID.randomUUID().toString());
         }
     }
 
@@ -1107,7 +1111,7 @@ public class ChatThreadPresenterImpl implements ChatThreadPresenter, ChatInterac
                     "audio/aac",
                     mChatView.getChatTextMessage(),
                     groupId, null,
-                    null, "parentMessageId", "dbMessageId", false, UUID.randomUUID().toString());
+                    null, mParentMessageId, "dbMessageId", false, UUID.randomUUID().toString());
         }
     }
 }

@@ -111,6 +111,12 @@ public class OnboardingUpdateProfileFragment extends BaseFragment implements Pro
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mProfilePresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;

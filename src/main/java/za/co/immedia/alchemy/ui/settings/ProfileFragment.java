@@ -111,6 +111,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         showToast(R.string.error_general);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mProfilePresenter.onDestroy();
+    }
+
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }

@@ -53,4 +53,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        mProfileInteractor.unsubscribe();
+    }
 }

@@ -851,6 +851,15 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
         }
 
         setPendingMessagesAsFailed()
+        unregisterReceiver(mWebSocketChatMessageReceivedBroadcastReceiver)
+        if (mIsWebSocketServiceBound) {
+            unbindService(mWebSocketServiceConnection)
+            mIsWebSocketServiceBound = false
+        }
+        // The header's players: the video one, and the audio one with its seek-bar ticks.
+        if (::simpleExoplayer.isInitialized) simpleExoplayer.release()
+        uiUpdateHandler.removeCallbacksAndMessages(null)
+        mediaPlayer?.release()
     }
 
     private fun setPendingMessagesAsFailed() {
@@ -4357,35 +4366,35 @@ class ChatThreadActivity : BaseActivity(), ChatThreadView,
                             sendImageAttachment(
                                 data.getStringExtra("extra_media_uri"),
                                 mimeType,
-                                data.getStringExtra("extra_caption_text")
+                                data.getStringExtra("extra_caption_text") ?: ""
                             )
                         }
                         "attachment_gif" -> {
                             sendGifAttachment(
                                 data.getStringExtra("extra_media_uri"),
                                 mimeType,
-                                data.getStringExtra("extra_caption_text")
+                                data.getStringExtra("extra_caption_text") ?: ""
                             )
                         }
                         "attachment_video" -> {
                             sendVideoAttachment(
                                 data.getStringExtra("extra_media_uri"),
                                 mimeType,
-                                data.getStringExtra("extra_caption_text")
+                                data.getStringExtra("extra_caption_text") ?: ""
                             )
                         }
                         "attachment_audio" -> {
                             sendAudioAttachment(
                                 data.getStringExtra("extra_media_uri"),
                                 mimeType,
-                                data.getStringExtra("extra_caption_text")
+                                data.getStringExtra("extra_caption_text") ?: ""
                             )
                         }
                         "attachment_file" -> {
                             sendFileAttachment(
                                 data.getStringExtra("extra_media_uri"),
                                 mimeType,
-                                data.getStringExtra("extra_caption_text")
+                                data.getStringExtra("extra_caption_text") ?: ""
                             )
                         }
 

@@ -11,4 +11,9 @@ public interface ProfilePresenter {
      * Saves the name and email address of the signed-in user.
      */
     void updateProfile(String fullName, String email);
+
+    /**
+     * Drops the profile requests still running, as the screen goes.
+     */
+    void onDestroy();
 }

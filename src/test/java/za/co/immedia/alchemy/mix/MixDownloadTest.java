@@ -101,10 +101,16 @@ public class MixDownloadTest {
             home.getLibrary().performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             AppRun.until(() -> downloads(home) != null && downloads(home).getAdapter().getItemCount() == 1);
-            row(downloads(home), 0).itemView.findViewById(R.id.options_button).performClick();
-            tap(ShadowDialog.getLatestDialog(), home.getString(R.string.delete_download));
-            confirm(home.getSupportFragmentManager());
-            AppRun.until(() -> downloads(home).getAdapter().getItemCount() == 0);
+            // Rebuilt, as on a turn of the screen, Home's library still lists the download.
+            controller.recreate();
+            HomeActivity rebuilt = controller.get();
+            rebuilt.getLibrary().performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppRun.until(() -> downloads(rebuilt) != null && downloads(rebuilt).getAdapter().getItemCount() == 1);
+            row(downloads(rebuilt), 0).itemView.findViewById(R.id.options_button).performClick();
+            tap(ShadowDialog.getLatestDialog(), rebuilt.getString(R.string.delete_download));
+            confirm(rebuilt.getSupportFragmentManager());
+            AppRun.until(() -> downloads(rebuilt).getAdapter().getItemCount() == 0);
             assertFalse(file.exists());
             assertTrue(OfflineContentDbCache.getInstance().getAll(ContentType.MIX_CONTENT, "feed-one").isEmpty());
         }

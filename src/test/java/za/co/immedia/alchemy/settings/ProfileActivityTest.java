@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import standin.BackendServer;
 import za.co.immedia.alchemy.AppRun;
@@ -83,6 +87,28 @@ public class ProfileActivityTest {
         }
         JsonObject user = JsonParser.parseString(backend.getUser(PHONE)).getAsJsonObject();
         assertEquals("lerato@example.com", user.get("email").getAsString());
+    }
+
+    /** Left before its profile comes, the screen takes no answer (on a device, one would end the app). */
+    @Test
+    public void leavingBeforeTheProfileComes() {
+        String[] tokens = backend.issueTokens(PHONE);
+        settings().setUser(new ApplicationUser(tokens[0], tokens[1], 3600));
+        // The screen's requests start only once it is closed.
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> network);
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Robolectric.buildActivity(ProfileActivity.class).setup().pause().stop().destroy();
+            network.triggerActions();
+            long answered = System.currentTimeMillis() + 1000;
+            AppRun.until(() -> System.currentTimeMillis() > answered);
+        } finally {
+            RxJavaHooks.reset();
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

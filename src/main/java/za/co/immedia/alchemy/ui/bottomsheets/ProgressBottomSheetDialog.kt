@@ -26,13 +26,6 @@ class ProgressBottomSheetDialog : BottomSheetDialogFragment() {
     private var progressBar: ProgressBar? = null
     private var progress = 0
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Rebuilt by the system, the sheet has lost the download's progress and its cancel
-        // listener, so it closes.
-        if (savedInstanceState != null) dismiss()
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val padding = resources.getDimensionPixelSize(R.dimen.progress_sheet_padding)
